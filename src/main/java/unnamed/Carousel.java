@@ -1,0 +1,113 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A cell that displays a set of images in turn
+ */
+public final class Carousel extends Cell implements TickListener {
+	
+	/**
+	 * The set of images to show in turn
+	 */
+	private Cell[] pages;
+	
+	/**
+	 * The current page index
+	 */
+	private int index = 0;
+	
+	/**
+	 * The time in milliseconds to show each page
+	 */
+	private int[] delays;
+	
+	/**
+	 * Creates a Carousel cell
+	 */
+	public Carousel(Cell[] slots, int[] delays) {
+		index = 0;
+		pages = slots;
+		this.delays = delays;
+		// Registers with whichever screen is current at construction time.
+		GameMidlet.getCurrentScreen().addTickListener(this);
+	}
+	
+	/**
+	 * Creates a Carousel cell
+	 */
+	public Carousel() {
+	}
+
+	/**
+	 * Paints the images
+	 */
+	public final void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+		if (currentPage() == null) {
+			return;
+		}
+		Painter.pushClip(g, x, y, width, height);
+		currentPage().draw(g, x, y, Graphics.TOP | Graphics.LEFT);
+		Painter.popClip(g);
+	}
+	
+	/**
+	 * Returns the current bitmap in the slot
+	 */
+	public final Bitmap currentPage() {
+		// Delegates to the current page cell, so nested cells can supply the bitmap.
+		return pages[index].currentPage();
+	}
+	
+	/**
+	 * Returns the width of the current image
+	 */
+	public final int getPreferredWidth() {
+		if (currentPage() != null) {
+			return currentPage().getWidth();
+		}
+		return 0;
+	}
+	
+	/**
+	 * Returns the height of the current image
+	 */
+	public final int getPreferredHeight() {
+		if (currentPage() != null) {
+			return currentPage().getHeight();
+		}
+		return 0;
+	}
+	
+	/**
+	 * Advances to the next page and returns the time of the following change
+	 */
+	public final long getNextTickTime() {
+		long now = System.currentTimeMillis();
+		// The index wraps, and the returned delay belongs to the newly shown page. Example: 3
+		// pages at index 2 go to 0, returning now + delays[0]. delays needs at least as many
+		// entries as pages.
+		index++;
+		index %= pages.length;
+		GameMidlet.refreshScreen();
+		return now + delays[index];
+	}
+	
+	/**
+	 * Starts ticking again
+	 */
+	public final void onDestroy() {
+		super.onDestroy();
+		System.currentTimeMillis();
+		// Registers again here; onHide removes the listener, so these two calls are paired.
+		GameMidlet.getCurrentScreen().addTickListener(this);
+	}
+	
+	/**
+	 * Stops ticking
+	 */
+	public final void onHide() {
+		super.onHide();
+		GameMidlet.getCurrentScreen().removeTickListener(this);
+	}
+}

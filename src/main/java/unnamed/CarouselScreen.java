@@ -1,0 +1,244 @@
+package unnamed;
+
+import com.veltenia.brochure.MIDlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Horizontal carousel that wraps around. The selection is static, so it outlives the instance and
+ * is read through getCurrentIndex.
+ */
+public class CarouselScreen extends BaseScreen implements TickListener {
+    private int centerY;
+    private int swipeDirection;
+    private static int selectedIndex = 0;
+    private Animator scrollAnimX;
+    private Animator scrollAnimY;
+    private int itemSpacing;
+    private int baseY;
+    private int offsetX;
+    private int offsetY;
+    private CarouselItem[] items;
+    private boolean needsRedraw = true;
+    private int[] touchDownPos = {-1, -1};
+    private int pressedIndex = -1;
+    private boolean touchActive = false;
+    private String[] labels;
+
+    public CarouselScreen() {
+        // Integer division comes first. A height of 10 gives 10/4*3 = 6.
+        this.verticalPadding = GameMidlet.getStatusBarHeight() / 4 * 3;
+    }
+
+    private void initLayout() {
+        try {
+            // Falls back to 100 if the first selected image cannot be read.
+            this.centerY = this.items[0].selectedImage.getHeight();
+        } catch (Exception e) {
+            this.centerY = 100;
+        }
+
+        // Spacing is a third of the screen or the image width, whichever is larger. For example,
+        // 240 wide with a 100 px image gives 100.
+        this.itemSpacing = Math.max(GameMidlet.getScreenWidth() / 3, this.items[0].selectedImage.getWidth());
+        this.baseY = this.centerY;
+        this.scrollAnimX = new Animator(1, 500);
+        this.scrollAnimY = new Animator(1, 500);
+        this.startAnimation();
+    }
+
+    public final void handleKey(int keyCode, int action) {
+        // Keys are ignored until the current slide finishes. LEFT wraps from 0 to the last item,
+        // and RIGHT wraps back to 0.
+        if ((action == 2 || action == 5) && this.scrollAnimX.isFinished()) {
+            switch(action) {
+                case 2:
+                    this.swipeDirection = 2;
+                    selectedIndex = selectedIndex == 0 ? this.items.length - 1 : selectedIndex - 1;
+                    if (this.touchActive) {
+                        GameMidlet.getCurrentScreen().view.requestRepaint();
+                    } else {
+                        this.startAnimation();
+                        this.snapToItem();
+                    }
+
+                    return;
+                case 5:
+                    this.swipeDirection = 5;
+                    selectedIndex = (selectedIndex + 1) % this.items.length;
+                    if (this.touchActive) {
+                        GameMidlet.getCurrentScreen().view.requestRepaint();
+                    } else {
+                        this.startAnimation();
+                        this.snapToItem();
+                    }
+            }
+
+        } else {
+            super.handleKey(keyCode, action);
+        }
+    }
+
+    public final void onPointerPressed(int x, int y) {
+        if (this.scrollAnimX.isFinished()) {
+            this.touchDownPos = new int[]{x, y};
+        }
+
+    }
+
+    public final void onPointerReleased(int x) {
+        if (this.touchDownPos[0] != -1 && this.scrollAnimX.isFinished()) {
+            int dragDistance;
+            // On a 240 view a drag beyond 24 px steps the item. Otherwise a tap in the left third
+            // (before 80) goes back, the right third (past 160) goes forward, and the middle sends
+            // FIRE.
+            if ((dragDistance = x - this.touchDownPos[0]) > this.getViewWidth() / 10) {
+                this.handleKey(-4, 5);
+            } else if (dragDistance < -(this.getViewWidth() / 10)) {
+                this.handleKey(-3, 2);
+            } else if (this.touchDownPos[0] < this.getViewWidth() / 3) {
+                this.handleKey(-3, 2);
+            } else if (this.touchDownPos[0] > this.getViewWidth() / 3 * 2) {
+                this.handleKey(-4, 5);
+            } else {
+                this.handleKey(-5, 8);
+            }
+        }
+
+        // Always reset, so a release without a recorded press is ignored.
+        this.touchDownPos = new int[]{-1, -1};
+    }
+
+    private void startAnimation() {
+        this.scrollAnimX.setup(1, 500, this.itemSpacing, 0);
+        this.scrollAnimY.setup(1, 500, this.baseY, 0);
+    }
+
+    public final int getColumnCount() {
+        return 1;
+    }
+
+    public final void drawCarousel(Graphics g, int scrollY, int y, int height) {
+        this.drawTop = topMargin + y + titleHeight - scrollY;
+        int top = (GameMidlet.getScreenHeight() - this.drawTop - MIDlet.statusBarHeight2) / 2 + this.drawTop - this.centerY / 2;
+        Painter.pushClip(g, GameMidlet.getStatusBarHeight() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getStatusBarHeight() / 4 - GameMidlet.getSoftKeyHeight() / 4, this.centerY);
+
+        for(int i = 0; i < this.items.length; ++i) {
+            int index = (selectedIndex + i) % this.items.length;
+            // Keeps the selection central. With 5 items the slots are 0, 1, 2, -2, -1.
+            int slot = (i + this.items.length / 2) % this.items.length - this.items.length / 2;
+            int x = GameMidlet.getScreenWidth() / 2 + this.itemSpacing * slot + this.offsetX;
+            Bitmap image = this.items[index].image;
+            // The selected image is shown for the centred item. needsRedraw forces it on the first
+            // draw only.
+            if (index == selectedIndex && (this.needsRedraw || highlighted || this.scrollAnimX.isFinished())) {
+                image = this.items[index].selectedImage;
+                this.needsRedraw = false;
+            }
+
+            // Items entirely off screen are skipped.
+            if (image != null && x + image.getWidth() > 0 && x < GameMidlet.getScreenWidth() && top + image.getHeight() > 0 && top < GameMidlet.getScreenHeight()) {
+                image.draw(g, x, top + this.items[selectedIndex].selectedImage.getHeight() / 2, 3);
+            }
+        }
+
+        Painter.popClip(g);
+        g.setColor(MIDlet.primaryStyle.getPrimaryX(false));
+        int labelWidth = measureLabelWidth(g, this.labels[selectedIndex]);
+        int labelX = GameMidlet.getScreenWidth() / 2 - labelWidth / 2;
+        TextWidthCache.drawText(g, this.labels[selectedIndex], labelX, top + this.centerY, labelWidth, 0, MIDlet.primaryStyle, false);
+    }
+
+    /**
+     * Tags are stripped before measuring. Bold and italic each add 1 to the width.
+     */
+    private static int measureLabelWidth(Graphics g, String label) {
+        int extra = 0;
+        if (label.indexOf("<b>") != -1) {
+            ++extra;
+        }
+
+        if (label.indexOf("<i>") != -1) {
+            ++extra;
+        }
+
+        String withoutBoldOpen = replaceMarkup(label, "<b>", "");
+        String withoutBold = replaceMarkup(withoutBoldOpen, "</b>", "");
+        String withoutItalicOpen = replaceMarkup(withoutBold, "<i>", "");
+        String plain = replaceMarkup(withoutItalicOpen, "</i>", "");
+        return g.getFont().stringWidth(plain) + extra;
+    }
+
+    /**
+     * Replaces non-overlapping matches from left to right. The target must be non-empty, otherwise
+     * the search never advances.
+     */
+    public static String replaceMarkup(String text, String target, String replacement) {
+        StringBuffer buffer = new StringBuffer();
+        int indexOf = text.indexOf(target);
+
+        int start = 0;
+        int length;
+        for(length = target.length(); indexOf != -1; indexOf = text.indexOf(target, start)) {
+            buffer.append(text.substring(start, indexOf)).append(replacement);
+            start = indexOf + length;
+        }
+
+        buffer.append(text.substring(start, text.length()));
+        return buffer.toString();
+    }
+
+    /**
+     * labels is indexed in parallel with items by the selection. items must not be empty.
+     */
+    public final void setItems(CarouselItem[] items, String[] labels) {
+        this.items = items;
+        this.labels = labels;
+        this.initLayout();
+    }
+
+    public final long getNextTickTime() {
+        long now = System.currentTimeMillis();
+        this.offsetX = this.scrollAnimX.getValue();
+        this.offsetY = this.scrollAnimY.getValue();
+        // A leftward slide flips the offsets, so items move in the other direction.
+        if (this.swipeDirection == 2) {
+            this.offsetX *= -1;
+            this.offsetY *= -1;
+        }
+
+        // The screen stops ticking this carousel once the slide completes.
+        if (this.scrollAnimX.isFinished()) {
+            this.notifyChanged();
+        }
+
+        GameMidlet.getCurrentScreen().view.requestRepaint();
+        return now + 50L;
+    }
+
+    private void snapToItem() {
+        if (this.pressedIndex > -2) {
+            this.pressedIndex = 0;
+        }
+
+        this.scrollAnimX.start();
+        this.scrollAnimY.start();
+        GameMidlet.getCurrentScreen().addTickListener(this);
+    }
+
+    private void notifyChanged() {
+        GameMidlet.getCurrentScreen().removeTickListener(this);
+    }
+
+    /**
+     * Unregisters the tick listener so no ticks arrive while hidden.
+     */
+    public final void onHidden() {
+        super.onHidden();
+        this.notifyChanged();
+    }
+
+    public static int getCurrentIndex() {
+        return selectedIndex;
+    }
+}

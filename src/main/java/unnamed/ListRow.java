@@ -1,0 +1,317 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A row with a caption and an input field, side by side or with the caption above. The public
+ * settings take effect only when refreshLayout copies them into the fields that painting reads.
+ */
+public class ListRow extends InputItem {
+
+      /**
+       * value copied into iconGap when the layout is refreshed.
+       */
+      public int leftPad = 0;
+
+      /**
+       * vertical gap between the caption and the field when expanded.
+       */
+      public int iconGap = 0;
+
+      /**
+       * value copied into expanded when the layout is refreshed.
+       */
+      public boolean selectable = false;
+
+      /**
+       * true places the caption above the field instead of beside it.
+       */
+      public boolean expanded = selectable;
+
+      /**
+       * value copied into maxWidth when the layout is refreshed.
+       */
+      public int baseWidth = GameMidlet.getScreenWidth();
+
+      /**
+       * value copied into textOffset when the layout is refreshed.
+       */
+      public int rightPad = 0;
+
+      /**
+       * horizontal offset of the field, also taken off its width.
+       */
+      public int textOffset = rightPad;
+
+      /**
+       * value copied into innerTop when the layout is refreshed.
+       */
+      public int topPad = 0;
+
+      /**
+       * vertical offset added above the row.
+       */
+      private int innerTop = topPad;
+
+      /**
+       * used to set maximum element width.
+       */
+      public int maxWidth = baseWidth;
+
+      /**
+       * default for innerLeft.
+       */
+      public static int borderWidth = 5;
+
+      /**
+       * spaces to the left of elements.
+       */
+      private int innerLeft = borderWidth;
+
+      /**
+       * default graphic element renderer constructor.
+       */
+
+      public ListRow() {
+          // Copies the settings once more after the field initializers have run. refreshLayout is
+          // final, so no subclass code runs from this constructor.
+          refreshLayout();
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+      
+      public final void refreshLayout() {
+          super.refreshLayout();
+          // Set after super.refreshLayout so these defaults win over whatever the parent sets.
+          spaceBottom = defaultSpaceBottom;
+          spaceTop = defaultSpaceTop;
+          iconGap = leftPad;
+          expanded = selectable;
+          maxWidth = baseWidth;
+          // borderWidth is static, so changing it alters every row at its next refresh.
+          innerLeft = borderWidth;
+          textOffset = rightPad;
+          innerTop = topPad;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+     
+      public final int getRowHeight() {
+        int h = getTextFont().height;
+        if (isExpanded()) {
+            // With font height 12, spaces 2 and 2, innerTop 0 and iconGap 3, two lines give 24 + 2
+            // + 2 + 1 + 0 + 3 = 32. One line gives 12 + 2 + 2 + 1 + 0 = 17.
+            h = h * 2 + spaceBottom + spaceTop + 1 + innerTop
+                    + iconGap;
+        } else {
+            if (caption == null || caption.length() <= 0) {
+                h += spaceBottom + spaceTop + 1 + innerTop;
+            } else {
+                h += spaceBottom + spaceTop + 1 + innerTop;
+            }
+        }
+        return h;
+    }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final int getPreferredWidth() {
+          int preferredWidth = 0;
+          if (isExpanded()) {
+              if (getTextWidth() > getTextFont().stringWidth(caption)) {
+                  preferredWidth = getTextWidth();
+              } else {
+                  preferredWidth = getTextFont().stringWidth(caption);
+              }
+          } else {
+              // A fixedCaptionWidth of -1 or less means the measured caption width is used
+              // instead, and 5 is the gap between caption and field. A field of 100 and a caption
+              // of 40 give 145.
+              if (container.fixedCaptionWidth > -1) {
+                  preferredWidth = getTextWidth() + container.fixedCaptionWidth + 5;
+              } else {
+                  preferredWidth = getTextWidth() + getTextFont().stringWidth(caption)
+                          + 5;
+              }
+          }
+          return preferredWidth;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final boolean isExpanded() {
+          boolean expand = false;
+          // Caption layout 1 keeps the row on one line even when expanded is set, and a row
+          // without a caption is never expanded.
+          if (hasCaption() && captionLayout != 1) {
+              expand = expanded;
+          }
+          return expand;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final boolean hasCaption() {
+          boolean has = false;
+          // A null caption and an empty caption both count as none.
+          if (caption != null && !caption.equals("")) {
+              has = true;
+          }
+          return has;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final int getTextWidth() {
+          // With content 240, status bar 20, soft keys 20, spaces 2 and 2 and offset 0 this gives
+          // 194. A caption beside the field with layout bit 4 and fixed width 60 leaves 194 - 5 -
+          // 60 = 129, and a maxWidth of 100 then cuts it to 100.
+          int textWidth = container.getContentWidth()
+                  - (GameMidlet.getStatusBarHeight()
+                          + GameMidlet.getSoftKeyHeight() + spaceRight
+                          + spaceLeft + textOffset);
+
+          if (captionLayout != 1 && hasCaption() && !isExpanded()) {
+              textWidth -= 5;
+          }
+          if (!isExpanded() && hasCaption()
+                  && (captionLayout & 4) == 4) {
+              if (container.fixedCaptionWidth > -1) {
+                  textWidth -= container.fixedCaptionWidth;
+              } else {
+                  textWidth -= getTextFont().stringWidth(caption);
+              }
+          }
+          if (maxWidth < textWidth) {
+              textWidth = maxWidth;
+          }
+          return textWidth;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final void paintLabel(Graphics g, int headerHeight,
+              int bodyHeight, int footerHeight) {
+          String text = getText(true);
+
+          // Every offset added to controlY below is taken off again before returning, so the
+          // method ends with controlY at this value.
+          controlY = baseY + innerTop + bodyHeight - headerHeight;
+          int controlX = GameMidlet.getStatusBarHeight();
+          int stringHeight = getTextFont().height;
+
+          if (isExpanded()) {
+              controlY += stringHeight + iconGap;
+          } else if ((captionLayout & 4) == 4
+                  && hasCaption()) {
+              controlX += captionWidth + 5;
+          }
+          controlX += textOffset;
+
+          paintBackground(g, controlX, controlY + innerTop, getTextWidth(),
+                  expanded ? getRowHeight() - getItemStyle().getExpandedOffset() : getRowHeight());
+          if (hasCaption()) {
+              if (!isExpanded()) {
+                  if ((captionLayout & 4) == 4) {
+                      controlX -= captionWidth + 5;
+                  }
+              } else {
+                  controlY -= stringHeight + iconGap;
+              }
+              if ((captionLayout & 4) == 4) {
+                  int position;
+                  if ((captionLayout & 4) == 4) {
+                      position = GameMidlet.getStatusBarHeight() + textOffset;
+                  } else {
+                      position = controlX + getTextWidth();
+                  }
+                  getCaptionFont().drawString(g, caption, position, controlY, Graphics.TOP
+                          | Graphics.LEFT);
+              }
+              if (isExpanded()) {
+                  controlY += stringHeight + iconGap;
+              } else if ((captionLayout & 4) == 4) {
+                  controlX += captionWidth + 5;
+              }
+
+          }
+          controlY += innerTop;
+          int textExtent = getTextFont().stringWidth(text + suffix);
+          // With text 150 wide, a field 129 wide and innerLeft 5, the line width is 119. When
+          // focused, the text moves left by 150 + 10 - 129 = 31.
+          int maxLineWidth = getTextWidth() - 2 * innerLeft;
+          // scroll the text left while focused so its end stays visible
+          int diff = isFocused && textExtent > maxLineWidth ? textExtent + 2 * innerLeft
+                  - getTextWidth() : 0;
+          fieldX = controlX;
+          textX = controlX + innerLeft - diff + spaceRight;
+
+          // With layout bit 1 the caption is drawn inside the field as a placeholder while the
+          // text is empty.
+          if ((captionLayout & 1) == 1
+                  && text.length() == 0 && !super.isFullScreen) {
+              getCaptionFont().drawString(g, caption, textX, controlY, Graphics.TOP
+                      | Graphics.LEFT);
+          }
+
+          // The clip hides the text scrolled past the left edge of the field.
+          Painter.pushClip(g, controlX, controlY + innerTop,
+                  getTextWidth(), getRowHeight());
+          // spaceBottom is added only while the parent paints and is removed straight after.
+          controlY += spaceBottom;
+          super.paintLabel(g, headerHeight, bodyHeight, footerHeight);
+          controlY -= spaceBottom;
+          Painter.popClip(g);
+          if (isExpanded()) {
+              controlY -= getTextFont().height + iconGap;
+          }
+          controlY -= innerTop;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final int getIconWidth() {
+          int iconWidth = 0;
+          // A null caption gives a width of 0.
+          if (caption != null) {
+              iconWidth = getCaptionFont().stringWidth(caption);
+          }
+          return iconWidth;
+      }
+
+      /**
+       * {@inheritDoc}
+       */
+
+      public final void paintBackground(Graphics g, int x, int y, int width,
+              int height) {
+          int color = getItemStyle().getBackgroundColor(isFocused);
+          // A color of 0 means nothing is drawn, so pure black can't be used for the fill or the
+          // border.
+          if (color != 0) {
+              g.setColor(color);
+              g.fillRect(x, y, width, height);
+          }
+          color = getItemStyle().getBorderColor(isFocused);
+          if (color != 0) {
+              g.setColor(color);
+              g.drawRect(x, y, width, height);
+          }
+      }
+}

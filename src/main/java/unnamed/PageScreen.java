@@ -1,0 +1,919 @@
+package unnamed;
+
+import com.veltenia.brochure.MIDlet;
+
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Page screen that shows the current section as a list, carousel or grid, depending on the action
+ * prefix of the section's first item. It keeps a history stack so Back can restore the selection
+ * and the scroll position.
+ */
+public final class PageScreen extends ScreenBase implements ScrollListener {
+
+    private bp pageState;
+
+    // site style
+    public MenuModel siteModel;
+    private PageScroller pageScroller;
+
+    // page style
+    public Section currentPage;
+    private Style pageSettings;
+    public Bitmap backgroundImage; //used for page header
+    
+    private NewsFetcher newsFetcher;
+    private ResourceCache imageCache;
+
+    private ResourceCache resourceCache = null;
+
+    /**
+     * HistoryEntry objects in push order. The last element is the one goBack restores.
+     */
+    private Vector history = new Vector();
+    private HistoryEntry lastHistoryEntry = null;
+
+    private String targetPageName;
+
+    private CarouselItem[] icons;
+    private bm carousel;
+    private String[] iconLabels;
+
+    private TaggedCommand[] menuItems;
+    
+    public bb gridView;
+    
+    public int layoutMode;
+
+    // cached class references, resolved by name
+    public static Class pageClass;
+    public static Class uiClass;
+    public static Class carouselClass;
+    public static Class gridClass;
+
+    public PageScreen(
+            final MIDlet game,
+            final MenuModel menuModel,
+            final PageScroller pageScroller,
+            final ResourceCache resourceCache)
+    {
+        super(game);
+
+        this.resourceCache = resourceCache;
+
+        // The ternary resolves the class by name once and keeps it in the static field. Every
+        // later createPart call for the same type reuses it.
+        pageState =
+                (bp) createPart(
+                        (pageClass == null) ? (pageClass = loadClass("bp")) : pageClass,
+                        MIDlet.primaryStyle);
+        headerKey = "";
+
+        setAliases(new String[]{"page"}, new String[]{"p"}); /*aliases for page and p*/
+
+        this.siteModel = menuModel;
+        this.pageScroller = pageScroller;
+
+        /*
+         * Menu style
+         */
+        if (menuModel.menuMode == 2) {
+            // With menuMode 2, this pair is passed to setMenu for list pages and to showPopup from
+            // the left soft key.
+            menuItems = new TaggedCommand[]{game.secondaryButton, game.primaryButton};
+        }
+    }
+
+    /**
+     * Ids 0 to 2 are handled here and id 3 is consumed without any effect. All other ids go to the
+     * base class.
+     */
+    public final void runAction(final int id) {
+        if (id == 0) {
+            game.onExit();
+        } else if (id == 1) {
+            currentPage = siteModel.secondSection();
+        } else if (id == 2) {
+            currentPage = siteModel.firstSection();
+        } else if (id == 3) {
+            return;
+        } else {
+            super.runAction(id);
+        }
+    }
+
+    public final void forwardEvent(final String type, final Object event, final Object arg) {
+        super.forwardEvent(type, event, arg);
+    }
+
+    public final void resetScroll() {
+        super.resetScroll();
+        // Zeroed after the base reset so the page always starts from the top.
+        scrollOffset = 0;
+    }
+
+    /**
+     * Rebuilds the screen for currentPage. The layout part has to be created before
+     * super.showPage, and the soft keys are assigned after it.
+     */
+    public final void showPage() {
+        // clear existing content
+        clearPage();
+
+        // The default start page depends on the layout: the first section with two columns,
+        // otherwise the second.
+        if (currentPage == null) { /*if there's no currentPage*/
+            if (siteModel.twoColumns) {
+                currentPage = siteModel.firstSection();
+            } else {
+                currentPage = siteModel.secondSection();
+            }
+        }
+
+        if (currentPage.selected) {
+            createPart(
+                    (uiClass == null) ? (uiClass = loadClass("u")) : uiClass,
+                    MIDlet.primaryStyle);
+        }
+
+        // decide layout mode
+        if (isCarousel()) {
+            setMenu(null);
+            carousel = (bm) createPart(
+                    (carouselClass == null) ? (carouselClass = loadClass("bm")) : carouselClass,
+                    MIDlet.primaryStyle);
+        } else if (isGrid()) {
+            gridView = (bb) createPart(
+                    (gridClass == null) ? (gridClass = loadClass("bb")) : gridClass,
+                    MIDlet.primaryStyle);
+            bb.setSelectedIndex(0);
+            gridView.getContentHeight();
+            setMenu(null);
+        } else {
+            setMenu(menuItems);
+            pageState = (bp) createPart(
+                    (pageClass == null) ? (pageClass = loadClass("bp")) : pageClass,
+                    MIDlet.primaryStyle);
+        }
+
+        super.showPage();
+
+        leftSoftKey = "";
+        rightSoftKey = "";
+
+        // In two-column mode the home page shows only the app title and has no right soft key.
+        if (siteModel.twoColumns && currentPage == siteModel.firstSection()) {
+            leftSoftKey = Strings.appTitle;
+        } else {
+            leftSoftKey = Strings.menuLabel;
+            if (siteModel.menuMode == 2) {
+                if (GameMidlet.isStatusBarHidden()) {
+                    // With the status bar hidden the label is padded with spaces. It then no
+                    // longer equals Strings.menuLabel, which changes how handleKeyEvent treats the
+                    // left soft key.
+                    leftSoftKey = " Menu ";
+                } else {
+                    leftSoftKey = "Menu";
+                }
+            }
+
+            // The second section is treated as the root, so its right key exits instead of going
+            // back.
+            if (currentPage == siteModel.secondSection()) {
+                rightSoftKey = Strings.exitLabel;
+            } else {
+                rightSoftKey = Strings.backLabel;
+            }
+        }
+
+        /*
+         * Page styling
+         */
+        pageSettings = currentPage.action;
+
+        // Without a page style the previous global values stay in effect.
+        if (pageSettings != null) {
+            MIDlet.finished2 = pageSettings.showDivider;
+            MIDlet.stage = pageSettings.stage;
+            MIDlet.frameCount = pageSettings.textSize;
+        }
+
+        setPage(currentPage);
+
+        game.uiManager.attachScroller(pageScroller);
+    }
+
+    /**
+     * Records the selection, the title and the scroll offset so goBack and setPage can restore all
+     * three.
+     */
+    public final void pushHistory() {
+        HistoryEntry entry = new HistoryEntry(pageState.selectedIndex, currentPage.title);
+        entry.scrollOffset = scrollOffset;
+        history.addElement(entry);
+    }
+
+    public final void handleKeyEvent(final int event, final int keyCode) {
+
+        // keep sound playing for these events while the status bar is hidden
+        if (!(GameMidlet.isStatusBarHidden() && (event == -150 || event == -151))) {
+            MIDlet.instance.sounds.stopAll();
+        }
+
+        if (currentScreen instanceof u) {
+            if (keyCode == 1) {
+                if (!(isGrid() || isCarousel()) && !( pageState.isEmpty())) {
+                    showScreen(pageState);
+                }
+            } else if (keyCode == 6) {
+                if (isCarousel()) {
+                    showScreen(carousel);
+                } else if (isGrid()) {
+                    showScreen(gridView);
+                }else {
+                    showScreen(pageState);
+                }
+            } else if(keyCode == 8){
+                pushHistory();
+                String link = currentPage.hint;
+
+                if (isSupportedLink(link) == false) return ;
+
+                // handle external http: links
+                if (link.toLowerCase().startsWith("http://")) {
+                    try {
+                        if (((MIDlet) game).platformRequest(link)) {
+                            game.destroyApp(false);
+                            ((MIDlet) game).notifyDestroyed();
+                        }
+                    } catch (ConnectionNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                } else if (link.toLowerCase().startsWith("page:")) {
+                    pushHistory();
+                    // "page:" is 5 characters, so the rest is the section name.
+                    currentPage = siteModel.findSection(link.substring(5));
+                    game.uiManager.openPage("page", link.substring(5));
+                }
+            }
+        } else {
+            // custom menu style: LSK opens the popup menu, except on the first section
+            if (siteModel.menuMode == 2 && keyCode == -6 && (siteModel.firstSection() != currentPage)) {
+                game.uiManager.showPopup("popup", menuItems);
+                return;
+
+            } else if (keyCode == -6 &&
+                    (siteModel.firstSection() != currentPage &&
+                            currentPage != siteModel.secondSection())) {
+                currentPage = siteModel.secondSection();
+                game.uiManager.notifyPage("page", currentPage.title);
+            } else if ((keyCode == -6 || keyCode == 8) == false) {
+                if (keyCode == -7) {
+                    // back on the home page is ignored
+                    if (!siteModel.twoColumns || siteModel.firstSection() != currentPage) {
+                        if (siteModel.secondSection() == currentPage) {
+                            game.onExit();
+                        } else {
+                            goBack();
+                        }
+                    }
+                    // default actions
+                } else if (keyCode == 5 && isCarousel() == false && isGrid() == false) {
+                    goNext();
+                } else if (keyCode == 2 && isCarousel() == false && isGrid() == false) {
+                    goPrevious();
+                } else {
+                    super.handleKeyEvent(event, keyCode);
+                }
+            } else {
+
+                // Reached only for keys -6 and 8. On the two-column home page either key advances,
+                // and -6 goes to the base class only when the left label is not the plain menu
+                // label.
+                if (siteModel.twoColumns && siteModel.firstSection() == currentPage) {
+                    goNext();
+                } else if (8 == keyCode) {
+                    super.handleKeyEvent(event, keyCode);
+                } else {
+                    if (!Strings.menuLabel.equals(leftSoftKey)) super.handleKeyEvent(event, keyCode);
+                }
+            }
+        }
+    }
+
+    public final void handlePointerDrag(int x, int y) {
+        /*
+         * on leftside tap move to previous
+         * on rightside tap move to next item
+         */
+        int w = GameMidlet.getScreenWidth() - GameMidlet.getScrollbarWidthPx();
+        if (x < 10 * w / 100) {
+            goPrevious();
+        } else if (x > 90 * w / 100 && x < w) {
+            goNext();
+        } else {
+            super.handlePointerDrag(x, y);
+        }
+    }
+
+    /**
+     * Restores the last history entry, or falls back to the second section when there is none.
+     * When the history is empty, lastHistoryEntry keeps its previous value.
+     */
+    private void goBack() { /*Set currentPage from the last history entry */
+        if (!history.isEmpty()) {
+            lastHistoryEntry = (HistoryEntry) history.lastElement();
+        }
+
+        if (lastHistoryEntry != null) {
+            currentPage = siteModel.findSection(lastHistoryEntry.title);
+            history.removeElement(lastHistoryEntry);
+        } else {
+            currentPage = siteModel.secondSection();
+        }
+        pageScroller.setPosition(
+                0,
+                5,
+                0,
+                5);
+        game.uiManager.notifyPage("page", currentPage.title);
+    }
+
+    /**
+     * Has no effect on the second section. Clearing lastHistoryEntry makes setPage use the default
+     * selection instead of a restored one.
+     */
+    private void goPrevious() {
+        if (currentPage != siteModel.secondSection()) {
+            pushHistory();
+            lastHistoryEntry = null;
+            currentPage = siteModel.previousSection(currentPage);
+            pageScroller.setPosition(
+                    0,
+                    5,
+                    0,
+                    5);
+            game.uiManager.notifyPage("page", currentPage.title);
+        }
+    }
+
+    /**
+     * Has no effect on the last section.
+     */
+    private void goNext() {
+        if (currentPage != siteModel.lastSection()) {
+            pushHistory();
+            lastHistoryEntry = null;
+            currentPage = siteModel.nextSection(currentPage);
+            pageScroller.setPosition(
+                    0,
+                    2,
+                    0,
+                    2);
+            game.uiManager.notifyPage("page", currentPage.title);
+        }
+    }
+
+    /**
+     * Returns false only on the MicroEmulator platform, and only for sms, http, tel and video
+     * links, after showing a message. Prefixes are matched case-insensitively.
+     */
+    private boolean isSupportedLink(String link) {
+        boolean valid = true;
+
+        // MicroEmulator can not open sms, http, tel and video links
+        String lowerCaseLink = link.toLowerCase();
+
+        if ((lowerCaseLink.startsWith("sms:") ||
+                lowerCaseLink.startsWith("http://") ||
+                lowerCaseLink.startsWith("tel:") ||
+                lowerCaseLink.startsWith("video:")) &&
+                "MICROEMULATOR".equalsIgnoreCase(GameMidlet.getPlatformName())) {
+            // emulator specific
+            valid = false;
+            // display verbose information
+            showMessage(
+                    new StringBuffer().append("MicroEmulator Device can not access to ").append(lowerCaseLink).toString(),
+                    Strings.appTitle,
+                    "",
+                    GameMidlet.cellSize);
+        }
+
+        return valid;
+    }
+
+    /**
+     * Runs the action of the selected item. In list layout the link comes from the panel title,
+     * otherwise from the action of the item at the current index. A null link does nothing.
+     */
+    public final void openSelected() {
+        String link;
+        if (isCarousel()) {
+            link = currentPage.items[bm.getCurrentIndex()].action;
+        } else if (isGrid()) {
+            link = currentPage.items[bb.getSelectedIndex()].action;
+        } else {
+            link = ((ContentPanel) pageState.getSelectedItem()).title;
+        }
+
+        if (link != null) {
+            if (isSupportedLink(link) == false) return ;
+
+            // handle sms: links
+            if (link.toLowerCase().startsWith("sms:")) {
+                showMessage(
+                        "sending message ...",
+                        Strings.appTitle,
+                        "",
+                        GameMidlet.cellSize);
+
+                BaseForm.game.onHide();
+                // The number is the text after "sms:", and the message body is the selected
+                // panel's subtitle.
+                SmsSenderFactory.newSmsSender().send(this,
+                        link.substring("sms:".length()),
+                        ((ContentPanel) pageState.getSelectedItem()).subtitle);
+                // handle external http: links
+            } else if (link.toLowerCase().startsWith("http://") ||
+                    link.toLowerCase().startsWith("tel:")) {
+                try {
+                    // When platformRequest returns true the platform needs the MIDlet to exit
+                    // before handling the request, so the app destroys itself.
+                    if (((MIDlet) game).platformRequest(link)) {
+                        game.destroyApp(false);
+                        ((MIDlet) game).notifyDestroyed();
+                    }
+                } catch (ConnectionNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else if (link.toLowerCase().startsWith("page:")) {
+                pushHistory();
+                currentPage = siteModel.findSection(link.substring(5));
+                game.uiManager.openPage("page", link.substring(5));
+                // handle sounds playback
+            } else if (link.toLowerCase().startsWith("play:")) {
+                String nameReference = link.substring("play:".length());
+                // No playback is started here. The message appears only when the sound cannot be
+                // played and nothing is playing.
+                if (!MIDlet.instance.sounds.canPlay(nameReference) && MIDlet.instance.sounds.activeCount() == 0) {
+                    showMessage("Your device doesn't support audio playback for this sound.", "", "Back", messageIcon);
+                }
+            } else if (link.toLowerCase().startsWith("video:")) {
+                String videoLink = link.substring("video:".length());
+                // Prefixed with "/" to form a resource path, e.g. "video:intro" opens "/intro".
+                game.uiManager.openPage("video", new StringBuffer().append("/").append(videoLink).toString());
+            } else if (link.toLowerCase().startsWith("pagecarousel")) {
+                pushHistory();
+                // 13 is the length of "pageCarousel:". The "page:" test above does not catch
+                // these, because "pagecarousel:" does not start with "page:".
+                currentPage = siteModel.findSection(link.substring(13));
+                game.uiManager.openPage("page", link.substring(13));
+            } else if (link.toLowerCase().startsWith("pagegrid")) {
+                pushHistory();
+                currentPage = siteModel.findSection(link.substring("pagegrid:".length()));
+                game.uiManager.openPage("page", link.substring("pagegrid:".length()));
+            }
+        }
+    }
+
+    /**
+     * Applies a section: header, background, then the layout-specific content, and finally
+     * restores the scroll offset from history.
+     */
+    private void setPage(final Section page) {
+        currentPage = page;
+        pageState.reset();
+        headerKey = page.key;
+        layoutMode = page.textSize;
+
+        // large background images are cached scaled to the screen width
+        if (page.label != null && page.label.length() > 0) {
+            Bitmap bg = null;
+            Image image = GameMidlet.loadImage("/" + page.label);
+            // Only images at least 240 px wide, or wider than the screen, are stored scaled to the
+            // screen width. Smaller ones are looked up as they are and may come back null.
+            if ((image != null) && (image.getWidth() >= 240 || image.getWidth() > GameMidlet.getScreenWidth())) {
+                resourceCache.reserve(page.title);
+                resourceCache.store(page.label, "/" + page.label, GameMidlet.getScreenWidth(), 0);
+            }
+            bg = (Bitmap) resourceCache.get(page.label);
+            backgroundImage = bg;
+        } else {
+            backgroundImage = null;
+        }
+        showHeader = headerKey != null || backgroundImage != null;
+
+        if (isCarousel()) {
+            // These exact-case prefix checks repeat the isCarousel and isGrid tests.
+            if (currentPage.items[0].action.startsWith("pageCarousel")) {
+                layoutCarousel(page);
+                showScreen(carousel);
+            }
+        } else if (isGrid()) {
+            if (currentPage.items[0].action.startsWith("pageGrid")) {
+                layoutGrid(page);
+                showScreen(gridView);
+            }
+        } else {
+            int selectedIndex = -1;
+
+            // configure page
+            Container[] items = new Container[page.items.length];
+            for (int i = 0; i < page.items.length; i++) {
+                ContentPanel panel = new ContentPanel();
+                panel.screen = this.pageState;
+                panel.setMargin(0, 0, MIDlet.instance.itemsPerRow / 4, 0);
+                panel.setBounds(3, 3, 0, 0);
+                panel.setup(this, page.items[i], i);
+
+                if (siteModel.cellMode == 2) {
+
+                    CellStyle cellStyle = new CellStyle(defaultCell);
+                    cellStyle.iconCell = MIDlet.primaryStyle.iconCell;
+                    // Font id scales with the item weight in twelfths. For example, font height 16
+                    // and weight 6 give 8.
+                    cellStyle.setFontId(defaultCell.getFontHeight() * page.items[i].weight / 12);
+                    cellStyle.setPrimaryBounds(siteModel.padX, 0, siteModel.margin, 0);
+                    cellStyle.setTextPadding(
+                            siteModel.spacing,
+                            siteModel.padY);
+
+                    cellStyle.setTertiaryBounds(
+                            siteModel.spacing,
+                            siteModel.padY);
+                    panel.style = cellStyle;
+
+                }
+
+                items[i] = panel;
+
+                // default cursor position
+                if (targetPageName != null) {
+                    if (page.items[i].action != null) {
+                        if (page.items[i].action.endsWith(targetPageName)) {
+                            selectedIndex = i;
+                        }
+                    }
+                }
+            }
+
+            // Children must be set before selectIndex. With no target and no history entry the
+            // index is -1.
+            pageState.setChildren(items);
+
+            // re-select previous menu item
+            if (lastHistoryEntry != null) {
+                selectedIndex = lastHistoryEntry.index;
+            }
+
+            pageState.selectIndex(selectedIndex);
+
+            setMenuGroups(null);
+
+            showScreen(pageState);
+
+            // Refreshing before the loop below gives the cells their laid-out bounds, which the
+            // loop then shifts.
+            scrollOffset = 0;
+            refreshContent();
+
+            // adjust the cell layout of the panels
+
+            for (int i = 0; i < items.length; i++) {
+
+                Container panel = items[i];
+                ContentPanel content = (ContentPanel) items[i];
+                final Widget[] cells = panel.children;
+
+                // Two-cell panels are moved 4 px left and 5 px down, and one of the two cells gets
+                // a top gap. For j = 0 the size comparison is always true, so cells[0] receives
+                // the gap.
+                if (cells.length == 2) {
+                    for (int j = 0; j < cells.length; j++) {
+
+                        Widget cell = cells[j];
+
+                        if (pageSettings != null) { /*if theres a page style element*/
+                            if (pageSettings.centered) {
+                                if (cell instanceof Cell) {
+                                    int ix = cell.getBound(0);
+                                    int iw = cell.getBound(2);
+                                    int ih = cell.getBound(3);
+                                    //Change the Widget Bounds of Cells
+                                    cell.setBounds(ix - 4, cell.getBound(1) + 5, iw, ih);
+                                }
+                            }
+                            if (MIDlet.paused != true) {
+                                if (cells[0].getSize() >= cell.getSize() && pageSettings.fontName.equals("1")) {
+                                    cell.topGap = 20;
+                                } else if (pageSettings.fontName.equals("1")) {
+                                    cells[0].topGap = 20;
+                                }
+                                if (cells[0].getSize() >= cell.getSize() && pageSettings.fontName.equals("2")) {
+                                    cell.topGap = 24;
+                                } else if (pageSettings.fontName.equals("2")) {
+                                    cells[0].topGap = 24;
+                                }
+
+                            }
+                        } else {
+                            int ix = cell.getBound(0);
+                            int iw = cell.getBound(2);
+                            int ih = cell.getBound(3);
+                            int tmpy = cell.getBound(1);
+                            if (cell instanceof Cell || cell instanceof Label) {
+                                cell.setBounds(ix - 4, tmpy + 5, iw, ih);
+                            }
+
+                            if (cells[0].getSize() >= cell.getSize()) {
+                                cell.topGap = 6;
+                            } else {
+                                cells[0].topGap = 24;
+                            }
+                        }
+                    }
+                } else {
+
+                    if (content.compactImages) {
+                        int ix = cells[0].getBound(0);
+                        // Example: screen 240 and content width 100 give 120 - 50 = 70 as the
+                        // third bound.
+                        int iw = (GameMidlet.getScreenWidth() / 2) - (cells[0].contentWidth / 2);
+                        int ih = cells[0].getBound(3);
+                        int tmpy = cells[0].getBound(1);
+                        cells[0].setBounds(ix - 4, tmpy + 5, iw, ih);
+                    }
+                }
+            }
+        }
+
+        // restore position
+        if (lastHistoryEntry != null) {
+            scrollOffset = lastHistoryEntry.scrollOffset;
+        }
+
+        // relayout the current screen while the status bar is hidden
+        if (GameMidlet.isStatusBarHidden()) {
+            (GameMidlet.getCurrentScreen()).relayout();
+        }
+
+    }
+
+    public final Slots fetchNews(final String url) {
+        ensureFetcher();
+        return newsFetcher.fetch(url, false, this, null);
+    }
+
+    /**
+     * The fetcher is created on first use with its own image cache, separate from resourceCache.
+     */
+    private void ensureFetcher() {
+        if (newsFetcher == null) {
+            imageCache = new ResourceCache();
+            newsFetcher = new NewsFetcher(
+                    imageCache,
+                    "http://news.example/service/news.do",
+                    game);
+        }
+    }
+
+    public final void refresh() {
+        System.out.println("Refreshing!");
+        pageState.rebuild();
+        refreshContent();
+        // The offset is read before showScreen and written back after it, so a rebuild keeps the
+        // reader's position.
+        int _offset = scrollOffset;
+        showScreen(pageState);
+        scrollOffset = _offset;
+        game.onHide();
+    }
+
+    public final Bitmap fetchImage(final String url, final String imageFilePath, final int effectMode) {
+        ensureFetcher();
+        return newsFetcher.fetch(url, imageFilePath, effectMode, 0, this, null);
+    }
+
+    public final int getColumns() {
+        return siteModel.selectedIndex;
+    }
+
+    public final int getRows() {
+        return siteModel.borderColor;
+    }
+
+    public final int getSpacing() {
+        return siteModel.spacing;
+    }
+
+    public final int getMargin() {
+        return siteModel.margin;
+    }
+
+    /**
+     * These getters read pageSettings, which is set only in showPage from currentPage.action. They
+     * need a shown page that has a style.
+     */
+    public final boolean isShowTitle() {
+        return pageSettings.showTitle;
+    }
+
+    public final boolean isShowSubtitle() {
+        return pageSettings.showSubtitle;
+    }
+
+    public final boolean isShowBorder() {
+        return pageSettings.showBorder;
+    }
+
+    public final boolean isWrapText() {
+        return pageSettings.wrapText;
+    }
+
+
+    public final boolean isShowIcon() {
+        return pageSettings.showIcon;
+    }
+
+    public final boolean isAnimated() {
+        return pageSettings.animated;
+    }
+
+    public final boolean isShowDivider() {
+        return pageSettings.showDivider;
+    }
+
+    public final int getTextSize() {
+        return pageSettings.textSize;
+    }
+
+    public final boolean isBold() {
+        return pageSettings.bold;
+    }
+
+    public final boolean isItalic() {
+        return pageSettings.italic;
+    }
+
+    public final boolean isUnderlined() {
+        return pageSettings.underlined;
+    }
+
+    public final boolean isCentered() {
+        return pageSettings.centered;
+    }
+
+    public final String getFontName() {
+        return pageSettings.fontName;
+    }
+
+    public final String getTitleText() {
+        return pageSettings.titleText;
+    }
+
+    public final String getSubtitleText() {
+        return pageSettings.subtitleText;
+    }
+
+    public final String getFooterText() {
+        return pageSettings.footerText;
+    }
+
+    public final int getPadding() {
+        return pageSettings.padding;
+    }
+
+    private void layoutCarousel(final Section page) {
+
+        icons = new CarouselItem[page.items.length];
+        prepareIconImages(page);
+        for (int i = 0; i < page.items.length; i++) {
+            // The keys "icon" + i and "icon" + i + "_s" must match the ones written by
+            // prepareIconImages.
+            Bitmap cx = (Bitmap) resourceCache.get("icon"
+                    + i);
+            Bitmap cl = (Bitmap) resourceCache.get("icon"
+                    + i + "_s");
+            icons[i] = new CarouselItem(page.items[i].cells[1][1], cx, cl);
+        }
+        iconLabels = new String[page.items.length];
+        for (int i = 0; i < page.items.length; i++) {
+            // A missing label becomes "" so the label array has no nulls.
+            if (page.items[i].cells[1][1] != null) {
+                iconLabels[i] = page.items[i].cells[1][1];
+            } else {
+                iconLabels[i] = "";
+            }
+        }
+        carousel.setItems(icons, iconLabels);
+    }
+
+    private void layoutGrid(final Section page) {
+
+        CarouselItem[] items = new CarouselItem[page.items.length];
+        String[] iconLabels = new String[page.items.length];
+        prepareGridImages(page);
+        for (int i = 0; i < page.items.length; i++) {
+            Bitmap cx = (Bitmap) resourceCache.get("Grid_icon"
+                    + i);
+            Bitmap cl = (Bitmap) resourceCache.get("Grid_icon"
+                    + i + "_s");
+            items[i] = new CarouselItem(page.items[i].cells[1][1], cx, cl);
+            if (page.items[i].cells[1][1] != null) {
+                iconLabels[i] = page.items[i].cells[1][1];
+            } else {
+                iconLabels[i] = "";
+            }
+        }
+
+        gridView.setItems(items, iconLabels);
+    }
+
+    private void prepareGridImages(final Section page) {
+        // Integer division happens before the multiplication. For example, height 320 gives 53 and
+        // 53 / 5 * 3 = 30 for the "_s" variant.
+        int cellMinSize = (GameMidlet.getScreenHeight() / 6);
+        int cellMaxSize = (cellMinSize / 5) * 3;
+        for (int i = 0; i < page.items.length; i++) {
+                resourceCache.store("Grid_icon" + i,
+                        page.items[i].cells[0][1], 0, cellMinSize);
+                resourceCache.store("Grid_icon" + i + "_s",
+                        page.items[i].cells[0][1], 0, cellMaxSize);
+        }
+    }
+
+    private void prepareIconImages(final Section page) {
+        // Capped at 60. For example, font height 14 gives min(60, 70) = 60, and the "_s" size is
+        // 36.
+        int cellMinSize = Math.min(60, defaultCell.getFontHeight() * 5);
+        int cellMaxSize = (cellMinSize / 5) * 3;
+        for (int i = 0; i < page.items.length; i++) {
+            resourceCache.store("icon" + i,
+                    page.items[i].cells[0][1], 0, cellMinSize);
+        }
+        for (int i = 0; i < page.items.length; i++) {
+            resourceCache.store("icon" + i + "_s",
+                    page.items[i].cells[0][1], 0, cellMaxSize);
+        }
+    }
+
+    public final void onPreviousItem() {
+        showMessage(
+                Strings.noPreviousMessage,
+                Strings.appTitle,
+                "",
+                GameMidlet.cellSize);
+        game.onHide();
+    }
+
+    public final void onNextItem() {
+        showMessage(
+                Strings.noNextMessage,
+                Strings.appTitle,
+                "",
+                GameMidlet.cellSize);
+        game.onHide();
+    }
+    /**
+     * Decided by the first item's action prefix, case-sensitively. An empty page is neither
+     * carousel nor grid.
+     */
+    private boolean isCarousel() {
+
+        if (currentPage.items.length > 0) {
+            if (currentPage.items[0].action != null) {
+                if (currentPage.items[0].action.startsWith("pageCarousel")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+    private boolean isGrid() {
+
+        if (currentPage.items.length > 0) {
+            if (currentPage.items[0].action != null) {
+                if (currentPage.items[0].action.startsWith("pageGrid")) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * The checked exception is turned into an Error, so a missing class fails at the first use.
+     */
+    private static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}

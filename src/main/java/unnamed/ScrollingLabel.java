@@ -1,0 +1,165 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+<p>
+A label that can scroll its text when the text is wider than the label.
+</p>
+*/
+public final class ScrollingLabel extends Widget implements TickListener
+{
+    public String text;
+    private int overflow = 0;
+    public int scrollOffset = 0; // the amount we shift the text by to the
+                                 // left. This
+    // is non-zero only when in the middle of
+    // scrolling.
+    public String displayText;
+    private Animator scrollFrame;
+    private FrameTimer scroller;
+    public boolean scrollDone;
+
+    public ScrollingLabel(String text)
+    {
+        super();
+
+        this.text = text;
+        scrollFrame = new Animator(0, 1000);
+        // A leading 800 ms frame, then scrollFrame, whose range measure() sets.
+        scroller = new FrameTimer(new Animator[] {
+                new Animator(2, 800, 0, 0), scrollFrame });
+    }
+
+    public final void onHide()
+    {
+        super.onHide();
+
+        Screen currentScreen = GameMidlet.getCurrentScreen();
+
+        currentScreen.removeTickListener(this);
+
+        // Resetting here means the next showing starts unscrolled and draws the truncated text.
+        scrollOffset = 0;
+        scrollDone = false;
+    }
+
+    public final void onDestroy()
+    {
+        super.onDestroy();
+
+        /*
+         * Schedule a repeating refresh if and only if we have text that's too
+         * wide to fit in the space that we're allowed.
+         */
+        if (width + height + getPreferredWidth() > availableWidth)
+        {
+            Screen currentScreen = GameMidlet.getCurrentScreen();
+
+            currentScreen.addTickListener(this);
+            scroller.start();
+            // While scrollDone is true, paintText draws the full text instead of the truncated
+            // one.
+            scrollDone = true;
+        }
+    }
+
+    public final int measure(Container assigningParent, int availableWidth)
+    {
+        int recommendedWidth = super.measure(assigningParent, availableWidth);
+        int preferredWidth = width + height + getPreferredWidth();
+        if (preferredWidth > recommendedWidth)
+        {
+            TextFont textFont = getStyleOfParent().getPrimaryFont(true);
+            // Truncates to the width left after padding and ends the text with "..".
+            displayText = textFont.truncateWithSuffix(text, recommendedWidth
+                    - width - height, "..");
+            // Scrolls a third of the width past the hidden part. With preferred 180 and
+            // recommended 120, overflow is 60 + 40 = 100, and setRange gets 3000 and 100.
+            overflow = preferredWidth - recommendedWidth;
+            overflow += recommendedWidth / 3;
+            scrollFrame.setRange(0, overflow * 30, 0, overflow);
+        }
+        else
+        {
+            displayText = text;
+        }
+
+        return recommendedWidth;
+    }
+
+    /**
+     * Called by a core class to ask listener of an upcoming tick to return the
+     * time at which he wants to be woken up again.
+     * 
+     * @return long
+     */
+    public final long getNextTickTime()
+    {
+        long now = System.currentTimeMillis();
+
+        // Restarts the sequence once it ends, so scrolling loops while the listener is registered.
+        if (scroller.isFinished())
+        {
+            scroller.start();
+        }
+        scrollOffset = scroller.currentValue();
+
+        parent.updateScreen();
+        GameMidlet.refreshScreen();
+
+        // Asks to be ticked again 100 ms after this call.
+        return now + 100; // 0.1 seconds
+    }
+
+    public final int getPreferredWidth()
+    {
+        final TextFont textFont;
+        textFont = getStyleOfParent().getPrimaryFont(true);
+        int textWidth = textFont.stringWidth(text);
+
+        return textWidth;
+    }
+
+    public final void paintContent(Container parentContainer,
+            Graphics graphics, boolean selected, int leftPadding,
+            int availableWidth, int availableHeight, int top, int left)
+    {
+        CellStyle style = getStyleOfParent();
+        TextFont font = style.getPrimaryFont(selected);
+        paintText(graphics, leftPadding, availableWidth, availableHeight, font);
+    }
+
+    private void paintText(Graphics graphics, int leftPadding,
+            int availableWidth, int availableHeight, TextFont font)
+    {
+        final String s = text;
+        if (s == null)
+        {
+            return;
+        }
+
+        // The clip keeps text shifted left by scrollOffset inside the label's column.
+        Painter.pushClip(graphics, leftPadding, 0, availableWidth,
+                GameMidlet.getScreenHeight());
+        if (scrollDone)
+        {
+            font.drawString(graphics, text, leftPadding - scrollOffset,
+                    availableHeight, Graphics.TOP | Graphics.LEFT);
+        }
+        else
+        {
+            font.drawString(graphics, displayText, leftPadding - scrollOffset,
+                    availableHeight, Graphics.TOP | Graphics.LEFT);
+        }
+        Painter.popClip(graphics);
+    }
+
+    public final int getPreferredHeight()
+    {
+        final TextFont textFont = parent.getStyleOfParent().getPrimaryFont(
+                true);
+
+        return textFont.height;
+    }
+}

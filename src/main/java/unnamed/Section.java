@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Represents a section in a menu
+ */
+public final class Section {
+	
+	public Element[] items;
+	public String title;
+	public String key;
+	public String label;
+	public boolean selected = false;
+	public String hint = "";
+	public String subtitle = "";
+	public int textSize = 12;
+	
+	public Style action;
+	
+	private Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, int textSize) {
+		this.key = key;
+		this.title = title;
+		// items and every element in it must be non-null, each with a non-null values array.
+		filterItems(items);
+		this.label = label;
+		this.selected = selected;
+		this.hint = hint;
+		this.textSize = textSize;
+	}
+	
+	public Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, Style action, String subtitle, int textSize) {
+		this(selected, hint, key, title, label, itemsType, items, textSize);
+		this.action = action;
+	}
+	
+	/**
+	 * Keeps only the elements that have values
+	 */
+	private void filterItems(Element[] override) {
+		// Two passes: count first to size the array exactly, then copy in the original order. An
+		// empty input gives an empty array.
+		int count = 0;
+		for (int i = 0; i < override.length; i++) {
+			if (override[i].values.length > 0) {
+				count++;
+			}
+		}
+		this.items = new Element[count];
+		int j = 0;
+		for (int i = 0; i < override.length; i++) {
+			if (override[i].values.length > 0) {
+				this.items[j++] = override[i];
+			}
+		}
+	}
+}

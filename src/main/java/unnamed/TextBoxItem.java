@@ -1,0 +1,177 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+
+public final class TextBoxItem extends BaseScreen implements CommandListener
+{
+    public int displayMode = 4;
+    public boolean focusable = false;
+    public boolean hidden = false;
+    /**
+     * useTextBox takes hidden's value only at construction. reset() does not refresh it.
+     */
+    private boolean useTextBox = hidden;
+    private boolean focusOnly = focusable;
+    private Bitmap headerItem = null;
+    /**
+     * These initialisers copy the preceding fields once. Later changes to headerItem, focusable or
+     * defaultWidth take effect only through reset().
+     */
+    private Bitmap footerItem = headerItem;
+    private int constraints;
+    private String title = "";
+    private int maxSize = 160;
+    private String okLabel;
+    private String cancelLabel;
+    public int defaultWidth = -1;
+    public int widthLimit = defaultWidth;
+    private int minWidth = 0;
+    private TextBox textBox;
+    
+    public TextBoxItem()
+    {
+        super();
+        reset();
+    }
+    
+    /**
+     * Re-derives the working fields from the public defaults and reloads the command labels.
+     */
+    public final void reset()
+    {
+        super.reset();
+
+        this.focusOnly = focusable;
+        footerItem = headerItem;
+        this.widthLimit = defaultWidth;
+        okLabel = Defaults.okLabel;
+        cancelLabel = Defaults.cancelLabel;
+    }
+    
+    public final int preferredHeight()
+    {
+        // The value from measureText is used here as the text's height. Padding is added, and
+        // minWidth is the lower bound.
+        if (footerItem == null)
+        {
+            int textHeight = TextWidthCache.measureText(text, availableWidth()
+                    - leftPad - rightPad, getStyle());
+
+            return Math.max(minWidth, textHeight + topPad + bottomPad);
+        }
+
+        int textHeight = TextWidthCache.measureText(text, availableWidth()
+                - leftPad - rightPad - footerItem.getWidth(), getStyle());
+
+        // With a footer, the text gets the width left of it, and the taller of text and footer
+        // sets the height.
+        return Math.max(minWidth, Math.max(textHeight, footerItem.getHeight())
+                + topPad + bottomPad);
+    }
+    
+    public final int availableWidth()
+    {
+        // A widthLimit of -1 means no limit. A limit above the allowed width is ignored. For
+        // example, content 240, left 10 and rightReserve 6 allow 224, so a limit of 200 gives 200
+        // and 300 gives 224.
+        int allowedWidth = (screen.getContentWidth() - left - rightReserve);
+
+        if (widthLimit > -1)
+        {
+            if (widthLimit <= allowedWidth)
+            {
+                return widthLimit;
+            }
+        }
+
+        return allowedWidth;
+    }
+    
+    public final void paint(Graphics graph, int currentCellOffset,
+            int previousElementHeight, int availableWidth)
+    {
+        top = (topOffset + previousElementHeight + bottomPad - currentCellOffset);
+
+        // The background starts bottomPad above the text top.
+        paintBackground(graph, left, top - bottomPad, availableWidth(),
+                preferredHeight());
+
+        if (footerItem != null)
+        {
+            // The footer is anchored at the bottom-right corner of the item.
+            footerItem.draw(graph, availableWidth() - rightPad, top
+                    + preferredHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+
+            TextWidthCache.drawText(graph, text, leftPad, top, availableWidth()
+                    - footerItem.getWidth() - rightPad, 0, getStyle(), highlight);
+        }
+        else
+        {
+            TextWidthCache.drawText(graph, text, leftPad + left, top,
+                    availableWidth() - leftPad - rightPad, 0, getStyle(),
+                    highlight);
+        }
+    }
+    
+    public final boolean canFocus()
+    {
+        if ((visible || focusOnly) && enabled)
+        {
+            return true;
+        }
+
+        return false;
+    }
+    
+    public final void handleKey(int i, int keyType)
+    {
+        // Key types 1 and 6 always go to the base handling. Other keys open the native editor only
+        // when useTextBox is set.
+        if (useTextBox && (keyType != 1)
+                && (keyType != 6))
+        {
+            textBox = createTextBox(title, text, maxSize, constraints,
+                    okLabel, Command.BACK, cancelLabel, Command.OK, this);
+            Display.getDisplay(MainMidlet.instance).setCurrent(textBox);
+        }
+        else
+        {
+            super.handleKey(i, keyType);
+        }
+    }
+
+    private static TextBox createTextBox(String title, String initialValue,
+            int maxValueLength, int constraints, String saveLabel,
+            int saveCommandType, String cancelLabel, int cancelCommandType,
+            CommandListener screen)
+    {
+        TextBox newTextBox;
+        newTextBox = new TextBox(title, initialValue, maxValueLength,
+                constraints);
+        Command saveCommand = new Command(saveLabel, saveCommandType,1);
+        Command cancelCommand = new Command(cancelLabel, cancelCommandType,1);
+        newTextBox.addCommand(cancelCommand);
+        newTextBox.addCommand(saveCommand);
+        newTextBox.setCommandListener(screen);
+        newTextBox.setMaxSize(maxValueLength);
+        return newTextBox;
+    }
+    
+    public final void commandAction(Command c, Displayable item)
+    {
+        if (c.getCommandType() == Command.OK)
+        {
+            // Only an OK-type command copies the edited string. Any command returns to the current
+            // screen.
+            text = textBox.getString();
+        }
+        
+        Display.getDisplay(MainMidlet.instance).setCurrent(GameMidlet.getCurrentScreen());
+        MainMidlet.instance.onDisplayRestored();
+    }
+}

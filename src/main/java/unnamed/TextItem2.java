@@ -1,0 +1,161 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An item within a menu
+ */
+public final class TextItem2 extends BaseScreen {
+	
+    /**
+     * The minimum width, default alignment and default corner size of the item
+     */
+    public int minX = 0, paddingX = 4, offsetX = 0;
+    /**
+     * minX, paddingX, offsetX, extraLeft and extraRight are copied into these current values only
+     * here and in reset, so later changes to them take effect on the next reset.
+     */
+    private int initialMinX = minX;
+    
+    /**
+     * The visible height up to which the item may be drawn
+     */
+    public int drawY;
+
+    /**
+     * The width of this item in pixels
+     */
+    private int measuredWidth;
+
+    /**
+     * The current alignment of the item
+     */
+    public int currentPadX = paddingX;
+
+    /**
+     * The current corner size of the box around the item
+     */
+    private int initialPadX = offsetX;
+    
+    /**
+     * The default extra space above and below the item in pixels
+     */
+    public int extraLeft = 0, extraRight = 0;
+    
+    /**
+     * The current extra space above and below the item in pixels
+     */
+    public int extraTop;
+    private int extraBottom;
+    
+    /**
+     * Resets the item
+     */
+    public final void reset() {
+    	super.reset();
+        initialMinX = minX;
+        currentPadX = paddingX;
+        initialPadX = offsetX;
+        extraTop = extraLeft;
+        extraBottom = extraRight;
+    }
+    
+    /**
+     * Returns the full height of the item in pixels
+     */
+    public final int getHeight() {
+    	// An invisible item takes no height.
+    	if (visible) {
+    		return getFont().height + paddingTop + paddingBottom + extraTop + extraBottom;
+    	}
+    	return 0;
+    }
+    
+    /**
+     * Returns the width of the item in pixels, at least the minimum width
+     */
+    public final int getWidth() {
+        // Example: text 50 wide, padding 4 + 4 and margins 2 + 2 give 50 + 10 + 8 + 4 = 72. The
+        // minimum width wins if it is larger.
+        measuredWidth = getFont().stringWidth(text) + 10 + paddingLeft + paddingRight + marginLeft + marginRight;
+        if (initialMinX > measuredWidth) {
+            return initialMinX;
+        } else {
+            return measuredWidth;
+        }
+    }
+
+    /**
+     * Sets the item's x position and base y position
+     */
+    public final void setPosition(int x, int w) {
+    	// The second argument is the base y, not a width.
+    	posX = x;
+        baseY = w;
+    }
+    
+    /**
+     * Draws the item at the specified y position
+     */
+    public final void paintAt(Graphics g, int y, int boundsY, int y2) {
+        drawY = y2;
+        // 1 and 8 equal Graphics.HCENTER and Graphics.RIGHT. Right alignment leaves a gap the size
+        // of the soft key height.
+        if (currentPadX == 1) {
+        	posX = canvas.getWidth() / 2 - getWidth() / 2;
+        } else if (currentPadX == 8) {
+        	posX = canvas.getWidth() - GameMidlet.getSoftKeyHeight() - getWidth();
+        } else {
+        	posX += marginLeft;
+        }
+        // y is the scroll offset, subtracted to turn the item's position into a screen position.
+        posY = baseY + boundsY + extraTop - y;
+        // The box excludes the margins horizontally and the extra space vertically.
+        paintItem(g, posX, posY, getWidth() - (marginLeft + marginRight), getHeight() - (extraBottom + extraTop));
+        getFont().drawString(g, text, posX + getWidth() / 2, posY + paddingTop, Graphics.HCENTER | Graphics.TOP);
+    }
+	
+    /**
+     * Handles a key press: closes the screen, moves the focus or scrolls
+     */
+	public final void handleKey(int keyCode, int button) {
+		// 1, 6 and 8 equal Canvas.UP, DOWN and FIRE. Key codes 50 and 56 are the '2' and '8' keys,
+		// which do not move.
+		if (button == -6 || (button == 8 && button != 53)) {
+			canvas.goBack();
+			return;
+		} else if (button == 1 && keyCode != 50) {
+			canvas.moveFocus(1);
+			return;
+		} else if (button == 6 && keyCode != 56) {
+			// While the item's bottom is below the visible limit drawY, Down scrolls a page
+			// instead of leaving the item.
+			if (posY + getHeight() - paddingTop - extraTop > drawY && visible) {
+				canvas.scrollBy(getPage().height);
+				return;
+			}
+			canvas.moveFocus(6);	
+		}
+	}
+	
+	/**
+	 * Closes the screen
+	 */
+	public final void handleRelease(int button, int keyCode) {
+		// Any release closes the screen.
+		canvas.goBack();
+	}
+	
+	/**
+	 * Paints the box around the item
+	 */
+	public final void paintItem(Graphics g, int x, int y, int w, int h) {
+		int background = getStyle().getSecondaryX(focused);
+		int border = getStyle().getTertiaryX(focused);
+		g.setColor(background);
+		// The panel is skipped only when both background and border are 0.
+		if (background != 0 || border != 0) {
+			Painter.drawPanel(g, x, y, w, h, initialPadX, 48, background, background, border, 1, 0, 100, -1, 1);
+		}
+	}
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An item to be rendered within a container
+ */
+abstract public class Widget {
+	
+	/**
+	 * The top, bottom, left and right insets of the widget
+	 */
+	public int x, y, width, height;
+	
+	/**
+	 * The widget's alignment
+	 */
+	public int alignment = Graphics.TOP | Graphics.LEFT;
+	
+	/**
+	 * The measured, minimum and maximum size of the widget
+	 */
+	public int measuredSize, minSize, maxSize = -1;
+	
+	/**
+	 * The priority of the widget for layout
+	 */
+	public int priority;
+	
+	/**
+	 * The last painted position of the widget
+	 */
+	public int lastX, lastY, right, bottom;
+	
+	/**
+	 * The parent container of the widget
+	 */
+	public Container parent;
+	
+	/**
+	 * Returns the width of the widget
+	 */
+	abstract public int getPreferredWidth();
+	
+	/**
+	 * Returns the height of the widget
+	 */
+	abstract public int getPreferredHeight();
+	
+	/**
+	 * Performs operations when the widget is shown
+	 */
+	public void onShow() {
+	}
+	
+	/**
+	 * Paints the widget
+	 */
+	public final void paint(Container parentContainer, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+		// Records the full slot before insets and alignment are applied.
+		lastX = x; lastY = y; right = x + width; bottom = y + height;
+		x += this.width;
+		width -= this.height + this.height;
+		y += this.x;
+		height -= this.y + this.x;
+		// Only when the slot is taller than needed; BOTTOM is tested before VCENTER. Example: slot
+		// 30, preferred 20: BOTTOM gives y+10 and height 20; VCENTER gives y+5 and height 25.
+		if (height > getPreferredHeight()) {
+			if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
+				y += height - getPreferredHeight();
+				height -= height - getPreferredHeight();
+			} else if ((alignment & Graphics.VCENTER) == Graphics.VCENTER) {
+				y += (height - getPreferredHeight()) / 2;
+				height -= (height - getPreferredHeight()) / 2;
+			}
+		}
+		// RIGHT is tested before HCENTER; the default TOP|LEFT leaves the box unchanged.
+		if (width > getPreferredWidth()) {
+			if ((alignment & Graphics.RIGHT) == Graphics.RIGHT) {
+				x += width - getPreferredWidth();
+				width -= width - getPreferredWidth();
+			} else if ((alignment & Graphics.HCENTER) == Graphics.HCENTER) {
+				x += (width - getPreferredWidth()) / 2;
+				width -= (width - getPreferredWidth()) / 2;
+			}
+		}
+		paintContent(parentContainer, g, focused, x, width, y, height, slot);
+	}
+	
+	/**
+	 * Paints content within the given bounds
+	 */
+	abstract public void paintContent(Container parent, Graphics g, boolean focused,
+			int x, int width, int y, int height, int slot);
+
+	/**
+	 * Measures the width of the widget within the available width
+	 */
+	public int measure(Container parent, int availableWidth) {
+		// Preferred width plus the width and height fields, which paint uses as horizontal insets.
+		measuredSize = getPreferredWidth() + width + height;
+		measuredSize = Math.max(measuredSize, minSize);
+		// -1 means no maximum.
+		if (maxSize != -1) {
+			measuredSize = Math.min(measuredSize, maxSize);
+		}
+		// Negative priority is all or nothing: the widget gets 0 if it does not fit. Others are
+		// cut down to the available width.
+		if (priority < 0) {
+			if (measuredSize > availableWidth) {
+				measuredSize = 0;
+			}
+		} else {
+			measuredSize = Math.min(measuredSize, availableWidth);
+		}
+		return measuredSize;
+	}
+	
+	/**
+	 * Returns the dimension of the requested bound
+	 */
+	public final int getBound(int bound) {
+		// 0 to 3 map to x, y, width, height; any other value gives 0.
+		switch (bound) {
+		case 0:
+			return x;
+		case 1:
+			return y;
+		case 2:
+			return width;
+		case 3:
+			return height;
+		default:
+			return 0;
+		}
+	}
+	
+	/**
+	 * Returns the full height of the widget
+	 */
+	public final int getSize() {
+		// Preferred height plus the top and bottom insets held in x and y.
+		return getPreferredHeight() + this.x + y;
+	}
+	
+	/**
+	 * Sets the insets of the widget
+	 */
+	public final void setBounds(int width, int height, int x, int y) {
+		// Arguments go in order to x, y, width, height, whatever the parameter names say.
+		this.x = width;
+		this.y = height;
+		this.width = x;
+		this.height = y;
+	}
+	
+	/**
+	 * Handles any referenced cells being hidden
+	 */
+	public void onHide() {
+	}
+	
+	/**
+	 * Called by the parent container; does nothing by default
+	 */
+	public void onDestroy() {
+	}
+	
+	/**
+	 * Gets the CellStyle being used for rendering
+	 */
+	public final CellStyle getStyleOfParent() {
+		// parent must already be set by layout or setScreen.
+		return parent.getStyleOfParent();
+	}
+}

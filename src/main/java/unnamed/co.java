@@ -1,0 +1,80 @@
+package unnamed;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+/**
+ * Sends a text message through the Wireless Messaging API on a background
+ * thread. Instances are created by name from <code>SmsSenderFactory</code>.
+ */
+public class co
+{
+    private String address;
+    private String messageText;
+    private ScrollListener callback;
+
+    /**
+     * Returns at once. The new thread reports onNextItem on success or onPreviousItem on any
+     * exception, each only when a listener was given.
+     */
+    public final void send(ScrollListener listener, String phoneNumber,
+            String message)
+    {
+        this.callback = listener;
+        this.address = "sms://" + phoneNumber;
+        this.messageText = message;
+
+        Thread t = new Thread()
+        {
+            private final co sender;
+
+            {
+                this.sender = co.this;
+            }
+
+            public final void run()
+            {
+                co.runSend(this.sender);
+            }
+        };
+        t.start();
+    }
+
+    private void sendMessage()
+    {
+        try
+        {
+            // If the API is missing, this throws into the catch below, so the failure callback
+            // runs.
+            Class.forName("javax.wireless.messaging.Message");
+
+            MessageConnection conn;
+            TextMessage textMsg;
+
+            conn = (MessageConnection) Connector.open(address);
+            textMsg = (TextMessage) conn.newMessage("text");
+            textMsg.setPayloadText(messageText);
+            conn.send(textMsg);
+            conn.close();
+
+            if (this.callback != null)
+            {
+                this.callback.onNextItem();
+            }
+
+        }
+        catch (Exception e)
+        {
+            if (this.callback != null)
+            {
+                this.callback.onPreviousItem();
+            }
+        }
+    }
+
+    public static void runSend(co sender)
+    {
+        sender.sendMessage();
+    }
+}
