@@ -34,9 +34,9 @@ public final class ButtonBox extends Container {
 		// The panel is narrower than w. Example: w 140 gives 70 + 20 + 5 = 95.
 		int borderSize = w / 2 + w / 7 + 5;
 		if (focused) {
-			Painter.drawPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(true), MIDlet.primaryStyle.getSecondaryX(true), 0x758bcd, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(true), MIDlet.primaryStyle.getSecondaryX(true), 0x758bcd, 1, 0, 100, 0, 1);
 		} else {
-			Painter.drawPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(false), MIDlet.primaryStyle.getSecondaryX(false), 0xc1c3c6, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(false), MIDlet.primaryStyle.getSecondaryX(false), 0xc1c3c6, 1, 0, 100, 0, 1);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     this.swipeDirection = 2;
                     selectedIndex = selectedIndex == 0 ? this.items.length - 1 : selectedIndex - 1;
                     if (this.touchActive) {
-                        GameMidlet.getCurrentScreen().view.requestRepaint();
+                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
                     } else {
                         this.startAnimation();
                         this.snapToItem();
@@ -67,7 +67,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     this.swipeDirection = 5;
                     selectedIndex = (selectedIndex + 1) % this.items.length;
                     if (this.touchActive) {
-                        GameMidlet.getCurrentScreen().view.requestRepaint();
+                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
                     } else {
                         this.startAnimation();
                         this.snapToItem();
@@ -92,13 +92,13 @@ public class CarouselScreen extends BaseScreen implements TickListener {
             // On a 240 view a drag beyond 24 px steps the item. Otherwise a tap in the left third
             // (before 80) goes back, the right third (past 160) goes forward, and the middle sends
             // FIRE.
-            if ((dragDistance = x - this.touchDownPos[0]) > this.getViewWidth() / 10) {
+            if ((dragDistance = x - this.touchDownPos[0]) > this.getWidth() / 10) {
                 this.handleKey(-4, 5);
-            } else if (dragDistance < -(this.getViewWidth() / 10)) {
+            } else if (dragDistance < -(this.getWidth() / 10)) {
                 this.handleKey(-3, 2);
-            } else if (this.touchDownPos[0] < this.getViewWidth() / 3) {
+            } else if (this.touchDownPos[0] < this.getWidth() / 3) {
                 this.handleKey(-3, 2);
-            } else if (this.touchDownPos[0] > this.getViewWidth() / 3 * 2) {
+            } else if (this.touchDownPos[0] > this.getWidth() / 3 * 2) {
                 this.handleKey(-4, 5);
             } else {
                 this.handleKey(-5, 8);
@@ -118,9 +118,9 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         return 1;
     }
 
-    public final void drawCarousel(Graphics g, int scrollY, int y, int height) {
-        this.drawTop = topMargin + y + titleHeight - scrollY;
-        int top = (GameMidlet.getScreenHeight() - this.drawTop - MIDlet.statusBarHeight2) / 2 + this.drawTop - this.centerY / 2;
+    public final void paint(Graphics g, int scrollY, int y, int height) {
+        this.contentY = topOffset + y + titleHeight - scrollY;
+        int top = (GameMidlet.getScreenHeight() - this.contentY - MIDlet.statusBarHeight2) / 2 + this.contentY - this.centerY / 2;
         Painter.pushClip(g, GameMidlet.getStatusBarHeight() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getStatusBarHeight() / 4 - GameMidlet.getSoftKeyHeight() / 4, this.centerY);
 
         for(int i = 0; i < this.items.length; ++i) {
@@ -131,7 +131,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
             Bitmap image = this.items[index].image;
             // The selected image is shown for the centred item. needsRedraw forces it on the first
             // draw only.
-            if (index == selectedIndex && (this.needsRedraw || highlighted || this.scrollAnimX.isFinished())) {
+            if (index == selectedIndex && (this.needsRedraw || focused || this.scrollAnimX.isFinished())) {
                 image = this.items[index].selectedImage;
                 this.needsRedraw = false;
             }
@@ -212,7 +212,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
             this.notifyChanged();
         }
 
-        GameMidlet.getCurrentScreen().view.requestRepaint();
+        GameMidlet.getCurrentScreen().canvas.requestRepaint();
         return now + 50L;
     }
 

@@ -55,7 +55,7 @@ public final class ContentPanel extends Container {
 	public final boolean setup(PageScreen owner, Element source, int spacing) {
 
 		this.spacing = spacing;
-		this.title = source.title;
+		this.title = source.action;
 		this.subtitle = source.subtitle;
 		this.compactImages = source.compactImages;
 		this.page = owner;
@@ -116,12 +116,12 @@ public final class ContentPanel extends Container {
 					children[0] = createRssFeed(owner, source.rows[1]);					
 				
 					children[1] = createRssText(owner, source.rows[0]);
-					children[0].anchor = Graphics.LEFT;
+					children[0].alignment = Graphics.LEFT;
 					children[1].setBounds(0, 0, 0, GameMidlet
 							.getSoftKeyHeight() / 4);
-					children[0].slot = 0;
-					children[1].slot = 1;
-					children[1].anchor = Graphics.RIGHT | Graphics.TOP;
+					children[0].priority = 0;
+					children[1].priority = 1;
+					children[1].alignment = Graphics.RIGHT | Graphics.TOP;
 					children[1].setBounds(0, 0, 0, GameMidlet
 							.getStatusBarHeight() / 4);	
 				}
@@ -130,11 +130,11 @@ public final class ContentPanel extends Container {
 					children[0] = createRssText(owner, source.rows[0]);
 					children[1] = createRssFeed(owner, source.rows[1]);
 					
-					children[0].slot = 1;
-					children[0].anchor = Graphics.LEFT | Graphics.TOP;
+					children[0].priority = 1;
+					children[0].alignment = Graphics.LEFT | Graphics.TOP;
 					children[0].setBounds(0, 0, 0, GameMidlet.getStatusBarHeight() / 4);
-					children[1].anchor = Graphics.RIGHT;
-					children[1].slot = 0;
+					children[1].alignment = Graphics.RIGHT;
+					children[1].priority = 0;
 				}
 								
 			} else {
@@ -244,7 +244,7 @@ public final class ContentPanel extends Container {
 		Widget textLabel = new TextLabel("<nobr>" + rows[1] + "</nobr>");
 		MIDlet.label = "text";
 		textLabel.parent = this;
-		textLabel.slot = 1;
+		textLabel.priority = 1;
 		return textLabel;
 	}
 
@@ -278,7 +278,7 @@ public final class ContentPanel extends Container {
 			}
 			item.bitmap = bitmap;
 		}
-		item.slot = 2;
+		item.priority = 2;
 		MIDlet.paused = false;
 		return item;
 	}
@@ -287,7 +287,7 @@ public final class ContentPanel extends Container {
 	private Widget createAnimation(PageScreen owner, String[] rows) {
 
 		// get the table containing the images
-		StringTable table = (StringTable) owner.siteModel.tables.get(rows[1]);
+		StringTable table = (StringTable) owner.siteModel.colorMap.get(rows[1]);
 
 		// create an array of delays, by default its equal to 0
 		int[] delays = new int[table.cells.length];
@@ -306,7 +306,7 @@ public final class ContentPanel extends Container {
 
 		Widget animation = new Carousel(cells, delays);
 		animation.parent = this;
-		animation.slot = 2;
+		animation.priority = 2;
 		MIDlet.paused = false;
 		return animation;
 	}
@@ -372,8 +372,9 @@ public final class ContentPanel extends Container {
 			}
 
 			item.bitmap = bitmap;
+			item.marginLeft = bitmap.getWidth();
 		}
-		item.slot = 2;
+		item.priority = 2;
 		MIDlet.paused = false;
 		return item;
 	}
@@ -384,7 +385,7 @@ public final class ContentPanel extends Container {
 		// With config text set, only a focused feed panel gets the highlighted panel. Otherwise
 		// unfocused feed panels get one too: after finished2 it uses MIDlet stage and frameCount,
 		// and before that the page's columns and rows.
-		if (MIDlet.config.text != null && MIDlet.config.text != "") {
+		if (MIDlet.config.subtitleText != null && MIDlet.config.subtitleText != "") {
 
 			if (MIDlet.label != null && MIDlet.label.equals("rss")) {
 				// focus in rss feed

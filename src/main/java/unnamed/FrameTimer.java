@@ -14,7 +14,7 @@ public final class FrameTimer
 
 	public final int currentValue()
 	{
-		return frames[currentIndex()].value();
+		return frames[currentIndex()].getValue();
 	}
 
 	/**

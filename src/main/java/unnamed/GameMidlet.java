@@ -127,7 +127,7 @@ public abstract class GameMidlet extends MIDlet {
             String splash;
             // The splash text hook is optional. Any exception or error it throws is ignored.
             if ((splash = this.getSplashText()) != null) {
-                this.uiManager.setSplashText(splash);
+                this.uiManager.showScreen(splash);
             }
         } catch (Exception ignored) {
         } catch (Error ignored) {
@@ -223,7 +223,7 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     public void repaintUi() {
-        this.uiManager.repaint();
+        this.uiManager.goBack();
     }
 
     public static void log(String message) {

@@ -40,7 +40,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
     public GridMenuScreen() {
         // Integer division comes first, so a 30 px status bar gives 30 / 4 * 3 = 21, not 22.
-        itemMargin = GameMidlet.getStatusBarHeight() / 4 * 3;
+        verticalPadding = GameMidlet.getStatusBarHeight() / 4 * 3;
     }
 
     /**
@@ -77,7 +77,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                         super.handleKey(key, gameAction);
                         selectedIndex = 0;
                     } else {
-                        scrollPane.scrollBy(-itemHeight);
+                        canvas.scrollBy(-itemHeight);
                     }
 
                     System.out.println(" up selected :" + selectedIndex);
@@ -102,9 +102,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     selectedIndex = (selectedIndex == 0) ? items.length - 1 : selectedIndex - 1;
                     int row = 0;
                     if ((row = (selectedIndex + 1) / 3 + ((selectedIndex + 1) % 3 > 0 ? 1 : 0)) == rowCount && selectedIndex == items.length - 1) {
-                        scrollPane.scrollBy((itemHeight * rowCount) - (itemHeight / 2));
+                        canvas.scrollBy((itemHeight * rowCount) - (itemHeight / 2));
                     } else if (currentRow != row) {
-                        scrollPane.scrollBy(-itemHeight);
+                        canvas.scrollBy(-itemHeight);
                     }
                     currentRow = row;
 
@@ -124,9 +124,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     int row = (selectedIndex + 1) / 3 + ((selectedIndex + 1) % 3 > 0 ? 1 : 0);
 
                     if (selectedIndex == 0) {
-                        scrollPane.scrollBy(-1 * (rowCount * itemHeight));
+                        canvas.scrollBy(-1 * (rowCount * itemHeight));
                     } else if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2) && currentRow != row) {
-                        scrollPane.scrollBy(itemHeight);
+                        canvas.scrollBy(itemHeight);
                     }
                     currentRow = row;
                     if (scrolling) {
@@ -154,18 +154,18 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     if (row > rowCount) {
                         selectedIndex = 1;
                         row = 1;
-                        scrollPane.scrollBy(-1 * (rowCount * itemHeight));
+                        canvas.scrollBy(-1 * (rowCount * itemHeight));
                     } else if (row == rowCount) {
                         // In the last row beyond the end, the selection is clamped to the last
                         // item after the later subtraction.
                         if (selectedIndex >= items.length) {
                             selectedIndex = items.length;
                             System.out.println(" ------- :" + selectedIndex);
-                            scrollPane.scrollBy(itemHeight);
+                            canvas.scrollBy(itemHeight);
                         }
                     } else {
                         if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2)) {
-                            scrollPane.scrollBy(itemHeight);
+                            canvas.scrollBy(itemHeight);
                         }
                     }
                     currentRow = row;
@@ -224,8 +224,8 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
     private void updateScrollers() {
         // Both animators run from their range down to 0.
-        scrollerV.init(1, 500, scrollRange, 0);
-        scrollerH.init(1, 500, hScrollRange, 0);
+        scrollerV.setup(1, 500, scrollRange, 0);
+        scrollerH.setup(1, 500, hScrollRange, 0);
     }
 
     public final void computeSizes() {
@@ -245,7 +245,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     /**
      * Reserves one extra row below the grid, or four rows when there are no items.
      */
-    public final int getContentHeight() {
+    public final int getHeight() {
         computeSizes();
         if (items == null) {
             return itemHeight * 4;
@@ -255,9 +255,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         }
     }
 
-    public final void paintItems(Graphics g, int scroll, int w, int h) {
+    public final void paint(Graphics g, int scroll, int w, int h) {
         System.out.println("scrolll >>>>" + scroll);
-        contentY = originY + w + offsetY - scroll;
+        contentY = topOffset + w + offsetY - scroll;
 
         int saveGrey = 0;
         for (int i = 0; i < items.length; i++) {
@@ -269,7 +269,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             System.out.println(i + "y : " + contentY + " >>>>>>>>>>>" + rowY + " >>>>>>>itemHeight>>>>" + itemHeight);
 
-            Bitmap icon = items[index].icon;
+            Bitmap icon = items[index].selectedImage;
             CellStyle tStyle = MIDlet.secondaryStyle;
 
             TextFont font = tStyle.getPrimaryFont(false);
@@ -304,9 +304,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 
                 if (x1 > textX) {
-                    Painter.drawHighlight(g, x1 + (itemWidth / 2) - (labelPad + itemWidth / 4) / 2, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
+                    Painter.fillRect(g, x1 + (itemWidth / 2) - (labelPad + itemWidth / 4) / 2, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
                 } else {
-                    Painter.drawHighlight(g, textX, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
+                    Painter.fillRect(g, textX, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
                 }
 
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -316,7 +316,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
 
         }
-        scrollPane.finishPaint();
+        canvas.finishPaint();
         Painter.flush(g);
     }
 
@@ -386,8 +386,8 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         GameMidlet.getCurrentScreen().removeTickListener(this);
     }
 
-    public final void leaveScreen() {
-        super.leaveScreen();
+    public final void onHidden() {
+        super.onHidden();
         // Keeps ticks from driving repaints after the screen is left.
         stopScroll();
     }

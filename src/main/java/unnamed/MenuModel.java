@@ -29,6 +29,19 @@ public class MenuModel {
 	public boolean twoColumns = false;
 	public Vector sections = new Vector();
 	public int minColumns = 1, minRows = 1;
+	/**
+	 * Colours: item text focused and normal, item background and border focused and normal, title
+	 * text and band, soft-key and header text, bar gradient top and bottom, scroll bar track and
+	 * thumb; scrollbarColor is not read
+	 */
+	public int primaryLeft, primaryRight, textPadX, textPadY, iconPad, iconSize, edgeInset,
+			topInset, bottomInset, fillColor, accentColor, scrollbarColor;
+	/**
+	 * The popup menu mode, and the font mode (2 uses the font resource)
+	 */
+	public int menuMode, styleType;
+	public boolean trialMode = false, showLogo = false;
+	public String logoName = null;
 
 	/**
 	 * In two-column mode section 0 is the first column; otherwise there is no such section.

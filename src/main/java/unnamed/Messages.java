@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class Messages extends BaseTexts {
+public final class Messages extends Strings {
 	public static String waitMessage = "Wait for it!";
 	
     /**
-     * Fills in the shared texts inherited from BaseTexts; call this before those texts are shown.
+     * Fills in the shared texts inherited from Strings; call this before those texts are shown.
      */
     public static void loadStrings() {
-    	ok = "OK";
-        back = "Back";
-        quitConfirm = "Are you sure you want to quit?";
-        yes = "Yes";
-        no = "No";
-        quit = "Quit";
+    	appTitle = "OK";
+        backLabel = "Back";
+        bottomLabel = "Are you sure you want to quit?";
+        helpLabel = "Yes";
+        aboutLabel = "No";
+        exitLabel = "Quit";
         
-        mainMenu = "Main Menu";
+        menuLabel = trialLabel = "Main Menu";
         readMore = "Read More";
         loadingText = "Please wait.......information loading";
-        messageSent = "Message sent";
-        sendingFailed = "Sending failed";
+        noNextMessage = "Message sent";
+        noPreviousMessage = "Sending failed";
         
-        help = "Help";
-        sendViaBluetooth = "Send via bluetooth";
+        primaryLabel = "Help";
+        secondaryLabel = "Send via bluetooth";
     }
 
 	public static String trialText = "TRIAL VERSION";

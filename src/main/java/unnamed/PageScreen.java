@@ -14,11 +14,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class PageScreen extends ScreenBase implements ScrollListener {
 
-    private bp pageState;
+    private CellScreen pageState;
 
     // site style
     public MenuModel siteModel;
-    private PageScroller pageScroller;
+    private LoadingScreen pageScroller;
 
     // page style
     public Section currentPage;
@@ -26,9 +26,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     public Bitmap backgroundImage; //used for page header
     
     private NewsFetcher newsFetcher;
-    private ResourceCache imageCache;
+    private ImageCache imageCache;
 
-    private ResourceCache resourceCache = null;
+    private ImageCache resourceCache = null;
 
     /**
      * HistoryEntry objects in push order. The last element is the one goBack restores.
@@ -39,12 +39,12 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     private String targetPageName;
 
     private CarouselItem[] icons;
-    private bm carousel;
+    private CarouselScreen carousel;
     private String[] iconLabels;
 
     private TaggedCommand[] menuItems;
     
-    public bb gridView;
+    public GridMenuScreen gridView;
     
     public int layoutMode;
 
@@ -57,8 +57,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     public PageScreen(
             final MIDlet game,
             final MenuModel menuModel,
-            final PageScroller pageScroller,
-            final ResourceCache resourceCache)
+            final LoadingScreen pageScroller,
+            final ImageCache resourceCache)
     {
         super(game);
 
@@ -67,10 +67,10 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         // The ternary resolves the class by name once and keeps it in the static field. Every
         // later createPart call for the same type reuses it.
         pageState =
-                (bp) createPart(
-                        (pageClass == null) ? (pageClass = loadClass("bp")) : pageClass,
+                (CellScreen) createPart(
+                        (pageClass == null) ? (pageClass = loadClass("unnamed.CellScreen")) : pageClass,
                         MIDlet.primaryStyle);
-        headerKey = "";
+        title = "";
 
         setAliases(new String[]{"page"}, new String[]{"p"}); /*aliases for page and p*/
 
@@ -135,27 +135,27 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         if (currentPage.selected) {
             createPart(
-                    (uiClass == null) ? (uiClass = loadClass("u")) : uiClass,
+                    (uiClass == null) ? (uiClass = loadClass("unnamed.u")) : uiClass,
                     MIDlet.primaryStyle);
         }
 
         // decide layout mode
         if (isCarousel()) {
             setMenu(null);
-            carousel = (bm) createPart(
-                    (carouselClass == null) ? (carouselClass = loadClass("bm")) : carouselClass,
+            carousel = (CarouselScreen) createPart(
+                    (carouselClass == null) ? (carouselClass = loadClass("unnamed.CarouselScreen")) : carouselClass,
                     MIDlet.primaryStyle);
         } else if (isGrid()) {
-            gridView = (bb) createPart(
-                    (gridClass == null) ? (gridClass = loadClass("bb")) : gridClass,
+            gridView = (GridMenuScreen) createPart(
+                    (gridClass == null) ? (gridClass = loadClass("unnamed.GridMenuScreen")) : gridClass,
                     MIDlet.primaryStyle);
-            bb.setSelectedIndex(0);
-            gridView.getContentHeight();
+            GridMenuScreen.setSelectedIndex(0);
+            gridView.getHeight();
             setMenu(null);
         } else {
             setMenu(menuItems);
-            pageState = (bp) createPart(
-                    (pageClass == null) ? (pageClass = loadClass("bp")) : pageClass,
+            pageState = (CellScreen) createPart(
+                    (pageClass == null) ? (pageClass = loadClass("unnamed.CellScreen")) : pageClass,
                     MIDlet.primaryStyle);
         }
 
@@ -203,7 +203,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         setPage(currentPage);
 
-        game.uiManager.attachScroller(pageScroller);
+        game.uiManager.setLoadingScreen(pageScroller);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     (siteModel.firstSection() != currentPage &&
                             currentPage != siteModel.secondSection())) {
                 currentPage = siteModel.secondSection();
-                game.uiManager.notifyPage("page", currentPage.title);
+                game.uiManager.openPage("page", currentPage.title);
             } else if ((keyCode == -6 || keyCode == 8) == false) {
                 if (keyCode == -7) {
                     // back on the home page is ignored
@@ -339,7 +339,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 5,
                 0,
                 5);
-        game.uiManager.notifyPage("page", currentPage.title);
+        game.uiManager.openPage("page", currentPage.title);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     5,
                     0,
                     5);
-            game.uiManager.notifyPage("page", currentPage.title);
+            game.uiManager.openPage("page", currentPage.title);
         }
     }
 
@@ -373,7 +373,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     2,
                     0,
                     2);
-            game.uiManager.notifyPage("page", currentPage.title);
+            game.uiManager.openPage("page", currentPage.title);
         }
     }
 
@@ -412,9 +412,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     public final void openSelected() {
         String link;
         if (isCarousel()) {
-            link = currentPage.items[bm.getCurrentIndex()].action;
+            link = currentPage.items[CarouselScreen.getCurrentIndex()].action;
         } else if (isGrid()) {
-            link = currentPage.items[bb.getSelectedIndex()].action;
+            link = currentPage.items[GridMenuScreen.getSelectedIndex()].action;
         } else {
             link = ((ContentPanel) pageState.getSelectedItem()).title;
         }
@@ -486,7 +486,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     private void setPage(final Section page) {
         currentPage = page;
         pageState.reset();
-        headerKey = page.key;
+        title = page.key;
         layoutMode = page.textSize;
 
         // large background images are cached scaled to the screen width
@@ -496,15 +496,15 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             // Only images at least 240 px wide, or wider than the screen, are stored scaled to the
             // screen width. Smaller ones are looked up as they are and may come back null.
             if ((image != null) && (image.getWidth() >= 240 || image.getWidth() > GameMidlet.getScreenWidth())) {
-                resourceCache.reserve(page.title);
+                resourceCache.remove(page.title);
                 resourceCache.store(page.label, "/" + page.label, GameMidlet.getScreenWidth(), 0);
             }
-            bg = (Bitmap) resourceCache.get(page.label);
+            bg = resourceCache.fetch(page.label);
             backgroundImage = bg;
         } else {
             backgroundImage = null;
         }
-        showHeader = headerKey != null || backgroundImage != null;
+        titleVisible = title != null || backgroundImage != null;
 
         if (isCarousel()) {
             // These exact-case prefix checks repeat the isCarousel and isGrid tests.
@@ -529,21 +529,21 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 panel.setBounds(3, 3, 0, 0);
                 panel.setup(this, page.items[i], i);
 
-                if (siteModel.cellMode == 2) {
+                if (siteModel.styleType == 2) {
 
-                    CellStyle cellStyle = new CellStyle(defaultCell);
+                    CellStyle cellStyle = new CellStyle(defaultStyle);
                     cellStyle.iconCell = MIDlet.primaryStyle.iconCell;
                     // Font id scales with the item weight in twelfths. For example, font height 16
                     // and weight 6 give 8.
-                    cellStyle.setFontId(defaultCell.getFontHeight() * page.items[i].weight / 12);
-                    cellStyle.setPrimaryBounds(siteModel.padX, 0, siteModel.margin, 0);
+                    cellStyle.setFontId(defaultStyle.getFontHeight() * page.items[i].weight / 12);
+                    cellStyle.setPrimaryBounds(siteModel.primaryLeft, 0, siteModel.primaryRight, 0);
                     cellStyle.setTextPadding(
-                            siteModel.spacing,
-                            siteModel.padY);
+                            siteModel.textPadX,
+                            siteModel.textPadY);
 
                     cellStyle.setTertiaryBounds(
-                            siteModel.spacing,
-                            siteModel.padY);
+                            siteModel.textPadX,
+                            siteModel.textPadY);
                     panel.style = cellStyle;
 
                 }
@@ -571,7 +571,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
             pageState.selectIndex(selectedIndex);
 
-            setMenuGroups(null);
+            setMenu(null);
 
             showScreen(pageState);
 
@@ -672,7 +672,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
      */
     private void ensureFetcher() {
         if (newsFetcher == null) {
-            imageCache = new ResourceCache();
+            imageCache = new ImageCache();
             newsFetcher = new NewsFetcher(
                     imageCache,
                     "http://news.example/service/news.do",
@@ -706,11 +706,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     public final int getSpacing() {
-        return siteModel.spacing;
+        return siteModel.textPadX;
     }
 
     public final int getMargin() {
-        return siteModel.margin;
+        return siteModel.primaryRight;
     }
 
     /**
@@ -793,17 +793,17 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         for (int i = 0; i < page.items.length; i++) {
             // The keys "icon" + i and "icon" + i + "_s" must match the ones written by
             // prepareIconImages.
-            Bitmap cx = (Bitmap) resourceCache.get("icon"
+            Bitmap cx = resourceCache.fetch("icon"
                     + i);
-            Bitmap cl = (Bitmap) resourceCache.get("icon"
+            Bitmap cl = resourceCache.fetch("icon"
                     + i + "_s");
-            icons[i] = new CarouselItem(page.items[i].cells[1][1], cx, cl);
+            icons[i] = new CarouselItem(page.items[i].rows[1][1], cx, cl);
         }
         iconLabels = new String[page.items.length];
         for (int i = 0; i < page.items.length; i++) {
             // A missing label becomes "" so the label array has no nulls.
-            if (page.items[i].cells[1][1] != null) {
-                iconLabels[i] = page.items[i].cells[1][1];
+            if (page.items[i].rows[1][1] != null) {
+                iconLabels[i] = page.items[i].rows[1][1];
             } else {
                 iconLabels[i] = "";
             }
@@ -817,13 +817,13 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         String[] iconLabels = new String[page.items.length];
         prepareGridImages(page);
         for (int i = 0; i < page.items.length; i++) {
-            Bitmap cx = (Bitmap) resourceCache.get("Grid_icon"
+            Bitmap cx = resourceCache.fetch("Grid_icon"
                     + i);
-            Bitmap cl = (Bitmap) resourceCache.get("Grid_icon"
+            Bitmap cl = resourceCache.fetch("Grid_icon"
                     + i + "_s");
-            items[i] = new CarouselItem(page.items[i].cells[1][1], cx, cl);
-            if (page.items[i].cells[1][1] != null) {
-                iconLabels[i] = page.items[i].cells[1][1];
+            items[i] = new CarouselItem(page.items[i].rows[1][1], cx, cl);
+            if (page.items[i].rows[1][1] != null) {
+                iconLabels[i] = page.items[i].rows[1][1];
             } else {
                 iconLabels[i] = "";
             }
@@ -839,24 +839,24 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         int cellMaxSize = (cellMinSize / 5) * 3;
         for (int i = 0; i < page.items.length; i++) {
                 resourceCache.store("Grid_icon" + i,
-                        page.items[i].cells[0][1], 0, cellMinSize);
+                        page.items[i].rows[0][1], 0, cellMinSize);
                 resourceCache.store("Grid_icon" + i + "_s",
-                        page.items[i].cells[0][1], 0, cellMaxSize);
+                        page.items[i].rows[0][1], 0, cellMaxSize);
         }
     }
 
     private void prepareIconImages(final Section page) {
         // Capped at 60. For example, font height 14 gives min(60, 70) = 60, and the "_s" size is
         // 36.
-        int cellMinSize = Math.min(60, defaultCell.getFontHeight() * 5);
+        int cellMinSize = Math.min(60, defaultStyle.getFontHeight() * 5);
         int cellMaxSize = (cellMinSize / 5) * 3;
         for (int i = 0; i < page.items.length; i++) {
             resourceCache.store("icon" + i,
-                    page.items[i].cells[0][1], 0, cellMinSize);
+                    page.items[i].rows[0][1], 0, cellMinSize);
         }
         for (int i = 0; i < page.items.length; i++) {
             resourceCache.store("icon" + i + "_s",
-                    page.items[i].cells[0][1], 0, cellMaxSize);
+                    page.items[i].rows[0][1], 0, cellMaxSize);
         }
     }
 

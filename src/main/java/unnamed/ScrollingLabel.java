@@ -52,7 +52,7 @@ public final class ScrollingLabel extends Widget implements TickListener
          * Schedule a repeating refresh if and only if we have text that's too
          * wide to fit in the space that we're allowed.
          */
-        if (width + height + getPreferredWidth() > availableWidth)
+        if (width + height + getPreferredWidth() > measuredSize)
         {
             Screen currentScreen = GameMidlet.getCurrentScreen();
 
@@ -78,7 +78,7 @@ public final class ScrollingLabel extends Widget implements TickListener
             // recommended 120, overflow is 60 + 40 = 100, and setRange gets 3000 and 100.
             overflow = preferredWidth - recommendedWidth;
             overflow += recommendedWidth / 3;
-            scrollFrame.setRange(0, overflow * 30, 0, overflow);
+            scrollFrame.setup(0, overflow * 30, 0, overflow);
         }
         else
         {

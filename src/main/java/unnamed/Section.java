@@ -40,14 +40,14 @@ public final class Section {
 		// empty input gives an empty array.
 		int count = 0;
 		for (int i = 0; i < override.length; i++) {
-			if (override[i].values.length > 0) {
+			if (override[i].rows.length > 0) {
 				count++;
 			}
 		}
 		this.items = new Element[count];
 		int j = 0;
 		for (int i = 0; i < override.length; i++) {
-			if (override[i].values.length > 0) {
+			if (override[i].rows.length > 0) {
 				this.items[j++] = override[i];
 			}
 		}

@@ -30,7 +30,7 @@ public final class SmsSenderFactory
 		{
 			// co is loaded by name, and only after the probe succeeds. On failure the trace is
 			// printed and null is returned.
-			cellIO = (co) Class.forName("co").newInstance();
+			cellIO = (co) Class.forName("unnamed.co").newInstance();
 		}
 		catch (Exception e)
 		{

@@ -14,19 +14,19 @@ public final class SplashScreen extends BaseForm {
 		this.midlet = midlet;
 		titleVisible = false;
 		softkeysVisible = false;
-		super.loadResources(new String[] {"splash"}, new String[] {"spl"});
+		super.setAliases(new String[] {"splash"}, new String[] {"spl"});
 	}
 
 	/**
 	 * Any tap marks loading as finished.
 	 */
-	public void skipOnTap(int x, int y) {
+	public void handlePointerDrag(int x, int y) {
 		midlet.loaded = true;
 	}
 
-	public void onEnter() {
-		super.onEnter();
-		setCommands((TaggedCommand[]) null);
+	public void showPage() {
+		super.showPage();
+		setMenu((TaggedCommand[]) null);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.veltenia.brochure.MIDlet;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -38,6 +40,17 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         super();
         reset();
     }
+
+    /**
+     * A text box among a panel's children; Fire opens the phone's editor, titled with the key.
+     */
+    public TextBoxItem(PageScreen page, String key, boolean editable, int spacing)
+    {
+        this();
+        canvas = page;
+        useTextBox = editable;
+        title = key;
+    }
     
     /**
      * Re-derives the working fields from the public defaults and reloads the command labels.
@@ -49,11 +62,11 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         this.focusOnly = focusable;
         footerItem = headerItem;
         this.widthLimit = defaultWidth;
-        okLabel = Defaults.okLabel;
-        cancelLabel = Defaults.cancelLabel;
+        okLabel = Constants.OK_LABEL;
+        cancelLabel = Constants.CANCEL_LABEL;
     }
     
-    public final int preferredHeight()
+    public final int getHeight()
     {
         // The value from measureText is used here as the text's height. Padding is added, and
         // minWidth is the lower bound.
@@ -79,7 +92,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         // A widthLimit of -1 means no limit. A limit above the allowed width is ignored. For
         // example, content 240, left 10 and rightReserve 6 allow 224, so a limit of 200 gives 200
         // and 300 gives 224.
-        int allowedWidth = (screen.getContentWidth() - left - rightReserve);
+        int allowedWidth = (canvas.getWidth() - posX - rightReserve);
 
         if (widthLimit > -1)
         {
@@ -98,27 +111,27 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         top = (topOffset + previousElementHeight + bottomPad - currentCellOffset);
 
         // The background starts bottomPad above the text top.
-        paintBackground(graph, left, top - bottomPad, availableWidth(),
-                preferredHeight());
+        paintBackground(graph, posX, top - bottomPad, availableWidth(),
+                getHeight());
 
         if (footerItem != null)
         {
             // The footer is anchored at the bottom-right corner of the item.
             footerItem.draw(graph, availableWidth() - rightPad, top
-                    + preferredHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                    + getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 
             TextWidthCache.drawText(graph, text, leftPad, top, availableWidth()
-                    - footerItem.getWidth() - rightPad, 0, getStyle(), highlight);
+                    - footerItem.getWidth() - rightPad, 0, getStyle(), focused);
         }
         else
         {
-            TextWidthCache.drawText(graph, text, leftPad + left, top,
+            TextWidthCache.drawText(graph, text, leftPad + posX, top,
                     availableWidth() - leftPad - rightPad, 0, getStyle(),
-                    highlight);
+                    focused);
         }
     }
     
-    public final boolean canFocus()
+    public final boolean isSelectable()
     {
         if ((visible || focusOnly) && enabled)
         {
@@ -136,8 +149,8 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
                 && (keyType != 6))
         {
             textBox = createTextBox(title, text, maxSize, constraints,
-                    okLabel, Command.BACK, cancelLabel, Command.OK, this);
-            Display.getDisplay(MainMidlet.instance).setCurrent(textBox);
+                    okLabel, Command.OK, cancelLabel, Command.BACK, this);
+            Display.getDisplay(MIDlet.instance).setCurrent(textBox);
         }
         else
         {
@@ -171,7 +184,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
             text = textBox.getString();
         }
         
-        Display.getDisplay(MainMidlet.instance).setCurrent(GameMidlet.getCurrentScreen());
-        MainMidlet.instance.onDisplayRestored();
+        Display.getDisplay(MIDlet.instance).setCurrent(GameMidlet.getCurrentScreen());
+        MIDlet.instance.onHide();
     }
 }

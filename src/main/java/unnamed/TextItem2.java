@@ -97,7 +97,7 @@ public final class TextItem2 extends BaseScreen {
     /**
      * Draws the item at the specified y position
      */
-    public final void paintAt(Graphics g, int y, int boundsY, int y2) {
+    public final void paint(Graphics g, int y, int boundsY, int y2) {
         drawY = y2;
         // 1 and 8 equal Graphics.HCENTER and Graphics.RIGHT. Right alignment leaves a gap the size
         // of the soft key height.
@@ -121,8 +121,8 @@ public final class TextItem2 extends BaseScreen {
 	public final void handleKey(int keyCode, int button) {
 		// 1, 6 and 8 equal Canvas.UP, DOWN and FIRE. Key codes 50 and 56 are the '2' and '8' keys,
 		// which do not move.
-		if (button == -6 || (button == 8 && button != 53)) {
-			canvas.goBack();
+		if (button == -6 || (button == 8 && keyCode != 53)) {
+			canvas.closeMenu();
 			return;
 		} else if (button == 1 && keyCode != 50) {
 			canvas.moveFocus(1);
@@ -143,7 +143,7 @@ public final class TextItem2 extends BaseScreen {
 	 */
 	public final void handleRelease(int button, int keyCode) {
 		// Any release closes the screen.
-		canvas.goBack();
+		canvas.closeMenu();
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public final class TextItem2 extends BaseScreen {
 		g.setColor(background);
 		// The panel is skipped only when both background and border are 0.
 		if (background != 0 || border != 0) {
-			Painter.drawPanel(g, x, y, w, h, initialPadX, 48, background, background, border, 1, 0, 100, -1, 1);
+			Painter.paintPanel(g, x, y, w, h, initialPadX, 48, background, background, border, 1, 0, 100, -1, 1);
 		}
 	}
 }

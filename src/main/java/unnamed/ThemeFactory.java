@@ -18,17 +18,17 @@ public final class ThemeFactory extends MenuModel {
 		theme.selectedIndex = 0xFFFFFF;
 
 		theme.borderColor = 0xFFFFFF;
-		theme.textColor = 0xFFFFFF;
-		theme.headerTextColor = 0xFFFFFF;
-		theme.headerColor = 0x1E88A8;
-		theme.footerColor = 0x1E88A8;
+		theme.primaryRight = 0xFFFFFF;
+		theme.iconPad = 0xFFFFFF;
+		theme.iconSize = theme.topInset = 0x1E88A8;
+		theme.bottomInset = 0x1E88A8;
 
-		theme.highlightColor = 0xF9FF42;
-		theme.footerTextColor = 0xFFFFFF;
-		theme.disabledColor = 0xCFCFCF;
-		theme.backgroundColor = 0xFFFFFF;
-		theme.focusTextColor = 0xFFFFFF;
-		theme.focusColor = 0x1E88A8;
+		theme.accentColor = 0xF9FF42;
+		theme.edgeInset = 0xFFFFFF;
+		theme.fillColor = 0xCFCFCF;
+		theme.textPadY = 0xFFFFFF;
+		theme.primaryLeft = 0xFFFFFF;
+		theme.textPadX = 0x1E88A8;
 		theme.scrollbarColor = 0xFFFFFF;
 
 		theme.hasFooter = false;
@@ -36,8 +36,8 @@ public final class ThemeFactory extends MenuModel {
 		theme.titleText = "test_sample.png";
 		theme.twoColumns = true;
 		theme.subtitleText = "71639.png";
-		theme.horizontalAlign = 1;
-		theme.verticalAlign = 1;
+		theme.menuMode = 1;
+		theme.styleType = 1;
 
 		// A section's fourth argument is its id. The string just before the closing 12 names the
 		// section that follows it, so from 6623 the chain runs 6579, 6619, 6580, 6621, 6622.

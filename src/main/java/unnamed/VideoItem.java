@@ -26,8 +26,6 @@ public final class VideoItem extends BaseForm implements TickListener,
 	// video status mesages
 	private String statusLog = null;
 
-	private String url;
-
 	// video URL
 	private String mediaUrl = "";
 
@@ -45,7 +43,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 
 		super(midlet);
 		// this array checks the incoming type
-		super.setSupportedTypes(new String[] { "video" },
+		super.setAliases(new String[] { "video" },
 				new String[] { "vid" });
 		super.style = Constants.VIDEO_STYLE;
 		// Support is decided from the protocols available for video/3gpp; see checkSupport.
@@ -54,9 +52,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 	}
 
 	// Receives input data; the output object is the media URL
-	public final void onData(String protocol, Object dataIn, Object dataOut) {
+	public final void forwardEvent(String protocol, Object dataIn, Object dataOut) {
 
-		super.onData(protocol, dataIn, dataOut);
+		super.forwardEvent(protocol, dataIn, dataOut);
 		// dataOut must be a String; it becomes the media URL.
 		mediaUrl = (String) dataOut;
 	}
@@ -72,9 +70,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 	// Shows the video, either in the native media player or on the current
 	// screen
 
-	public final void onOpen() {
+	public final void showPage() {
 
-		super.onOpen();
+		super.showPage();
 		if (!(videoSupported)) {
 			// alert message shown for confirmation
 			BaseForm
@@ -93,10 +91,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 										try {
 											// platformRequest returning true means the MIDlet must
 											// exit before the request is served, hence destroyApp.
-											// This reads url, not mediaUrl.
-											if (((javax.microedition.midlet.MIDlet) BaseForm.midlet)
-													.platformRequest(url)) {
-												BaseForm.midlet
+											if (((javax.microedition.midlet.MIDlet) BaseForm.game)
+													.platformRequest(mediaUrl)) {
+												BaseForm.game
 														.destroyApp(true);
 											}
 
@@ -148,7 +145,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 				}
 			}.start();
 		}
-		super.setCommands(null);
+		super.setMenu(null);
 	}
 
 	// Creates a player for the given resource
@@ -169,19 +166,19 @@ public final class VideoItem extends BaseForm implements TickListener,
 	public final void playerUpdate(Player p, String event, Object eventData) {
 		//event = endOfMedia,stopped,started
 		System.err.println("Event: " + event + ", " + eventData);
-		// playState holds the next action for the user: REPLAY after the end, PLAY when stopped,
+		// The left soft key shows the next action for the user: REPLAY after the end, PLAY when stopped,
 		// PAUSE while playing.
 		if (event.equals(PlayerListener.END_OF_MEDIA))
 		{
-			super.playState = "REPLAY";
+			super.leftSoftKey = "REPLAY";
 		}
 		else if (event.equals(PlayerListener.STOPPED))
 		{
-			super.playState = "PLAY";
+			super.leftSoftKey = "PLAY";
 		}
 		else if (event.equals(PlayerListener.STARTED))
 		{
-			super.playState = "PAUSE";
+			super.leftSoftKey = "PAUSE";
 		}
 		GameMidlet.refreshScreen();
 
@@ -230,7 +227,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 	}
 
 	// method for a key was down or up.
-	public final void handleKey(int inputSource, int keyCode) {
+	public final void handleKeyEvent(int inputSource, int keyCode) {
 
 		switch (keyCode) {
 
@@ -248,7 +245,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 
 				e.printStackTrace();
 			}
-			BaseForm.midlet.repaintUi();
+			BaseForm.game.repaintUi();
 			break;
 			//player statuses handled here
 		case -6:
@@ -279,7 +276,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 		super.onEvent(eventType, event);
 		if ((event == -6)
 				|| (event == -7)) {
-			BaseForm.midlet.repaintUi();
+			BaseForm.game.repaintUi();
 		}
 	}
 }

@@ -38,6 +38,22 @@ abstract public class Widget {
 	public Container parent;
 	
 	/**
+	 * Set by ContentPanel: the width of a fixed-size widget (marginLeft), and the share of the row
+	 * width given to each other widget (marginRight)
+	 */
+	public int marginLeft, marginRight;
+	
+	/**
+	 * Space above the widget, added to the top inset when painting and measuring
+	 */
+	public int topGap;
+	
+	/**
+	 * The preferred width from the last measure, without insets
+	 */
+	public int contentWidth;
+	
+	/**
 	 * Returns the width of the widget
 	 */
 	abstract public int getPreferredWidth();
@@ -60,9 +76,9 @@ abstract public class Widget {
 		// Records the full slot before insets and alignment are applied.
 		lastX = x; lastY = y; right = x + width; bottom = y + height;
 		x += this.width;
-		width -= this.height + this.height;
-		y += this.x;
-		height -= this.y + this.x;
+		width -= this.width + this.height;
+		y += this.x + topGap;
+		height -= this.y + this.x + topGap;
 		// Only when the slot is taller than needed; BOTTOM is tested before VCENTER. Example: slot
 		// 30, preferred 20: BOTTOM gives y+10 and height 20; VCENTER gives y+5 and height 25.
 		if (height > getPreferredHeight()) {
@@ -98,7 +114,7 @@ abstract public class Widget {
 	 */
 	public int measure(Container parent, int availableWidth) {
 		// Preferred width plus the width and height fields, which paint uses as horizontal insets.
-		measuredSize = getPreferredWidth() + width + height;
+		measuredSize = (contentWidth = getPreferredWidth()) + width + height;
 		measuredSize = Math.max(measuredSize, minSize);
 		// -1 means no maximum.
 		if (maxSize != -1) {
@@ -140,7 +156,7 @@ abstract public class Widget {
 	 */
 	public final int getSize() {
 		// Preferred height plus the top and bottom insets held in x and y.
-		return getPreferredHeight() + this.x + y;
+		return getPreferredHeight() + this.x + y + topGap;
 	}
 	
 	/**

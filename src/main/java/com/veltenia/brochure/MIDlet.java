@@ -157,7 +157,7 @@ public class MIDlet extends GameMidlet {
         updateProgress(80);
         // The buttons are created only for layoutStyle 2. Otherwise primaryButton and
         // secondaryButton stay null.
-        if (config.layoutStyle == 2) {
+        if (config.menuMode == 2) {
         	updateSessionStats();
         }
         registerScreens();
@@ -206,7 +206,7 @@ public class MIDlet extends GameMidlet {
             for (int j = 0; j < section.items.length; j++) {
                 String hint;
                 // The sound location is whatever follows the five-character prefix "play:".
-                if ((hint = section.items[j].hint) != null
+                if ((hint = section.items[j].action) != null
                         && hint.startsWith("play")) {
                     String url = hint.substring("play:".length());
                     System.out.println(url);
@@ -231,13 +231,13 @@ public class MIDlet extends GameMidlet {
                     // width as target width; others are loaded with 0, 0.
                     if (image.getWidth() >= 240
                             || image.getWidth() > getScreenWidth()) {
-                        imageCache.load(
+                        imageCache.store(
                         		section.label,
                         		new StringBuffer().append("/").append(
         								section.label).toString(),
                                 getScreenWidth(), 0);                        
                     } else {
-                        imageCache.load(section.label, new StringBuffer().append("/").append(
+                        imageCache.store(section.label, new StringBuffer().append("/").append(
 								section.label).toString(), 0, 0);                        
                     }
                 }
@@ -263,7 +263,7 @@ public class MIDlet extends GameMidlet {
     }
 
     public final void onAfterInit() {
-        primaryStyle = new CellStyle(ScreenBase.baseStyle);
+        primaryStyle = new CellStyle(ScreenBase.defaultStyle);
         if (config.styleType == 2) {
 			IconLoader iconLoader;
             (iconLoader = new IconLoader(super.screenLayout)).load(getClass()
@@ -279,13 +279,13 @@ public class MIDlet extends GameMidlet {
         primaryStyle.setTertiaryBounds(config.textPadX,
                 config.textPadY);
 
-        ScreenBase.baseStyle.setPrimaryBounds(config.iconPad,
+        ScreenBase.defaultStyle.setPrimaryBounds(config.iconPad,
                 0, config.iconPad, 0);
-        ScreenBase.baseStyle.setTextPadding(
+        ScreenBase.defaultStyle.setTextPadding(
                 config.iconSize, config.iconSize);
-        ScreenBase.baseStyle.setTertiaryBounds(
+        ScreenBase.defaultStyle.setTertiaryBounds(
                 config.iconSize, config.iconSize);
-        CellStyle menuStyle = new CellStyle(ScreenBase.baseStyle);
+        CellStyle menuStyle = new CellStyle(ScreenBase.defaultStyle);
         menuStyle.setPrimaryBounds(config.edgeInset, 1, config.edgeInset, 1);
         menuStyle.setTextPadding(config.topInset, config.bottomInset);
         // Both themes hold the same CellStyle object. drawLabel and drawHeader change the font id
@@ -302,7 +302,7 @@ public class MIDlet extends GameMidlet {
 	 * baseStyle bounds and padding as onAfterInit.
 	 */
 	public static void initGameView() {
-        secondaryStyle = new CellStyle(ScreenBase.baseStyle);
+        secondaryStyle = new CellStyle(ScreenBase.defaultStyle);
         secondaryStyle.setPrimaryBounds(config.primaryLeft, 0,
                 config.primaryRight, 0);
         secondaryStyle.setTextPadding(config.textPadX,
@@ -311,11 +311,11 @@ public class MIDlet extends GameMidlet {
                 config.textPadY);
 
         
-		ScreenBase.baseStyle.setPrimaryBounds(config.iconPad, 0,
+		ScreenBase.defaultStyle.setPrimaryBounds(config.iconPad, 0,
                 config.iconPad, 0);
-        ScreenBase.baseStyle.setTextPadding(
+        ScreenBase.defaultStyle.setTextPadding(
                 config.iconSize, config.iconSize);
-        ScreenBase.baseStyle.setTertiaryBounds(
+        ScreenBase.defaultStyle.setTertiaryBounds(
                 config.iconSize, config.iconSize);
         
         secondaryStyle.setFontId(-1);
@@ -370,7 +370,7 @@ public class MIDlet extends GameMidlet {
             PageScreen pageScreen = (PageScreen) baseForm;
             // The font value scales the base height by layoutMode / 12. A layoutMode of 12 keeps
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
-            cellStyle.setFontId(ScreenBase.baseStyle.getFontHeight()
+            cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * pageScreen.layoutMode / 12);
         } else if (GameMidlet.isStatusBarHidden()) {
             cellStyle.setFontId(-1);
@@ -406,7 +406,7 @@ public class MIDlet extends GameMidlet {
             if (this.textLayout == null || !subtitle.equals(this.lastText)
                     || this.needsRedraw) {
             	this.needsRedraw = false;
-                GameMidlet.getCurrentScreen().remove(this.textLayout);
+                GameMidlet.getCurrentScreen().removeTickListener(this.textLayout);
                 this.lastText = subtitle;
 
                 StringTable colorMap;
@@ -430,7 +430,7 @@ public class MIDlet extends GameMidlet {
                     this.textLayout.height = this.textLayout.getFont().getHeight();
                     CellStyle cellStyle = super.menuTheme;
                     this.textLayout.setStyle(cellStyle);
-                    GameMidlet.getCurrentScreen().add(this.textLayout);
+                    GameMidlet.getCurrentScreen().addTickListener(this.textLayout);
                 }
             }
             this.textLayout.render();
@@ -453,7 +453,7 @@ public class MIDlet extends GameMidlet {
             target = new Bitmap(image);
             if (image.getWidth() >= 240 || image.getWidth() > screenWidth) {
                 target = target
-                        .scale(
+                        .scaleTo(
                         		screenWidth,
                                 0,
                                 screenWidth * 100 / getScreenWidth() > 40
@@ -486,14 +486,14 @@ public class MIDlet extends GameMidlet {
         imageCache.put(label, image);
     }
 
-    public final synchronized int drawHeader(Graphics g, BaseForm context) {
+    public final synchronized int drawTitleBar(Graphics g, BaseForm context) {
         int heightOffset = 0;
 
         CellStyle theme = super.menuTheme;
         if (config.styleType == 2) {
             theme.iconCell = primaryStyle.iconCell;
             PageScreen template = (PageScreen) context;
-            theme.setFontId(ScreenBase.baseStyle.getFontHeight()
+            theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * template.layoutMode / 12);
         } else if (GameMidlet.isStatusBarHidden()) {
             theme.setFontId(-1);
@@ -623,19 +623,19 @@ public class MIDlet extends GameMidlet {
             if ((image = GameMidlet.loadImage(new StringBuffer().append("/").append(
 					page.currentPage.label).toString())) != null) {
 
-                this.imageCache.remove(page.currentPage.title);
+                this.imageCache.remove(page.currentPage.label);
                 if (image.getWidth() >= 240
                         || image.getWidth() > getScreenWidth()) {
-                    this.imageCache.load(page.currentPage.label, new StringBuffer().append(
+                    this.imageCache.store(page.currentPage.label, new StringBuffer().append(
 							"/").append(page.currentPage.label).toString(),
                             getScreenWidth(), 0);
                 } else {
-                    this.imageCache.load(page.currentPage.label, new StringBuffer().append(
+                    this.imageCache.store(page.currentPage.label, new StringBuffer().append(
 							"/").append(page.currentPage.label).toString(), 0,
                             0);
                 }
             }
-            ((PageScreen) form).backgroundImage = this.imageCache.fetch(page.currentPage.title);
+            ((PageScreen) form).backgroundImage = this.imageCache.fetch(page.currentPage.label);
 
             // The loading screen is detached only for this switch and reattached right after, so
             // later screen changes use it again.

@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A label drawn as a button: a rounded panel like ButtonBox's, with the label in the middle
+ */
+public final class ButtonItem extends Widget {
+
+	private static final int PADDING = 3;
+
+	private String label;
+
+	public ButtonItem(String label) {
+		this.label = label;
+	}
+
+	public int getPreferredWidth() {
+		return getStyleOfParent().getPrimaryFont(false).stringWidth(label) + 4 * PADDING;
+	}
+
+	public int getPreferredHeight() {
+		return getStyleOfParent().getFontHeight() + 2 * PADDING;
+	}
+
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+		CellStyle style = getStyleOfParent();
+		Painter.paintPanel(g, x, y, width, height, 5, 48, style.getSecondaryX(focused), style.getSecondaryX(focused),
+				focused ? 0x758bcd : 0xc1c3c6, 1, 0, 100, 0, 1);
+		TextFont font = style.getPrimaryFont(focused);
+		font.drawString(g, label, x + (width - font.stringWidth(label)) / 2, y + PADDING, Graphics.TOP | Graphics.LEFT);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A widget showing one Bitmap, asked for at each paint through currentPage()
+ */
+public class Cell extends Widget {
+
+	public Bitmap bitmap;
+
+	public Cell() {
+	}
+
+	public Cell(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	/**
+	 * Returns the bitmap to show; subclasses supply one that may change over time
+	 */
+	public Bitmap currentPage() {
+		return bitmap;
+	}
+
+	public int getPreferredWidth() {
+		Bitmap page = currentPage();
+		return page == null ? 0 : page.getWidth();
+	}
+
+	public int getPreferredHeight() {
+		Bitmap page = currentPage();
+		return page == null ? 0 : page.getHeight();
+	}
+
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+		Bitmap page = currentPage();
+		if (page != null) {
+			Painter.pushClip(g, x, y, width, height);
+			page.draw(g, x, y, Graphics.TOP | Graphics.LEFT);
+			Painter.popClip(g);
+		}
+	}
+}

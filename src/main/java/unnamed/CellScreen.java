@@ -1,0 +1,133 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A part that shows a list of panel rows. Up and Down move over the rows that can be selected and
+ * scroll through the rest.
+ */
+public class CellScreen extends BaseScreen {
+    public int selectedIndex = -1;
+    private Container[] rows = new Container[0];
+    private int height;
+
+    public final void setChildren(Container[] children) {
+        rows = children;
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].setScreen(this);
+            rows[i].getSize();
+        }
+        rebuild();
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].getPreferredHeight();
+        }
+    }
+
+    /**
+     * Lays the rows out again, for example once their content has arrived.
+     */
+    public final void rebuild() {
+        height = 0;
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].layout(getWidth(), new int[rows[i].children.length + 1]);
+            rows[i].screenY = height;
+            height += rows[i].onDestroy();
+        }
+    }
+
+    /**
+     * Selects the row; -1 selects the first row that can be selected, if any.
+     */
+    public final void selectIndex(int index) {
+        selectedIndex = index >= 0 ? index : next(-1, 1);
+    }
+
+    public final Container getSelectedItem() {
+        return selectedIndex >= 0 && selectedIndex < rows.length ? rows[selectedIndex] : null;
+    }
+
+    public final boolean isEmpty() {
+        return rows.length == 0;
+    }
+
+    public final void reset() {
+        super.reset();
+        onHidden();
+        rows = new Container[0];
+        selectedIndex = -1;
+        height = 0;
+    }
+
+    public final void onHidden() {
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].getPreferredWidth();
+        }
+    }
+
+    public final boolean isSelectable() {
+        return visible && rows.length > 0;
+    }
+
+    public final int getHeight() {
+        return height;
+    }
+
+    public final void updateRegion(int y, int h) {
+        GameMidlet.refreshScreen();
+    }
+
+    public final void paint(Graphics g, int scrollOffset, int y, int limit) {
+        contentY = y - scrollOffset;
+        for (int i = 0; i < rows.length; i++) {
+            int rowY = contentY + rows[i].screenY;
+            if (rowY < limit && rowY + rows[i].onDestroy() > BaseForm.skin.content.y) {
+                rows[i].paint(this, g, rowY, i);
+            }
+        }
+    }
+
+    /**
+     * Fire toggles a checkbox, edits a text box, or opens the selected row's link.
+     */
+    public void handleKey(int keyCode, int action) {
+        if (action == 1 || action == 6) {
+            int step = action == 1 ? -1 : 1;
+            int next = next(selectedIndex, step);
+            int top = canvas.partTop(this);
+            int viewTop = canvas.scrollOffset - top;
+            int viewBottom = viewTop + canvas.viewHeight();
+            boolean nextInView = next != -1 && (step > 0 ? rows[next].screenY < viewBottom
+                    : rows[next].screenY + rows[next].onDestroy() > viewTop);
+            boolean canScroll = step > 0 ? viewBottom < height : viewTop > 0;
+            if (nextInView || (next != -1 && !canScroll)) {
+                selectedIndex = next;
+                canvas.ensureVisible(top + rows[next].screenY, rows[next].onDestroy());
+            } else if (canScroll) {
+                canvas.scrollBy(step * canvas.viewHeight() / 3);
+            } else {
+                canvas.moveFocus(action);
+            }
+        } else if (action == 8 && getSelectedItem() != null) {
+            Widget[] children = getSelectedItem().children;
+            for (int i = 0; i < children.length; i++) {
+                if (children[i] instanceof ToggleItemBase) {
+                    ((ToggleItemBase) children[i]).toggle();
+                    return;
+                } else if (children[i] instanceof TextBoxItem) {
+                    ((TextBoxItem) children[i]).handleKey(keyCode, action);
+                    return;
+                }
+            }
+            canvas.openSelected();
+        }
+    }
+
+    private int next(int from, int step) {
+        for (int i = from + step; i >= 0 && i < rows.length; i += step) {
+            if (rows[i].onShow()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A form whose content is a column of parts. One part has the focus; the column scrolls when it is
+ * taller than the screen. The popup menu and the message box are drawn over the parts.
+ */
+public class ScreenBase extends BaseForm {
+    public static CellStyle defaultStyle;
+    /**
+     * The popup menu and the message box that every such form shows.
+     */
+    private static BaseScreen[] screens;
+    public BaseScreen currentScreen;
+    public int scrollOffset;
+    public int messageIcon;
+    public Object effect;
+    private boolean menuOpen;
+    private boolean messageOpen;
+    private String savedLeftKey;
+    private String savedRightKey;
+    private BaseScreen pressedPart;
+    private int contentHeight;
+
+    public ScreenBase(GameMidlet midlet) {
+        super(midlet);
+        content = new Vector();
+    }
+
+    public static void setScreens(BaseScreen[] parts) {
+        screens = parts;
+    }
+
+    public final BaseScreen createPart(Class type, CellStyle partStyle) {
+        BaseScreen part;
+        try {
+            part = (BaseScreen) type.newInstance();
+        } catch (Exception e) {
+            throw new RuntimeException(e.toString());
+        }
+        part.canvas = this;
+        part.style = partStyle;
+        content.addElement(part);
+        return part;
+    }
+
+    public final void clearPage() {
+        closeOverlays();
+        for (int i = 0; i < content.size(); i++) {
+            ((BaseScreen) content.elementAt(i)).onHidden();
+        }
+        content.removeAllElements();
+        currentScreen = null;
+    }
+
+    /**
+     * Gives the part the focus and scrolls it into view.
+     */
+    public final void showScreen(BaseScreen part) {
+        if (currentScreen != null) {
+            currentScreen.focused = false;
+        }
+        currentScreen = part;
+        part.focused = true;
+        ensureVisible(partTop(part), part.getHeight());
+    }
+
+    public final void refreshContent() {
+        contentHeight = partTop(null);
+        GameMidlet.refreshScreen();
+    }
+
+    public void resetScroll() {
+        scrollOffset = 0;
+    }
+
+    public void showPage() {
+        closeOverlays();
+        resetScroll();
+    }
+
+    public void dispose() {
+        closeOverlays();
+        for (int i = 0; i < content.size(); i++) {
+            ((BaseScreen) content.elementAt(i)).onHidden();
+        }
+    }
+
+    /**
+     * Opens what the focused part has selected.
+     */
+    public void openSelected() {
+    }
+
+    public final void showMessage(String text, String leftKey, String rightKey, int icon) {
+        BaseScreen box = screens[1];
+        box.canvas = this;
+        box.text = text;
+        messageIcon = icon;
+        if (!messageOpen) {
+            savedLeftKey = leftSoftKey;
+            savedRightKey = rightSoftKey;
+        }
+        leftSoftKey = leftKey;
+        rightSoftKey = rightKey;
+        messageOpen = true;
+        GameMidlet.refreshScreen();
+    }
+
+    public final void showMenu(TaggedCommand[] items) {
+        MenuScreen menu = (MenuScreen) screens[0];
+        menu.canvas = this;
+        menu.setCommands(items);
+        menuOpen = true;
+        GameMidlet.refreshScreen();
+    }
+
+    /**
+     * Closes the popup menu and runs its selected command, then shows the form again.
+     */
+    public final void closeMenu() {
+        menuOpen = false;
+        runAction(((MenuScreen) screens[0]).getSelectedCommand().commandId);
+        game.uiManager.openPage(nextScreen, null);
+    }
+
+    private void closeOverlays() {
+        menuOpen = false;
+        if (messageOpen) {
+            messageOpen = false;
+            leftSoftKey = savedLeftKey;
+            rightSoftKey = savedRightKey;
+        }
+    }
+
+    public void handleKeyEvent(int raw, int action) {
+        if (messageOpen) {
+            closeOverlays();
+        } else if (menuOpen) {
+            if (action == -7) {
+                menuOpen = false;
+            } else {
+                screens[0].handleKey(raw, action);
+            }
+        } else if (currentScreen != null) {
+            currentScreen.handleKey(raw, action);
+        }
+        GameMidlet.refreshScreen();
+    }
+
+    public void handlePointerDrag(int x, int y) {
+        if (messageOpen) {
+            closeOverlays();
+            return;
+        }
+        pressedPart = menuOpen ? screens[0] : partAt(y);
+        if (pressedPart != null) {
+            pressedPart.onPointerPressed(x, y);
+        }
+    }
+
+    public void handlePointerRelease(int x, int y) {
+        if (pressedPart != null) {
+            pressedPart.onPointerReleased(x);
+            pressedPart = null;
+        }
+        GameMidlet.refreshScreen();
+    }
+
+    /**
+     * Moves the focus to the next selectable part up (1) or down (6), or scrolls when there is none.
+     */
+    public final void moveFocus(int direction) {
+        if (menuOpen) {
+            ((MenuScreen) screens[0]).moveFocus(direction);
+            return;
+        }
+        int step = direction == 1 ? -1 : 1;
+        for (int i = content.indexOf(currentScreen) + step; i >= 0 && i < content.size(); i += step) {
+            BaseScreen part = (BaseScreen) content.elementAt(i);
+            if (part.isSelectable()) {
+                showScreen(part);
+                return;
+            }
+        }
+        scrollBy(step * viewHeight() / 3);
+    }
+
+    public final void scrollBy(int delta) {
+        scrollOffset = Math.max(0, Math.min(scrollOffset + delta, contentHeight - viewHeight()));
+    }
+
+    /**
+     * Keeps the scroll offset within the content once a part has painted.
+     */
+    public final void finishPaint() {
+        scrollBy(0);
+    }
+
+    public final void ensureVisible(int y, int height) {
+        if (y < scrollOffset) {
+            scrollOffset = y;
+        } else if (y + height > scrollOffset + viewHeight()) {
+            scrollOffset = Math.min(y, y + height - viewHeight());
+        }
+    }
+
+    public final int getWidth() {
+        return GameMidlet.getScreenWidth() - GameMidlet.getScrollbarWidthPx();
+    }
+
+    public final int viewHeight() {
+        return skin != null && skin.content.height > 0 ? skin.content.height : GameMidlet.getScreenHeight();
+    }
+
+    /**
+     * The part's offset in the column; with null, the height of the whole column.
+     */
+    public final int partTop(BaseScreen part) {
+        int y = 0;
+        for (int i = 0; i < content.size() && content.elementAt(i) != part; i++) {
+            BaseScreen p = (BaseScreen) content.elementAt(i);
+            y += p.getHeight() + p.verticalPadding;
+        }
+        return y;
+    }
+
+    private BaseScreen partAt(int y) {
+        for (int i = content.size() - 1; i >= 0; i--) {
+            BaseScreen part = (BaseScreen) content.elementAt(i);
+            if (y >= skin.content.y + partTop(part) - scrollOffset) {
+                return part;
+            }
+        }
+        return null;
+    }
+
+    public void paint(Graphics g, int width, int height, Context context) {
+        int top = 0;
+        for (int i = 0; i < content.size(); i++) {
+            BaseScreen part = (BaseScreen) content.elementAt(i);
+            part.paint(g, scrollOffset, context.y + top, context.y + height);
+            top += part.getHeight() + part.verticalPadding;
+        }
+        contentHeight = top;
+        if (contentHeight > height) {
+            GameMidlet.drawRightBarNormal(g, context.y, height);
+            GameMidlet.drawRightBarAccent(g, context.y + scrollOffset * height / contentHeight, height * height / contentHeight);
+        }
+        if (menuOpen) {
+            screens[0].paint(g, 0, context.y + height - screens[0].getHeight(), context.y + height);
+        }
+        if (messageOpen) {
+            screens[1].paint(g, 0, context.y + (height - screens[1].getHeight()) / 2, context.y + height);
+        }
+    }
+}
