@@ -36,10 +36,10 @@ public class CellScreen extends BaseScreen {
     }
 
     /**
-     * Selects the row; -1 selects the first row that can be selected, if any.
+     * Selects the row; -1 selects none, and Down then goes to the first one that can be selected.
      */
     public final void selectIndex(int index) {
-        selectedIndex = index >= 0 ? index : next(-1, 1);
+        selectedIndex = index;
     }
 
     public final Container getSelectedItem() {
