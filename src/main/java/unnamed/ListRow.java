@@ -223,7 +223,7 @@ public class ListRow extends InputItem {
           controlX += textOffset;
 
           paintBackground(g, controlX, controlY + innerTop, getTextWidth(),
-                  expanded ? getRowHeight() - getItemStyle().getExpandedOffset() : getRowHeight());
+                  expanded ? getRowHeight() - getItemStyle().getBaseline() : getRowHeight());
           if (hasCaption()) {
               if (!isExpanded()) {
                   if ((captionLayout & 4) == 4) {
@@ -301,14 +301,14 @@ public class ListRow extends InputItem {
 
       public final void paintBackground(Graphics g, int x, int y, int width,
               int height) {
-          int color = getItemStyle().getBackgroundColor(isFocused);
+          int color = getItemStyle().getSecondaryX(isFocused);
           // A color of 0 means nothing is drawn, so pure black can't be used for the fill or the
           // border.
           if (color != 0) {
               g.setColor(color);
               g.fillRect(x, y, width, height);
           }
-          color = getItemStyle().getBorderColor(isFocused);
+          color = getItemStyle().getTertiaryX(isFocused);
           if (color != 0) {
               g.setColor(color);
               g.drawRect(x, y, width, height);
