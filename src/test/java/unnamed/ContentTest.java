@@ -45,7 +45,7 @@ public class ContentTest {
         for (int i = 0; i < rows.length; i++) {
             items[i] = new Element(rows[i] == null ? new String[0][] : new String[][] {rows[i]}, null, null, ID, true, false, 12);
         }
-        Section section = new Section(false, null, "", "t", null, false, items, null, "", 12);
+        Section section = new Section(false, null, "", "t", "71656.png", false, items, null, "", 12);
         model.addSection(section);
         return show(model, section);
     }
@@ -88,17 +88,64 @@ public class ContentTest {
     }
 
     @Test
+    public void checkboxTogglesOnFireAndKeepsItsStateUnderTheElementId() throws Exception {
+        Container[] p = show(new String[] {"checkbox", "Alerts"});
+        AppHarness.key(AppHarness.DOWN);
+        AppHarness.key(AppHarness.FIRE);
+        assertTrue(((PersistentToggle) p[0].children[0]).on);
+        assertEquals("true", MIDlet.registry.get(String.valueOf(ID)));
+        p = show(new String[] {"checkbox", "Alerts"});
+        assertTrue(((PersistentToggle) p[0].children[0]).on);
+        AppHarness.key(AppHarness.DOWN);
+        AppHarness.key(AppHarness.FIRE);
+        assertEquals("false", MIDlet.registry.get(String.valueOf(ID)));
+    }
+
+    @Test
+    public void textboxEditsInThePhoneEditorAndKeepsTextOnOkOnly() throws Exception {
+        TextBoxItem item = (TextBoxItem) show(new String[] {"textbox"})[0].children[0];
+        AppHarness.key(AppHarness.DOWN);
+        edit(item, "Reykjavik", Constants.OK_LABEL);
+        assertEquals("Reykjavik", item.text);
+        edit(item, "Oslo", Constants.CANCEL_LABEL);
+        assertEquals("Reykjavik", item.text);
+        assertSame(GameMidlet.getCurrentScreen(), Display.getDisplay(MIDlet.instance).getCurrent());
+    }
+
+    private static void edit(TextBoxItem item, String text, String label) throws Exception {
+        AppHarness.key(AppHarness.FIRE);
+        TextBox box = (TextBox) Display.getDisplay(MIDlet.instance).getCurrent();
+        box.setString(text);
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object c : (Vector) commands.invoke(box)) {
+            if (((Command) c).getLabel().equals(label)) {
+                item.commandAction((Command) c, box);
+            }
+        }
+        AppHarness.idle();
+    }
+
+    @Test
+    public void buttonShowsItsLabelInAButton() throws Exception {
+        Widget b = show(new String[] {"button", "Send"})[0].children[0];
+        assertTrue(b instanceof ButtonItem);
+        int[] s = AppHarness.shot();
+        assertTrue(count(s, b.lastX, b.lastY, b.right, b.bottom, 0xC1C3C6) > 10);
+        assertTrue(count(s, b.lastX, b.lastY, b.right, b.bottom, MIDlet.config.primaryRight) > 10);
+    }
+
+    @Test
     public void themeColoursReachTheirRolesOnScreen() throws Exception {
         MenuModel c = MIDlet.config;
         AppHarness.open("6623");
         AppHarness.key(AppHarness.DOWN);
         int[] s = AppHarness.shot();
-        int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight(), bar = 14;
-        int top = 0, end;
+        int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight(), bar = 0, top = 0, end;
+        while (AppHarness.pixel(s, w / 2, h - 1 - bar) == c.bottomInset) bar++;
         while (AppHarness.pixel(s, 2, top) != c.textPadX) top++;
         for (end = top; AppHarness.pixel(s, 2, end) == c.textPadX; end++) { }
         assertTrue(count(s, 0, top, w - 4, end, c.primaryLeft) > 30);
-        int background = GameMidlet.loadImage("/" + c.subtitleText).getGraphics() == null ? -1 : 0;
         int[] bg = new int[1];
         GameMidlet.loadImage("/" + c.subtitleText).getRGB(bg, 0, 1, 0, 0, 1, 1);
         assertEquals(bg[0] & 0xFFFFFF, AppHarness.pixel(s, 2, end + 2));
