@@ -85,7 +85,8 @@ public class BaseScreen extends Widget {
     }
 
     public final void paintBackground(Graphics g, int x, int y, int width, int height) {
-        if (getStyle().getSecondaryX(focused) != 0) {
+        // Filled only when focused, as a panel row is, so the text stays readable on the page.
+        if (focused && getStyle().getSecondaryX(focused) != 0) {
             g.setColor(getStyle().getSecondaryX(focused));
             g.fillRect(x, y, width, height);
         }

@@ -25,8 +25,14 @@ public final class ButtonItem extends Widget {
 
 	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
 		CellStyle style = getStyleOfParent();
-		Painter.paintPanel(g, x, y, width, height, 5, 48, style.getSecondaryX(focused), style.getSecondaryX(focused),
-				focused ? 0x758bcd : 0xc1c3c6, 1, 0, 100, 0, 1);
+		// Like a panel row, the button is filled only when focused, so its text stays readable.
+		if (focused) {
+			Painter.paintPanel(g, x, y, width, height, 5, 48, style.getSecondaryX(true), style.getSecondaryX(true),
+					0x758bcd, 1, 0, 100, 0, 1);
+		} else {
+			g.setColor(0xc1c3c6);
+			g.drawRoundRect(x, y, width - 1, height - 1, 5, 48);
+		}
 		TextFont font = style.getPrimaryFont(focused);
 		font.drawString(g, label, x + (width - font.stringWidth(label)) / 2, y + PADDING, Graphics.TOP | Graphics.LEFT);
 	}

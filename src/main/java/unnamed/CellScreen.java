@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Graphics;
 public class CellScreen extends BaseScreen {
     public int selectedIndex = -1;
     private Container[] rows = new Container[0];
-    private int height;
 
     public final void setChildren(Container[] children) {
         rows = children;
@@ -27,11 +26,8 @@ public class CellScreen extends BaseScreen {
      * Lays the rows out again, for example once their content has arrived.
      */
     public final void rebuild() {
-        height = 0;
         for (int i = 0; i < rows.length; i++) {
             rows[i].layout(getWidth(), new int[rows[i].children.length + 1]);
-            rows[i].screenY = height;
-            height += rows[i].onDestroy();
         }
     }
 
@@ -55,7 +51,6 @@ public class CellScreen extends BaseScreen {
         onHidden();
         rows = new Container[0];
         selectedIndex = -1;
-        height = 0;
     }
 
     public final void onHidden() {
@@ -68,7 +63,15 @@ public class CellScreen extends BaseScreen {
         return visible && rows.length > 0;
     }
 
+    /**
+     * Places the rows one below the other, as tall as they are now.
+     */
     public final int getHeight() {
+        int height = 0;
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].screenY = height;
+            height += rows[i].onDestroy();
+        }
         return height;
     }
 
@@ -78,6 +81,7 @@ public class CellScreen extends BaseScreen {
 
     public final void paint(Graphics g, int scrollOffset, int y, int limit) {
         contentY = y - scrollOffset;
+        getHeight();
         for (int i = 0; i < rows.length; i++) {
             int rowY = contentY + rows[i].screenY;
             if (rowY < limit && rowY + rows[i].onDestroy() > BaseForm.skin.content.y) {
@@ -98,7 +102,7 @@ public class CellScreen extends BaseScreen {
             int viewBottom = viewTop + canvas.viewHeight();
             boolean nextInView = next != -1 && (step > 0 ? rows[next].screenY < viewBottom
                     : rows[next].screenY + rows[next].onDestroy() > viewTop);
-            boolean canScroll = step > 0 ? viewBottom < height : viewTop > 0;
+            boolean canScroll = step > 0 ? viewBottom < getHeight() : viewTop > 0;
             if (nextInView || (next != -1 && !canScroll)) {
                 selectedIndex = next;
                 canvas.ensureVisible(top + rows[next].screenY, rows[next].onDestroy());

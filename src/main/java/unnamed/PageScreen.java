@@ -321,7 +321,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     /**
      * Restores the last history entry, or falls back to the second section when there is none.
-     * When the history is empty, lastHistoryEntry keeps its previous value.
+     * The entry is cleared once restored, so the next page opened starts at its top.
      */
     private void goBack() { /*Set currentPage from the last history entry */
         if (!history.isEmpty()) {
@@ -340,6 +340,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 0,
                 5);
         game.uiManager.openPage("page", currentPage.title);
+        lastHistoryEntry = null;
     }
 
     /**

@@ -98,6 +98,7 @@ public class ScreenBase extends BaseForm {
     public final void showMessage(String text, String leftKey, String rightKey, int icon) {
         BaseScreen box = screens[1];
         box.canvas = this;
+        box.focused = true;
         box.text = text;
         messageIcon = icon;
         if (!messageOpen) {

@@ -60,6 +60,19 @@ final class AppHarness {
     }
 
     /**
+     * Registers this page form (replacing the "page" one) and opens its section with this title.
+     */
+    static PageScreen show(PageScreen page, String title) throws InterruptedException {
+        synchronized (MIDlet.instance.uiManager) {
+            MIDlet.instance.uiManager.addScreen(page);
+            page.currentPage = page.siteModel.findSection(title);
+            MIDlet.instance.uiManager.openPage("page", title);
+        }
+        idle();
+        return page;
+    }
+
+    /**
      * The screen as the app paints it now, as ARGB pixels.
      */
     static int[] shot() {
@@ -73,5 +86,45 @@ final class AppHarness {
 
     static int pixel(int[] shot, int x, int y) {
         return shot[y * GameMidlet.getScreenWidth() + x] & 0xFFFFFF;
+    }
+
+    /**
+     * The links the app handed to the phone (MIDlet.platformRequest; MicroEmulator reports them).
+     */
+    static final java.util.List<String> requests = new java.util.Vector<String>();
+
+    static {
+        org.microemu.app.ui.Message.addListener((level, title, text, e) -> {
+            String prefix = "MIDlet requests that the device handle the following URL: ";
+            if (text.startsWith(prefix)) {
+                requests.add(text.substring(prefix.length()));
+            }
+        });
+    }
+
+    /**
+     * Paints a frame now and says whether the app laid out a text containing this one in it.
+     */
+    static boolean shows(String text) {
+        long start = System.currentTimeMillis();
+        GameMidlet.getCurrentScreen().paintNow();
+        for (int i = 0; i < TextWidthCache.entries.length; i++) {
+            CacheKey key = TextWidthCache.entries[i];
+            if (key != null && key.entry.lastUsed >= start && key.text.indexOf(text) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Polls the condition for up to five seconds.
+     */
+    static boolean within(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 }

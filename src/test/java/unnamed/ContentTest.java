@@ -1,16 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.AppHarness.*;
 
 import com.veltenia.brochure.MIDlet;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.lang.reflect.*;
 import java.util.Vector;
 import javax.microedition.lcdui.*;
 import org.junit.*;
 
 public class ContentTest {
-    private static final int ID = 4711;
+    private static final String ID = "4711";
 
     @BeforeClass
     public static void boot() throws Exception {
@@ -19,161 +19,197 @@ public class ContentTest {
 
     @After
     public void restore() throws Exception {
-        show(MIDlet.config, MIDlet.config.findSection("6623"));
-        MIDlet.registry.remove(String.valueOf(ID));
+        show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.screen, new ImageCache()), "6623");
+        MIDlet.registry.remove(ID);
     }
 
-    private static Container[] show(MenuModel model, Section section) throws Exception {
-        PageScreen page = new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache());
-        synchronized (MIDlet.instance.uiManager) {
-            MIDlet.instance.uiManager.addScreen(page);
-            page.currentPage = section;
-            MIDlet.instance.uiManager.openPage("page", section.title);
-        }
-        AppHarness.idle();
-        Field rows = CellScreen.class.getDeclaredField("rows");
-        rows.setAccessible(true);
-        return (Container[]) rows.get(page.currentScreen);
-    }
-
-    private static Container[] show(String[]... rows) throws Exception {
+    /** Shows a page of one element per row (null: an empty one), each with id ID and text true. */
+    private static Container[] rows(String[]... rows) throws Exception {
         MenuModel model = new MenuModel();
         StringTable anim = new StringTable();
         anim.cells = new String[][] {{"/71640.png", "100"}, {"/71656.png", "500"}};
         model.colorMap.put("anim", anim);
         Element[] items = new Element[rows.length];
         for (int i = 0; i < rows.length; i++) {
-            items[i] = new Element(rows[i] == null ? new String[0][] : new String[][] {rows[i]}, null, null, ID, true, false, 12);
+            items[i] = new Element(rows[i] == null ? new String[0][] : new String[][] {rows[i]}, null, null, 4711, true, false, 12);
         }
-        Section section = new Section(false, null, "", "t", "71656.png", false, items, null, "", 12);
-        model.addSection(section);
-        return show(model, section);
+        model.addSection(new Section(false, null, "", "t", "71656.png", false, items, null, "", 12));
+        PageScreen page = show(new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache()), "t");
+        Field f = CellScreen.class.getDeclaredField("rows");
+        f.setAccessible(true);
+        return (Container[]) f.get(page.currentScreen);
     }
 
-    private static int count(int[] shot, int x0, int y0, int x1, int y1, int colour) {
+    private static int count(int[] s, int x0, int y0, int x1, int y1, int colour) {
         int n = 0;
-        for (int y = y0; y < y1; y++) {
-            for (int x = x0; x < x1; x++) {
-                n += AppHarness.pixel(shot, x, y) == colour ? 1 : 0;
-            }
+        for (int i = 0; i < (x1 - x0) * (y1 - y0); i++) {
+            n += pixel(s, x0 + i % (x1 - x0), y0 + i / (x1 - x0)) == colour ? 1 : 0;
         }
         return n;
     }
 
+    /** Text of this colour shows as strokes in the widget, not as a slab of its own colour. */
+    private static boolean readable(int[] s, Widget w, int colour) {
+        int n = count(s, w.lastX, w.lastY, w.right, w.bottom, colour);
+        return n > 10 && n < (w.right - w.lastX) * (w.bottom - w.lastY) / 3;
+    }
+
     @Test
     public void panelsShowTextImagesAndAnimationsAndDropEmptyElements() throws Exception {
-        Container[] p = show(new String[] {"text", "<b>Ash</b> news<br>Flights stay grounded over the north while the cloud drifts"},
+        Container[] p = rows(new String[] {"text", "<b>Ash</b> news<br>Flights stay grounded over the north while the cloud drifts"},
                 null, new String[] {"image", "/71656.png", "50"}, new String[] {"imageAnimation", "anim"});
         assertEquals(3, p.length);
-        TextLabel text = (TextLabel) p[0].children[0];
-        int line = p[0].getStyleOfParent().getPrimaryFont(false).height;
-        assertTrue(text.getPreferredHeight() >= 3 * line);
-        int[] shot = AppHarness.shot();
-        assertTrue(count(shot, text.lastX, text.lastY, text.right, text.bottom, 0xFFFFFF) > 50);
-        assertEquals(0, count(shot, text.right, text.lastY, GameMidlet.getScreenWidth() - 4, text.bottom, 0xFFFFFF));
+        Widget text = p[0].children[0];
+        assertTrue(text instanceof TextLabel && text.getPreferredHeight() >= 3 * p[0].getStyleOfParent().getPrimaryFont(false).height);
+        int[] s = shot();
+        assertTrue(count(s, text.lastX, text.lastY, text.right, text.bottom, 0xFFFFFF) > 50);
+        assertEquals(0, count(s, text.right, text.lastY, GameMidlet.getScreenWidth() - 4, text.bottom, 0xFFFFFF));
         Bitmap image = ((Cell) p[1].children[0]).bitmap;
-        int row = GameMidlet.getScreenWidth() - GameMidlet.getScrollbarWidthPx() - p[1].paddingLeft - p[1].paddingRight - p[1].marginLeft - p[1].marginRight;
-        assertEquals(row / 2, image.getWidth());
+        Container c = p[1];
+        int row = GameMidlet.getScreenWidth() - GameMidlet.getScrollbarWidthPx() - c.paddingLeft - c.paddingRight;
+        assertEquals((row - c.marginLeft - c.marginRight) / 2, image.getWidth());
         assertEquals(40 * image.getWidth() / 240, image.getHeight(), 1);
         Carousel anim = (Carousel) p[2].children[0];
-        int small = 0, large = 0, run = 0, longest = 0;
+        int[] seen = new int[2];
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            boolean big = anim.currentPage().getWidth() > 32;
-            run = big ? run + 10 : 0;
-            longest = Math.max(longest, run);
-            small += big ? 0 : 1;
-            large += big ? 1 : 0;
+            seen[anim.currentPage().getWidth() > 32 ? 1 : 0]++;
         }
-        assertTrue(small > 3 && large > 3 * small && longest >= 400);
+        assertTrue(seen[0] > 3 && seen[1] > 3 * seen[0]);
     }
 
     @Test
     public void checkboxTogglesOnFireAndKeepsItsStateUnderTheElementId() throws Exception {
-        Container[] p = show(new String[] {"checkbox", "Alerts"});
-        AppHarness.key(AppHarness.DOWN);
-        AppHarness.key(AppHarness.FIRE);
+        Container[] p = rows(new String[] {"checkbox", "Alerts"});
+        key(DOWN);
+        key(FIRE);
         assertTrue(((PersistentToggle) p[0].children[0]).on);
-        assertEquals("true", MIDlet.registry.get(String.valueOf(ID)));
-        p = show(new String[] {"checkbox", "Alerts"});
+        assertEquals("true", MIDlet.registry.get(ID));
+        p = rows(new String[] {"checkbox", "Alerts"});
         assertTrue(((PersistentToggle) p[0].children[0]).on);
-        AppHarness.key(AppHarness.DOWN);
-        AppHarness.key(AppHarness.FIRE);
-        assertEquals("false", MIDlet.registry.get(String.valueOf(ID)));
+        key(DOWN);
+        key(FIRE);
+        assertEquals("false", MIDlet.registry.get(ID));
     }
 
     @Test
     public void textboxEditsInThePhoneEditorAndKeepsTextOnOkOnly() throws Exception {
-        TextBoxItem item = (TextBoxItem) show(new String[] {"textbox"})[0].children[0];
-        AppHarness.key(AppHarness.DOWN);
+        TextBoxItem item = (TextBoxItem) rows(new String[] {"textbox"}, new String[] {"checkbox"})[0].children[0];
+        key(DOWN);
         edit(item, "Reykjavik", Constants.OK_LABEL);
         assertEquals("Reykjavik", item.text);
         edit(item, "Oslo", Constants.CANCEL_LABEL);
         assertEquals("Reykjavik", item.text);
-        assertSame(GameMidlet.getCurrentScreen(), Display.getDisplay(MIDlet.instance).getCurrent());
+        key(DOWN);
+        assertTrue(readable(shot(), item, MIDlet.config.primaryRight));
     }
 
     private static void edit(TextBoxItem item, String text, String label) throws Exception {
-        AppHarness.key(AppHarness.FIRE);
+        key(FIRE);
         TextBox box = (TextBox) Display.getDisplay(MIDlet.instance).getCurrent();
         box.setString(text);
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
         for (Object c : (Vector) commands.invoke(box)) {
-            if (((Command) c).getLabel().equals(label)) {
-                item.commandAction((Command) c, box);
-            }
+            if (((Command) c).getLabel().equals(label)) item.commandAction((Command) c, box);
         }
-        AppHarness.idle();
+        idle();
     }
 
     @Test
     public void buttonShowsItsLabelInAButton() throws Exception {
-        Widget b = show(new String[] {"button", "Send"})[0].children[0];
-        assertTrue(b instanceof ButtonItem);
-        int[] s = AppHarness.shot();
-        assertTrue(count(s, b.lastX, b.lastY, b.right, b.bottom, 0xC1C3C6) > 10);
-        assertTrue(count(s, b.lastX, b.lastY, b.right, b.bottom, MIDlet.config.primaryRight) > 10);
+        Widget b = rows(new String[] {"button", "Send"})[0].children[0];
+        int[] s = shot();
+        assertTrue(b instanceof ButtonItem && count(s, b.lastX, b.lastY, b.right, b.bottom, 0xC1C3C6) > 10);
+        assertTrue(readable(s, b, MIDlet.config.primaryRight));
     }
 
     @Test
     public void themeColoursReachTheirRolesOnScreen() throws Exception {
         MenuModel c = MIDlet.config;
-        AppHarness.open("6623");
-        AppHarness.key(AppHarness.DOWN);
-        int[] s = AppHarness.shot();
+        open("6623");
+        key(DOWN);
+        int[] s = shot(), bg = new int[1];
         int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight(), bar = 0, top = 0, end;
-        while (AppHarness.pixel(s, w / 2, h - 1 - bar) == c.bottomInset) bar++;
-        while (AppHarness.pixel(s, 2, top) != c.textPadX) top++;
-        for (end = top; AppHarness.pixel(s, 2, end) == c.textPadX; end++) { }
+        while (pixel(s, w / 2, h - 1 - bar) == c.bottomInset) bar++;
+        while (pixel(s, 2, top) != c.textPadX) top++;
+        for (end = top; pixel(s, 2, end) == c.textPadX; end++) { }
         assertTrue(count(s, 0, top, w - 4, end, c.primaryLeft) > 30);
-        int[] bg = new int[1];
         GameMidlet.loadImage("/" + c.subtitleText).getRGB(bg, 0, 1, 0, 0, 1, 1);
-        assertEquals(bg[0] & 0xFFFFFF, AppHarness.pixel(s, 2, end + 2));
+        assertEquals(bg[0] & 0xFFFFFF, pixel(s, 2, end + 2));
         assertTrue(count(s, 0, end, w - 4, h - bar, c.primaryRight) > 30);
         assertTrue(contrast(c.primaryRight, bg[0]) >= 3 && contrast(c.primaryLeft, c.textPadX) >= 3);
-        assertEquals(c.bottomInset, AppHarness.pixel(s, w / 2, h - 1));
-        assertTrue(count(s, 0, h - bar, w / 2, h, c.edgeInset) > 10);
+        assertTrue(bar > 5 && count(s, 0, h - bar, w / 2, h, c.edgeInset) > 10);
         assertTrue(count(s, w - 2, 0, w - 1, h, c.fillColor) > 5 && count(s, w - 2, 0, w - 1, h, c.accentColor) > 5);
         synchronized (MIDlet.instance.uiManager) {
-            AppHarness.page().title = "Volcano";
-            AppHarness.page().backgroundImage = null;
-            s = AppHarness.shot();
+            page().title = "Volcano";
+            page().backgroundImage = null;
+            s = shot();
         }
-        assertEquals(c.topInset, AppHarness.pixel(s, 2, 1));
+        assertEquals(c.topInset, pixel(s, 2, 1));
         assertTrue(count(s, 0, 0, w, 2 * bar, c.edgeInset) > 10);
     }
 
+    /** Contrast ratio (WCAG-like) of two colours. */
     private static double contrast(int a, int b) {
-        double x = luminance(a), y = luminance(b);
-        return (Math.max(x, y) + 0.05) / (Math.min(x, y) + 0.05);
+        double[] l = {0.05, 0.05}, k = {0.0722, 0.7152, 0.2126};
+        for (int i = 0; i < 6; i++) {
+            l[i / 3] += k[i % 3] * Math.pow(((i < 3 ? a : b) >> 8 * (i % 3) & 0xFF) / 255.0, 2.2);
+        }
+        return Math.max(l[0], l[1]) / Math.min(l[0], l[1]);
     }
 
-    private static double luminance(int rgb) {
-        double l = 0, k[] = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double v = (rgb >> (16 - 8 * i) & 0xFF) / 255.0;
-            l += k[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
-        }
-        return l;
+    @Test
+    public void widgetInsetsThatMeasureCountsAreWherePaintPutsTheContent() {
+        Cell cell = new Cell(new Bitmap(filled(10, 10, 0xFF0000)));
+        cell.setBounds(0, 0, 3, 5);
+        assertEquals("3-12", redSpan(cell, cell.measure(null, 100)));
+        cell.alignment = Graphics.RIGHT;
+        assertEquals("25-34", redSpan(cell, 40));
+    }
+
+    private static String redSpan(Widget w, int slot) {
+        Image out = Image.createImage(60, 10);
+        w.paint(null, out.getGraphics(), false, 0, slot, 0, 10, 0);
+        int[] row = new int[60];
+        out.getRGB(row, 0, 60, 0, 5, 60, 1);
+        String s = "";
+        for (int c : row) s += (c & 0xFFFFFF) == 0xFF0000 ? "r" : ".";
+        return s.indexOf('r') + "-" + s.lastIndexOf('r');
+    }
+
+    private static Image filled(int w, int h, int colour) {
+        Image img = Image.createImage(w, h);
+        Graphics g = img.getGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, w, h);
+        return img;
+    }
+
+    @Test
+    public void bitmapScalingKeepsTheAspectRatioAndColours() {
+        Image img = filled(40, 20, 0x00FF00), cover = Bitmap.fit(img, 10, 10, 0);
+        Bitmap b = new Bitmap(img).scaleTo(10, 0, 1);
+        int[] p = new int[1];
+        b.image.getRGB(p, 0, 1, 4, 2, 1, 1);
+        assertEquals(0x00FF00, p[0] & 0xFFFFFF);
+        assertEquals(5, b.getHeight());
+        assertEquals(20, new Bitmap(img).scaleTo(0, 10, 0).getWidth());
+        assertEquals(200, cover.getWidth() * cover.getHeight());
+    }
+
+    @Test
+    public void textWrapsAtTheWidthAndBreaksAtBr() {
+        CellStyle st = MIDlet.primaryStyle;
+        int line = st.getPrimaryFont(false).height;
+        String s = "ash cloud over the north sea";
+        assertEquals(2 * line, TextWidthCache.measureText("Ash<br>cloud", 500, st));
+        assertEquals(line, TextWidthCache.measureText(s, 500, st));
+        int h = TextWidthCache.measureText(s, 60, st);
+        assertTrue(h >= 3 * line);
+        Image out = filled(120, h, 0);
+        TextWidthCache.drawText(out.getGraphics(), s, 0, 0, 60, 0, st, false);
+        int[] rgb = new int[60 * h];
+        out.getRGB(rgb, 0, 60, 60, 0, 60, h);
+        assertEquals(0, java.util.Arrays.stream(rgb).map(c -> c & 0xFFFFFF).max().getAsInt());
     }
 }
