@@ -22,6 +22,7 @@ public final class NewsFetcher implements Runnable {
 
 	private final ImageCache cache;
 	private final String serviceUrl;
+	private final GameMidlet midlet;
 	/** Feed id to Slots, for the feeds that arrived */
 	private final Hashtable feeds = new Hashtable();
 	/** Every feed id and image URL ever queued, loaded or failed */
@@ -33,6 +34,7 @@ public final class NewsFetcher implements Runnable {
 	public NewsFetcher(ImageCache cache, String serviceUrl, GameMidlet midlet) {
 		this.cache = cache;
 		this.serviceUrl = serviceUrl;
+		this.midlet = midlet;
 	}
 
 	/**
@@ -99,7 +101,10 @@ public final class NewsFetcher implements Runnable {
 				final PageScreen page = (PageScreen) job[3];
 				GameMidlet.display.callSerially(new Runnable() {
 					public void run() {
-						page.refresh();
+						// Under the UiManager's lock, so no paint or key sees the page half built.
+						synchronized (midlet.uiManager) {
+							page.refresh();
+						}
 					}
 				});
 			}
