@@ -142,8 +142,8 @@ public final class Screen extends GameCanvas implements Runnable {
                 e.printStackTrace();
             }
             if (compatibilityMode) {
+                // No serviceRepaints: it would wait for the event thread while holding the lock.
                 repaint();
-                serviceRepaints();
             } else {
                 flushGraphics();
             }
