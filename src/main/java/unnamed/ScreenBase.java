@@ -48,10 +48,7 @@ public class ScreenBase extends BaseForm {
     }
 
     public final void clearPage() {
-        closeOverlays();
-        for (int i = 0; i < content.size(); i++) {
-            ((BaseScreen) content.elementAt(i)).onHidden();
-        }
+        dispose();
         content.removeAllElements();
         currentScreen = null;
     }
