@@ -31,16 +31,18 @@ public class CarouselScreen extends BaseScreen implements TickListener {
     }
 
     private void initLayout() {
+        int imageWidth = 0;
         try {
             // Falls back to 100 if the first selected image cannot be read.
             this.centerY = this.items[0].selectedImage.getHeight();
+            imageWidth = this.items[0].selectedImage.getWidth();
         } catch (Exception e) {
             this.centerY = 100;
         }
 
         // Spacing is a third of the screen or the image width, whichever is larger. For example,
         // 240 wide with a 100 px image gives 100.
-        this.itemSpacing = Math.max(GameMidlet.getScreenWidth() / 3, this.items[0].selectedImage.getWidth());
+        this.itemSpacing = Math.max(GameMidlet.getScreenWidth() / 3, imageWidth);
         this.baseY = this.centerY;
         this.scrollAnimX = new Animator(1, 500);
         this.scrollAnimY = new Animator(1, 500);
@@ -138,7 +140,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
 
             // Items entirely off screen are skipped.
             if (image != null && x + image.getWidth() > 0 && x < GameMidlet.getScreenWidth() && top + image.getHeight() > 0 && top < GameMidlet.getScreenHeight()) {
-                image.draw(g, x, top + this.items[selectedIndex].selectedImage.getHeight() / 2, 3);
+                image.draw(g, x, top + this.centerY / 2, 3);
             }
         }
 
@@ -194,6 +196,9 @@ public class CarouselScreen extends BaseScreen implements TickListener {
     public final void setItems(CarouselItem[] items, String[] labels) {
         this.items = items;
         this.labels = labels;
+        if (selectedIndex >= items.length) {
+            selectedIndex = 0;
+        }
         this.initLayout();
     }
 

@@ -84,7 +84,7 @@ public final class CellStyle {
 		this.rightX = lx;
 		this.rightY = ly;
 		this.leftY = ry;
-		primaryFont = secondaryFont = null;
+		primaryFont = secondaryFont = spacingFont = null;
 	}
 	
 	public int getPrimaryX(boolean right) {

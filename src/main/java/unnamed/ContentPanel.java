@@ -385,7 +385,7 @@ public final class ContentPanel extends Container {
 		// With config text set, only a focused feed panel gets the highlighted panel. Otherwise
 		// unfocused feed panels get one too: after finished2 it uses MIDlet stage and frameCount,
 		// and before that the page's columns and rows.
-		if (MIDlet.config.subtitleText != null && MIDlet.config.subtitleText != "") {
+		if (MIDlet.config.subtitleText != null && !MIDlet.config.subtitleText.equals("")) {
 
 			if (MIDlet.label != null && MIDlet.label.equals("rss")) {
 				// focus in rss feed

@@ -54,7 +54,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         } catch (Exception e) {
             initialOffset = 100;
         }
-        scrollRange = Math.max(GameMidlet.getScreenWidth() / 3, items[0].image.getWidth());
+        scrollRange = Math.max(GameMidlet.getScreenWidth() / 3, labelPad);
         hScrollRange = initialOffset;
 
         scrollerV = new Animator(1, 100);
@@ -269,7 +269,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             System.out.println(i + "y : " + contentY + " >>>>>>>>>>>" + rowY + " >>>>>>>itemHeight>>>>" + itemHeight);
 
-            Bitmap icon = items[index].selectedImage;
+            Bitmap icon = items[index].selectedImage != null ? items[index].selectedImage : new Bitmap();
             CellStyle tStyle = MIDlet.secondaryStyle;
 
             TextFont font = tStyle.getPrimaryFont(false);
@@ -280,7 +280,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             g.setColor(startingColor);
 
-            int labelWidth = font.stringWidth(labels[i]);
+            int labelWidth = font.stringWidth(stripTags(labels[i]));
 
             int textX = x1 + (-labelWidth / 2);
             String strippedLabel = stripTags(labels[i]);

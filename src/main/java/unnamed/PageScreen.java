@@ -237,7 +237,6 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     showScreen(pageState);
                 }
             } else if(keyCode == 8){
-                pushHistory();
                 String link = currentPage.hint;
 
                 if (isSupportedLink(link) == false) return ;
@@ -407,17 +406,21 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     /**
-     * Runs the action of the selected item. In list layout the link comes from the panel title,
-     * otherwise from the action of the item at the current index. A null link does nothing.
+     * Runs the action of the selected item. In list layout the link and the message body come from
+     * the panel, otherwise from the item at the current index. A null link does nothing.
      */
     public final void openSelected() {
         String link;
+        String body;
         if (isCarousel()) {
             link = currentPage.items[CarouselScreen.getCurrentIndex()].action;
+            body = currentPage.items[CarouselScreen.getCurrentIndex()].subtitle;
         } else if (isGrid()) {
             link = currentPage.items[GridMenuScreen.getSelectedIndex()].action;
+            body = currentPage.items[GridMenuScreen.getSelectedIndex()].subtitle;
         } else {
             link = ((ContentPanel) pageState.getSelectedItem()).title;
+            body = ((ContentPanel) pageState.getSelectedItem()).subtitle;
         }
 
         if (link != null) {
@@ -433,10 +436,10 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
                 BaseForm.game.onHide();
                 // The number is the text after "sms:", and the message body is the selected
-                // panel's subtitle.
+                // item's subtitle.
                 SmsSenderFactory.newSmsSender().send(this,
                         link.substring("sms:".length()),
-                        ((ContentPanel) pageState.getSelectedItem()).subtitle);
+                        body);
                 // handle external http: links
             } else if (link.toLowerCase().startsWith("http://") ||
                     link.toLowerCase().startsWith("tel:")) {

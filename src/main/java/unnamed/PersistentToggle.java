@@ -18,7 +18,7 @@ public final class PersistentToggle extends ToggleItemBase {
 
         // load toggle
         if (MIDlet.registry.get(settingKey) != null && ((String)MIDlet.registry.get(settingKey)).equals("true")) on = true;
-        else on = false;
+        else on = MIDlet.registry.get(settingKey) == null && defaultValue;
     }
 
     public final void toggle() {

@@ -120,7 +120,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
             footerItem.draw(graph, availableWidth() - rightPad, top
                     + getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 
-            TextWidthCache.drawText(graph, text, leftPad, top, availableWidth()
+            TextWidthCache.drawText(graph, text, leftPad + posX, top, availableWidth()
                     - footerItem.getWidth() - rightPad, 0, getStyle(), focused);
         }
         else

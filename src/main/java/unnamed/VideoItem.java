@@ -63,6 +63,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 	public final void dispose() {
 
 		super.dispose();
+		if (player != null) {
+			player.close();
+		}
 		player = null;
 		GameMidlet.getCurrentScreen().removeTickListener(this);
 	}
@@ -250,7 +253,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 			//player statuses handled here
 		case -6:
 		case 8:
-
+			if (player == null) {
+				break;
+			}
 			try {
 				if (player.getState() == Player.STARTED) {
 					player.stop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -43,13 +45,13 @@ public class co
 
     private void sendMessage()
     {
+        MessageConnection conn = null;
         try
         {
             // If the API is missing, this throws into the catch below, so the failure callback
             // runs.
             Class.forName("javax.wireless.messaging.Message");
 
-            MessageConnection conn;
             TextMessage textMsg;
 
             conn = (MessageConnection) Connector.open(address);
@@ -66,6 +68,16 @@ public class co
         }
         catch (Exception e)
         {
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch (IOException closeFailure)
+                {
+                }
+            }
             if (this.callback != null)
             {
                 this.callback.onPreviousItem();

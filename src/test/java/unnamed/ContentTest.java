@@ -78,17 +78,18 @@ public class ContentTest {
     }
 
     @Test
-    public void checkboxTogglesOnFireAndKeepsItsStateUnderTheElementId() throws Exception {
+    public void checkboxStartsAsItsElementSaysTogglesOnFireAndKeepsItsState() throws Exception {
         Container[] p = rows(new String[] {"checkbox", "Alerts"});
-        key(DOWN);
-        key(FIRE);
-        assertTrue(((PersistentToggle) p[0].children[0]).on);
-        assertEquals("true", MIDlet.registry.get(ID));
-        p = rows(new String[] {"checkbox", "Alerts"});
         assertTrue(((PersistentToggle) p[0].children[0]).on);
         key(DOWN);
         key(FIRE);
+        assertFalse(((PersistentToggle) p[0].children[0]).on);
         assertEquals("false", MIDlet.registry.get(ID));
+        p = rows(new String[] {"checkbox", "Alerts"});
+        assertFalse(((PersistentToggle) p[0].children[0]).on);
+        key(DOWN);
+        key(FIRE);
+        assertEquals("true", MIDlet.registry.get(ID));
     }
 
     @Test

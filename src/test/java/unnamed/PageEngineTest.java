@@ -235,6 +235,31 @@ public class PageEngineTest {
         key(UP);
         key(FIRE);
         assertEquals("T1", title());
+        key(RSK);
+        assertEquals("S", title());
+        key(RSK);
+        assertEquals("C", title());
+    }
+
+    @Test
+    public void carouselAndGridShowAMissingFirstImageAndFewerItemsThanTheLastCarousel() throws Exception {
+        own(1, "C");
+        for (int n = 0; n < 3 && CarouselScreen.getCurrentIndex() != 2; n++) {
+            move(RIGHT);
+        }
+        MenuModel m = new MenuModel();
+        for (int i = 0; i < 2; i++) {
+            String link = i == 0 ? "pageCarousel:G" : "pageGrid:C";
+            Element e = new Element(new String[][] {{"image", "/none.png"}, {"text", "Label"}}, link, null, -1, false, false, 12);
+            m.addSection(new Section(false, null, "", i == 0 ? "C" : "G", "", false, new Element[] {e}, null, "", 12));
+        }
+        install(m, m.findSection("C"));
+        assertTrue(count(WHITE, 0, 999) > 20);
+        key(FIRE);
+        assertEquals("G", title());
+        shot();
+        key(FIRE);
+        assertEquals("C", title());
     }
 
     @Test

@@ -72,6 +72,26 @@ public class PhoneLinksTest {
     }
 
     @Test
+    public void smsLinkInACarouselSendsItsItemsSubtitle() throws Exception {
+        File log = File.createTempFile("sms", ".log");
+        System.setProperty("sms.log", log.getPath());
+        String[][] rows = {{"image", "/71640.png"}, {"text", "Text us"}};
+        MenuModel model = new MenuModel();
+        model.addSection(new Section(false, null, "", "c", "", false, new Element[] {
+                new Element(rows, "pageCarousel:c", null, -1, false, false, 12),
+                new Element(rows, "sms:777", "Hi", -1, false, false, 12)}, null, null, 12));
+        AppHarness.show(new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache()), "c");
+        AppHarness.key(AppHarness.RIGHT);
+        Thread.sleep(600);
+        AppHarness.key(AppHarness.FIRE);
+        assertTrue(AppHarness.within(() -> AppHarness.shows("Message sent")));
+        try (BufferedReader in = new BufferedReader(new FileReader(log))) {
+            assertEquals("SMS to 777: Hi", in.readLine());
+        }
+        log.delete();
+    }
+
+    @Test
     public void playLinkPlaysItsSoundUntilAKeyOrSaysItCannot() throws Exception {
         select(1);
         AppHarness.key(AppHarness.FIRE);
@@ -91,6 +111,7 @@ public class PhoneLinksTest {
         assertTrue(AppHarness.shows("The application will open your media player"));
         AppHarness.key(AppHarness.LSK);
         assertTrue(AppHarness.within(() -> AppHarness.requests.contains("/clip.3gp")));
+        AppHarness.key(AppHarness.FIRE);
         AppHarness.key(AppHarness.RSK);
         assertSame(page, AppHarness.current());
     }

@@ -173,6 +173,8 @@ public class MIDlet extends GameMidlet {
             // at 3000 ms.
             updateProgress(100);
         }
+        // The last pass can fall just short of 3000 ms, so the wait ends with one more update.
+        updateProgress(100);
         // This runs after the splash wait. It creates the cache if loadImages did not. The fitted
         // full-screen image is stored under subtitleText, the same key drawBackground reads.
         loadBackground();
