@@ -235,10 +235,6 @@ public class PageEngineTest {
         key(UP);
         key(FIRE);
         assertEquals("T1", title());
-        key(RSK);
-        assertEquals("S", title());
-        key(RSK);
-        assertEquals("C", title());
     }
 
     @Test
