@@ -280,10 +280,10 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             g.setColor(startingColor);
 
-            int labelWidth = font.stringWidth(stripTags(labels[i]));
+            String strippedLabel = stripTags(labels[i]);
+            int labelWidth = font.stringWidth(strippedLabel);
 
             int textX = x1 + (-labelWidth / 2);
-            String strippedLabel = stripTags(labels[i]);
 
             // Labels wider than the highlight box lose characters until they fit with "..." added.
             if (labelWidth > labelPad + itemWidth / 4) {
