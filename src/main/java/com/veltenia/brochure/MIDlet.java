@@ -252,7 +252,7 @@ public class MIDlet extends GameMidlet {
             this.imageCache = new ImageCache();
         }
 
-        if (config.subtitleText != ""
+        if (!"".equals(config.subtitleText)
                 && config.subtitleText != null) {
             Image backgroundImage = GameMidlet
                     .loadImage(new StringBuffer().append("/").append(
@@ -591,7 +591,7 @@ public class MIDlet extends GameMidlet {
 
     public final void drawBackground(Graphics g, int x, int y) {    
         if (config != null) {
-            if (config.subtitleText != null && config.subtitleText != "") {
+            if (config.subtitleText != null && !config.subtitleText.equals("")) {
                 Image backgroundImage = null;
                 if (this.imageCache != null) {
                     backgroundImage = this.imageCache
