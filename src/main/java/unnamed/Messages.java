@@ -7,21 +7,21 @@ public final class Messages extends Strings {
      * Fills in the shared texts inherited from Strings; call this before those texts are shown.
      */
     public static void loadStrings() {
-    	appTitle = "OK";
+    	okLabel = "OK";
         backLabel = "Back";
-        bottomLabel = "Are you sure you want to quit?";
-        helpLabel = "Yes";
-        aboutLabel = "No";
+        quitQuestion = "Are you sure you want to quit?";
+        yesLabel = "Yes";
+        noLabel = "No";
         exitLabel = "Quit";
         
-        menuLabel = trialLabel = "Main Menu";
+        menuLabel = mainMenuLabel = "Main Menu";
         readMore = "Read More";
         loadingText = "Please wait.......information loading";
-        noNextMessage = "Message sent";
-        noPreviousMessage = "Sending failed";
+        messageSentText = "Message sent";
+        sendFailedText = "Sending failed";
         
-        primaryLabel = "Help";
-        secondaryLabel = "Send via bluetooth";
+        helpLabel = "Help";
+        bluetoothLabel = "Send via bluetooth";
     }
 
 	public static String trialText = "TRIAL VERSION";

@@ -166,7 +166,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         // In two-column mode the home page shows only the app title and has no right soft key.
         if (siteModel.twoColumns && currentPage == siteModel.firstSection()) {
-            leftSoftKey = Strings.appTitle;
+            leftSoftKey = Strings.okLabel;
         } else {
             leftSoftKey = Strings.menuLabel;
             if (siteModel.menuMode == 2) {
@@ -397,7 +397,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             // display verbose information
             showMessage(
                     new StringBuffer().append("MicroEmulator Device can not access to ").append(lowerCaseLink).toString(),
-                    Strings.appTitle,
+                    Strings.okLabel,
                     "",
                     GameMidlet.cellSize);
         }
@@ -430,7 +430,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             if (link.toLowerCase().startsWith("sms:")) {
                 showMessage(
                         "sending message ...",
-                        Strings.appTitle,
+                        Strings.okLabel,
                         "",
                         GameMidlet.cellSize);
 
@@ -866,8 +866,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     public final void onPreviousItem() {
         showMessage(
-                Strings.noPreviousMessage,
-                Strings.appTitle,
+                Strings.sendFailedText,
+                Strings.okLabel,
                 "",
                 GameMidlet.cellSize);
         game.onHide();
@@ -875,8 +875,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     public final void onNextItem() {
         showMessage(
-                Strings.noNextMessage,
-                Strings.appTitle,
+                Strings.messageSentText,
+                Strings.okLabel,
                 "",
                 GameMidlet.cellSize);
         game.onHide();

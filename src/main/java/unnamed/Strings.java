@@ -5,18 +5,18 @@ package unnamed;
  * defaults.
  */
 public class Strings {
-	public static String appTitle;
+	public static String okLabel;
 	public static String backLabel;
-	public static String bottomLabel;
-	public static String helpLabel;
-	public static String aboutLabel;
+	public static String quitQuestion;
+	public static String yesLabel;
+	public static String noLabel;
 	public static String exitLabel;
 	public static String menuLabel;
-	public static String trialLabel;
-	public static String primaryLabel;
-	public static String secondaryLabel;
-	public static String noNextMessage;
-	public static String noPreviousMessage;
+	public static String mainMenuLabel;
+	public static String helpLabel;
+	public static String bluetoothLabel;
+	public static String messageSentText;
+	public static String sendFailedText;
 	public static String leftLabel = "OK";
 	public static String rightLabel = "Back";
 	public static String loadingText;

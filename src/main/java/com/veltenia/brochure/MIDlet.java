@@ -130,20 +130,20 @@ public class MIDlet extends GameMidlet {
 			Strings.rightLabel = new StringBuffer()
 					.append(" ").append(Strings.rightLabel)
 					.append(" ").toString();
-			Strings.bottomLabel = new StringBuffer().append(" ")
-					.append(Strings.bottomLabel).append(" ")
+			Strings.quitQuestion = new StringBuffer().append(" ")
+					.append(Strings.quitQuestion).append(" ")
 					.toString();
-			Strings.helpLabel = new StringBuffer().append(" ")
-					.append(Strings.helpLabel).append(" ")
+			Strings.yesLabel = new StringBuffer().append(" ")
+					.append(Strings.yesLabel).append(" ")
 					.toString();
-			Strings.aboutLabel = new StringBuffer().append(" ")
-					.append(Strings.aboutLabel).append(" ")
+			Strings.noLabel = new StringBuffer().append(" ")
+					.append(Strings.noLabel).append(" ")
 					.toString();
 			Strings.backLabel = new StringBuffer().append(" ")
 					.append(Strings.backLabel).append(" ")
 					.toString();
-			Strings.trialLabel = new StringBuffer().append(" ")
-					.append(Strings.trialLabel).append(" ")
+			Strings.mainMenuLabel = new StringBuffer().append(" ")
+					.append(Strings.mainMenuLabel).append(" ")
 					.toString();
         }
         
@@ -182,14 +182,14 @@ public class MIDlet extends GameMidlet {
 
     private void updateSessionStats() {
     	primaryButton = new TaggedCommand(
-					  Strings.primaryLabel, 
+					  Strings.helpLabel, 
 					  	modeSecond);
     	new TaggedCommand(
-    			Strings.secondaryLabel, 
+    			Strings.bluetoothLabel, 
     			modeThird);
     	secondaryButton = 
     		new TaggedCommand(
-    			Strings.trialLabel, 
+    			Strings.mainMenuLabel, 
     			modeFirst);
 		
 	}
@@ -354,9 +354,9 @@ public class MIDlet extends GameMidlet {
     }
 
     public final void onExit() {
-        Screen.keyboard.show(Strings.bottomLabel,
-        		Strings.helpLabel,
-        		Strings.aboutLabel, cellSize);
+        Screen.keyboard.show(Strings.quitQuestion,
+        		Strings.yesLabel,
+        		Strings.noLabel, cellSize);
         if (GameMidlet.isStatusBarHidden()) {
             GameMidlet.getCurrentScreen().clear();
         }
