@@ -27,7 +27,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
 
     public CarouselScreen() {
         // Integer division comes first. A height of 10 gives 10/4*3 = 6.
-        this.verticalPadding = GameMidlet.getStatusBarHeight() / 4 * 3;
+        this.verticalPadding = GameMidlet.getLeftMargin() / 4 * 3;
     }
 
     private void initLayout() {
@@ -122,8 +122,8 @@ public class CarouselScreen extends BaseScreen implements TickListener {
 
     public final void paint(Graphics g, int scrollY, int y, int height) {
         this.contentY = topOffset + y + titleHeight - scrollY;
-        int top = (GameMidlet.getScreenHeight() - this.contentY - MIDlet.statusBarHeight2) / 2 + this.contentY - this.centerY / 2;
-        Painter.pushClip(g, GameMidlet.getStatusBarHeight() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getStatusBarHeight() / 4 - GameMidlet.getSoftKeyHeight() / 4, this.centerY);
+        int top = (GameMidlet.getScreenHeight() - this.contentY - MIDlet.softKeyBarHeight) / 2 + this.contentY - this.centerY / 2;
+        Painter.pushClip(g, GameMidlet.getLeftMargin() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getLeftMargin() / 4 - GameMidlet.getRightMargin() / 4, this.centerY);
 
         for(int i = 0; i < this.items.length; ++i) {
             int index = (selectedIndex + i) % this.items.length;

@@ -118,12 +118,12 @@ public final class ContentPanel extends Container {
 					children[1] = createRssText(owner, source.rows[0]);
 					children[0].alignment = Graphics.LEFT;
 					children[1].setBounds(0, 0, 0, GameMidlet
-							.getSoftKeyHeight() / 4);
+							.getRightMargin() / 4);
 					children[0].priority = 0;
 					children[1].priority = 1;
 					children[1].alignment = Graphics.RIGHT | Graphics.TOP;
 					children[1].setBounds(0, 0, 0, GameMidlet
-							.getStatusBarHeight() / 4);	
+							.getLeftMargin() / 4);	
 				}
 				else
 				{
@@ -132,7 +132,7 @@ public final class ContentPanel extends Container {
 					
 					children[0].priority = 1;
 					children[0].alignment = Graphics.LEFT | Graphics.TOP;
-					children[0].setBounds(0, 0, 0, GameMidlet.getStatusBarHeight() / 4);
+					children[0].setBounds(0, 0, 0, GameMidlet.getLeftMargin() / 4);
 					children[1].alignment = Graphics.RIGHT;
 					children[1].priority = 0;
 				}
@@ -357,7 +357,7 @@ public final class ContentPanel extends Container {
 
 			if (compactImages) {
 				// scale it down to maximum 1/2 screen height and width.
-				int maxHeight = (50 * (GameMidlet.getScreenHeight() - MIDlet.statusBarHeight2)) / 100;
+				int maxHeight = (50 * (GameMidlet.getScreenHeight() - MIDlet.softKeyBarHeight)) / 100;
 				if (image.getHeight() > maxHeight) {
 					bitmap = bitmap.scaleTo(
 							bitmap.getWidth() * maxHeight / bitmap.getHeight(),

@@ -36,11 +36,11 @@ public abstract class GameMidlet extends MIDlet {
     private static String platformName = "A";
     private static Random random;
     private static int scrollbarWidth = 6;
-    private static int statusBarHeight = 10;
-    private static int softKeyHeight = 4;
+    private static int leftMargin = 10;
+    private static int rightMargin = 4;
     private static Screen currentScreen;
     public static Display display;
-    private static boolean statusBarHidden = false;
+    private static boolean softKeyBarHidden = false;
     public static int deviceType = 0;
     public static boolean microEmulator = false;
     public GameView gameView;
@@ -178,7 +178,7 @@ public abstract class GameMidlet extends MIDlet {
             deviceType = 5;
             setSoundDisabled(true);
         } else if (getPlatformName().toUpperCase().indexOf("RIM WIRELESS") > -1) {
-            setStatusBarHidden(true);
+            setSoftKeyBarHidden(true);
         } else if (getPlatformName().toUpperCase().indexOf("MICROEMULATOR") > -1) {
             deviceType = 6;
             microEmulator = true;
@@ -434,11 +434,11 @@ public abstract class GameMidlet extends MIDlet {
             ScreenBase.defaultStyle.primaryWidth = -16777216;
             ScreenBase.defaultStyle.setSpacing(-1);
             ScreenBase.defaultStyle.iconCell = this.screenLayout;
-            // Sizes derive from the width. For example, width 240 gives status bar 12, soft key 12
+            // Sizes derive from the width. For example, width 240 gives left margin 12, right margin 12
             // and scrollbar 6.
-            setStatusBarHeight(getScreenWidth() / 20);
-            setSoftKeyHeight(getStatusBarHeight());
-            setScrollbarWidth(getSoftKeyHeight() / 2);
+            setLeftMargin(getScreenWidth() / 20);
+            setRightMargin(getLeftMargin());
+            setScrollbarWidth(getRightMargin() / 2);
             int fontId = this.screenLayout.fontIdFor(getScreenWidth(), getScreenHeight());
             Screen.baseFont = this.screenLayout.fontFor(fontId);
             ScreenBase.defaultStyle.setFontId(fontId);
@@ -520,7 +520,7 @@ public abstract class GameMidlet extends MIDlet {
      * Returns 0 when the bar is hidden, so callers reserve no space.
      */
     public int drawSoftKeyBar(Graphics g, String leftLabel, String rightLabel) {
-        if (isStatusBarHidden()) {
+        if (isSoftKeyBarHidden()) {
             return 0;
         }
 
@@ -535,18 +535,18 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     /**
-     * With width 240, status 12 and soft key 12, halfWidth is (240-12-12)/2 = 108. Labels of 180
+     * With width 240, left and right margins of 12, halfWidth is (240-12-12)/2 = 108. Labels of 180
      * and 60 exceed 216 together. The left label is then truncated to 240-60-12 = 168.
      */
     public static String[] splitSoftKeyLabels(String leftLabel, String rightLabel, TextFont font) {
         int leftWidth = font.stringWidth(leftLabel);
         int rightWidth = font.stringWidth(rightLabel);
-        int halfWidth = (getScreenWidth() - getStatusBarHeight() - getSoftKeyHeight()) / 2;
+        int halfWidth = (getScreenWidth() - getLeftMargin() - getRightMargin()) / 2;
         if (leftWidth > halfWidth && rightWidth > halfWidth) {
             return new String[]{font.truncateWithSuffix(leftLabel, halfWidth, "…"), font.truncateWithSuffix(rightLabel, halfWidth, "…")};
         } else if (leftWidth + rightWidth > 2 * halfWidth) {
             int available = getScreenWidth() - Math.min(leftWidth, rightWidth);
-            return leftWidth > halfWidth ? new String[]{font.truncateWithSuffix(leftLabel, available - getStatusBarHeight(), "…"), rightLabel} : new String[]{leftLabel, font.truncateWithSuffix(rightLabel, available - getSoftKeyHeight(), "…")};
+            return leftWidth > halfWidth ? new String[]{font.truncateWithSuffix(leftLabel, available - getLeftMargin(), "…"), rightLabel} : new String[]{leftLabel, font.truncateWithSuffix(rightLabel, available - getRightMargin(), "…")};
         } else {
             return new String[]{leftLabel, rightLabel};
         }
@@ -616,20 +616,20 @@ public abstract class GameMidlet extends MIDlet {
         return isLargeScreen() ? scrollbarWidth * 2 : scrollbarWidth;
     }
 
-    public static void setStatusBarHeight(int height) {
-        statusBarHeight = height;
+    public static void setLeftMargin(int margin) {
+        leftMargin = margin;
     }
 
-    public static int getStatusBarHeight() {
-        return statusBarHeight;
+    public static int getLeftMargin() {
+        return leftMargin;
     }
 
-    public static void setSoftKeyHeight(int height) {
-        softKeyHeight = height;
+    public static void setRightMargin(int margin) {
+        rightMargin = margin;
     }
 
-    public static int getSoftKeyHeight() {
-        return softKeyHeight;
+    public static int getRightMargin() {
+        return rightMargin;
     }
 
     public static void setPlatformName(String name) {
@@ -640,13 +640,13 @@ public abstract class GameMidlet extends MIDlet {
         return platformName;
     }
 
-    public static void setStatusBarHidden(boolean hidden) {
-        statusBarHidden = hidden;
+    public static void setSoftKeyBarHidden(boolean hidden) {
+        softKeyBarHidden = hidden;
     }
 
-    public static boolean isStatusBarHidden() {
-        // Hiding the status bar is ignored on large screens.
-        return statusBarHidden && !isLargeScreen();
+    public static boolean isSoftKeyBarHidden() {
+        // Hiding the soft-key bar is ignored on large screens.
+        return softKeyBarHidden && !isLargeScreen();
     }
 
     public static void setSoundDisabled(boolean disabled) {

@@ -39,8 +39,8 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     private int labelPad = 0;
 
     public GridMenuScreen() {
-        // Integer division comes first, so a 30 px status bar gives 30 / 4 * 3 = 21, not 22.
-        verticalPadding = GameMidlet.getStatusBarHeight() / 4 * 3;
+        // Integer division comes first, so a 30 px left margin gives 30 / 4 * 3 = 21, not 22.
+        verticalPadding = GameMidlet.getLeftMargin() / 4 * 3;
     }
 
     /**

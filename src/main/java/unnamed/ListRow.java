@@ -175,12 +175,12 @@ public class ListRow extends InputItem {
        */
 
       public final int getTextWidth() {
-          // With content 240, status bar 20, soft keys 20, spaces 2 and 2 and offset 0 this gives
+          // With content 240, left margin 20, right margin 20, spaces 2 and 2 and offset 0 this gives
           // 194. A caption beside the field with layout bit 4 and fixed width 60 leaves 194 - 5 -
           // 60 = 129, and a maxWidth of 100 then cuts it to 100.
           int textWidth = container.getContentWidth()
-                  - (GameMidlet.getStatusBarHeight()
-                          + GameMidlet.getSoftKeyHeight() + spaceRight
+                  - (GameMidlet.getLeftMargin()
+                          + GameMidlet.getRightMargin() + spaceRight
                           + spaceLeft + textOffset);
 
           if (captionLayout != 1 && hasCaption() && !isExpanded()) {
@@ -211,7 +211,7 @@ public class ListRow extends InputItem {
           // Every offset added to controlY below is taken off again before returning, so the
           // method ends with controlY at this value.
           controlY = baseY + innerTop + bodyHeight - headerHeight;
-          int controlX = GameMidlet.getStatusBarHeight();
+          int controlX = GameMidlet.getLeftMargin();
           int stringHeight = getTextFont().height;
 
           if (isExpanded()) {
@@ -235,7 +235,7 @@ public class ListRow extends InputItem {
               if ((captionLayout & 4) == 4) {
                   int position;
                   if ((captionLayout & 4) == 4) {
-                      position = GameMidlet.getStatusBarHeight() + textOffset;
+                      position = GameMidlet.getLeftMargin() + textOffset;
                   } else {
                       position = controlX + getTextWidth();
                   }

@@ -164,14 +164,14 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         leftSoftKey = "";
         rightSoftKey = "";
 
-        // In two-column mode the home page shows only the app title and has no right soft key.
+        // In two-column mode the home page shows only OK and has no right soft key.
         if (siteModel.twoColumns && currentPage == siteModel.firstSection()) {
             leftSoftKey = Strings.okLabel;
         } else {
             leftSoftKey = Strings.menuLabel;
             if (siteModel.menuMode == 2) {
-                if (GameMidlet.isStatusBarHidden()) {
-                    // With the status bar hidden the label is padded with spaces. It then no
+                if (GameMidlet.isSoftKeyBarHidden()) {
+                    // With the soft-key bar hidden the label is padded with spaces. It then no
                     // longer equals Strings.menuLabel, which changes how handleKeyEvent treats the
                     // left soft key.
                     leftSoftKey = " Menu ";
@@ -218,8 +218,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     public final void handleKeyEvent(final int event, final int keyCode) {
 
-        // keep sound playing for these events while the status bar is hidden
-        if (!(GameMidlet.isStatusBarHidden() && (event == -150 || event == -151))) {
+        // keep sound playing for these events while the soft-key bar is hidden
+        if (!(GameMidlet.isSoftKeyBarHidden() && (event == -150 || event == -151))) {
             MIDlet.instance.sounds.stopAll();
         }
 
@@ -659,8 +659,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             scrollOffset = lastHistoryEntry.scrollOffset;
         }
 
-        // relayout the current screen while the status bar is hidden
-        if (GameMidlet.isStatusBarHidden()) {
+        // relayout the current screen while the soft-key bar is hidden
+        if (GameMidlet.isSoftKeyBarHidden()) {
             (GameMidlet.getCurrentScreen()).relayout();
         }
 

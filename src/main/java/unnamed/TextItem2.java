@@ -100,11 +100,11 @@ public final class TextItem2 extends BaseScreen {
     public final void paint(Graphics g, int y, int boundsY, int y2) {
         drawY = y2;
         // 1 and 8 equal Graphics.HCENTER and Graphics.RIGHT. Right alignment leaves a gap the size
-        // of the soft key height.
+        // of the right margin.
         if (currentPadX == 1) {
         	posX = canvas.getWidth() / 2 - getWidth() / 2;
         } else if (currentPadX == 8) {
-        	posX = canvas.getWidth() - GameMidlet.getSoftKeyHeight() - getWidth();
+        	posX = canvas.getWidth() - GameMidlet.getRightMargin() - getWidth();
         } else {
         	posX += marginLeft;
         }

@@ -30,8 +30,8 @@ public class ListRowTest {
     @Test
     public void captionBesideOrAboveField() throws Exception {
         GameMidlet.setScreenWidth(176);
-        GameMidlet.setStatusBarHeight(10);
-        GameMidlet.setSoftKeyHeight(4);
+        GameMidlet.setLeftMargin(10);
+        GameMidlet.setRightMargin(4);
         Graphics g = graphics();
         String[] seen = new String[2];
         for (int i = 0; i < 2; i++) {

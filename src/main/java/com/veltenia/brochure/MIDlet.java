@@ -68,7 +68,7 @@ public class MIDlet extends GameMidlet {
 
 	public static int frameCount = 0;
 
-	public static int statusBarHeight2 = 0;
+	public static int softKeyBarHeight = 0;
 
 	private TextLayout textLayout = null;
 
@@ -123,7 +123,7 @@ public class MIDlet extends GameMidlet {
         Screen.debug = false;
         Messages.loadStrings();
         
-        if (isStatusBarHidden()) {
+        if (isSoftKeyBarHidden()) {
 			Strings.leftLabel = new StringBuffer()
 					.append(" ").append(Strings.leftLabel)
 					.append(" ").toString();
@@ -271,7 +271,7 @@ public class MIDlet extends GameMidlet {
             (iconLoader = new IconLoader(super.screenLayout)).load(getClass()
 					.getResourceAsStream(fontPath), 0);
             primaryStyle.iconCell = iconLoader;
-        } else if (GameMidlet.isStatusBarHidden()) {
+        } else if (GameMidlet.isSoftKeyBarHidden()) {
             primaryStyle.setFontId(-1);
         }
         primaryStyle.setPrimaryBounds(config.primaryLeft, 0,
@@ -357,7 +357,7 @@ public class MIDlet extends GameMidlet {
         Screen.keyboard.show(Strings.quitQuestion,
         		Strings.yesLabel,
         		Strings.noLabel, cellSize);
-        if (GameMidlet.isStatusBarHidden()) {
+        if (GameMidlet.isSoftKeyBarHidden()) {
             GameMidlet.getCurrentScreen().clear();
         }
         setVibrationDisabled(true);
@@ -374,7 +374,7 @@ public class MIDlet extends GameMidlet {
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
             cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * pageScreen.layoutMode / 12);
-        } else if (GameMidlet.isStatusBarHidden()) {
+        } else if (GameMidlet.isSoftKeyBarHidden()) {
             cellStyle.setFontId(-1);
         }
 
@@ -497,7 +497,7 @@ public class MIDlet extends GameMidlet {
             PageScreen template = (PageScreen) context;
             theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * template.layoutMode / 12);
-        } else if (GameMidlet.isStatusBarHidden()) {
+        } else if (GameMidlet.isSoftKeyBarHidden()) {
             theme.setFontId(-1);
         }
         TextFont f = theme.getPrimaryFont(false);
@@ -546,9 +546,9 @@ public class MIDlet extends GameMidlet {
 
     public final int drawSoftKeyBar(Graphics graphics, String leftLabel,
             String rightLabel) {
-    	// A hidden status bar reserves no height. statusBarHeight2 then keeps its last drawn
+    	// A hidden soft-key bar reserves no height. softKeyBarHeight then keeps its last drawn
     	// value.
-    	if(GameMidlet.isStatusBarHidden()) {
+    	if(GameMidlet.isSoftKeyBarHidden()) {
     		return 0;
     	}
         CellStyle cellStyle;
@@ -569,7 +569,7 @@ public class MIDlet extends GameMidlet {
         textFont.drawString(graphics, softKeyText[1], getScreenWidth() - 4,
                 getScreenHeight() - y, 24);
 
-        statusBarHeight2 = y;
+        softKeyBarHeight = y;
 
         return y;
     }
