@@ -21,7 +21,7 @@ public abstract class GameMidlet extends MIDlet {
     private static int averageSessionMinutes = 0;
     public static String statusText = "";
     private static boolean soundDisabled = false;
-    public static int cellSize = 4;
+    public static int messageIcon = 4;
     public static boolean largeScreen = false;
     private static boolean vibrationDisabled = false;
     public static int fillColor = 0;
@@ -52,8 +52,8 @@ public abstract class GameMidlet extends MIDlet {
      * flag.
      */
     private volatile boolean finished = true;
-    public CellStyle normalTheme;
-    public CellStyle menuTheme;
+    public CellStyle softKeyBarTheme;
+    public CellStyle titleBarTheme;
     public UiManager uiManager;
     private boolean started = false;
     private Object lock;
@@ -71,8 +71,8 @@ public abstract class GameMidlet extends MIDlet {
         random = new Random(System.currentTimeMillis());
         this.screenLayout = new ScreenLayout();
         ScreenBase.defaultStyle = new CellStyle();
-        this.normalTheme = ScreenBase.defaultStyle;
-        this.menuTheme = ScreenBase.defaultStyle;
+        this.softKeyBarTheme = ScreenBase.defaultStyle;
+        this.titleBarTheme = ScreenBase.defaultStyle;
         setTheme(ScreenBase.defaultStyle);
         setCurrentScreen(new Screen(this));
         display.setCurrent(getCurrentScreen());
@@ -125,8 +125,8 @@ public abstract class GameMidlet extends MIDlet {
 
         try {
             String splash;
-            // The splash text hook is optional. Any exception or error it throws is ignored.
-            if ((splash = this.getSplashText()) != null) {
+            // The splash screen hook is optional. Any exception or error it throws is ignored.
+            if ((splash = this.getSplashScreenName()) != null) {
                 this.uiManager.showScreen(splash);
             }
         } catch (Exception ignored) {
@@ -154,7 +154,7 @@ public abstract class GameMidlet extends MIDlet {
 
     }
 
-    public String getSplashText() {
+    public String getSplashScreenName() {
         return null;
     }
 
@@ -217,12 +217,12 @@ public abstract class GameMidlet extends MIDlet {
     /**
      * Resets the current screen's view before repainting. The current screen must be set.
      */
-    public final void onHide() {
+    public final void redraw() {
         getCurrentScreen().resetView();
         refreshScreen();
     }
 
-    public void repaintUi() {
+    public void goBack() {
         this.uiManager.goBack();
     }
 
@@ -482,7 +482,7 @@ public abstract class GameMidlet extends MIDlet {
      * wide for the logo falls back to a truncated title, but the bar keeps the logo's height.
      */
     public int drawTitleBar(Graphics g, BaseForm form) {
-        TextFont font = this.menuTheme.getPrimaryFont(false);
+        TextFont font = this.titleBarTheme.getPrimaryFont(false);
         int fontHeight = font.height;
         int barHeight = fontHeight;
         if (Screen.showLogo) {
@@ -493,7 +493,7 @@ public abstract class GameMidlet extends MIDlet {
             }
         }
 
-        g.setColor(this.menuTheme.getSecondaryX(true));
+        g.setColor(this.titleBarTheme.getSecondaryX(true));
         g.fillRect(0, 0, getScreenWidth(), barHeight);
         if (Screen.showLogo && Screen.logoPosition == 1 && font.stringWidth(form.title) + Screen.logo.getWidth() < getScreenWidth() - 5) {
             font.drawString(g, form.title, (getScreenWidth() - Screen.logo.getWidth()) / 2, 0, 17);
@@ -524,9 +524,9 @@ public abstract class GameMidlet extends MIDlet {
             return 0;
         }
 
-        g.setColor(this.normalTheme.getSecondaryX(true));
+        g.setColor(this.softKeyBarTheme.getSecondaryX(true));
         TextFont font;
-        int barHeight = (font = this.normalTheme.getPrimaryFont(false)).height;
+        int barHeight = (font = this.softKeyBarTheme.getPrimaryFont(false)).height;
         g.fillRect(0, getScreenHeight() - barHeight, getScreenWidth(), barHeight);
         String[] labels = splitSoftKeyLabels(leftLabel, rightLabel, font);
         font.drawString(g, labels[0], 4, getScreenHeight() - barHeight, 20);
@@ -684,7 +684,7 @@ public abstract class GameMidlet extends MIDlet {
         exitRequested = true;
     }
 
-    public void onMenuChanged(BaseForm menuForm) {
+    public void onPageOpened(BaseForm menuForm) {
     }
 
     public static void runApp(GameMidlet app) {

@@ -399,7 +399,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     new StringBuffer().append("MicroEmulator Device can not access to ").append(lowerCaseLink).toString(),
                     Strings.okLabel,
                     "",
-                    GameMidlet.cellSize);
+                    GameMidlet.messageIcon);
         }
 
         return valid;
@@ -432,9 +432,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                         "sending message ...",
                         Strings.okLabel,
                         "",
-                        GameMidlet.cellSize);
+                        GameMidlet.messageIcon);
 
-                BaseForm.game.onHide();
+                BaseForm.game.redraw();
                 // The number is the text after "sms:", and the message body is the selected
                 // item's subtitle.
                 SmsSenderFactory.newSmsSender().send(this,
@@ -693,7 +693,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         int _offset = scrollOffset;
         showScreen(pageState);
         scrollOffset = _offset;
-        game.onHide();
+        game.redraw();
     }
 
     public final Bitmap fetchImage(final String url, final String imageFilePath, final int effectMode) {
@@ -869,8 +869,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 Strings.sendFailedText,
                 Strings.okLabel,
                 "",
-                GameMidlet.cellSize);
-        game.onHide();
+                GameMidlet.messageIcon);
+        game.redraw();
     }
 
     public final void onNextItem() {
@@ -878,8 +878,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 Strings.messageSentText,
                 Strings.okLabel,
                 "",
-                GameMidlet.cellSize);
-        game.onHide();
+                GameMidlet.messageIcon);
+        game.redraw();
     }
     /**
      * Decided by the first item's action prefix, case-sensitively. An empty page is neither

@@ -185,6 +185,6 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         }
         
         Display.getDisplay(MIDlet.instance).setCurrent(GameMidlet.getCurrentScreen());
-        MIDlet.instance.onHide();
+        MIDlet.instance.redraw();
     }
 }

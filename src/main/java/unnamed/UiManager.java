@@ -68,7 +68,7 @@ public final class UiManager {
         }
         show(form);
         loading = false;
-        game.onMenuChanged(form);
+        game.onPageOpened(form);
     }
 
     /**

@@ -248,7 +248,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 
 				e.printStackTrace();
 			}
-			BaseForm.game.repaintUi();
+			BaseForm.game.goBack();
 			break;
 			//player statuses handled here
 		case -6:
@@ -281,7 +281,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 		super.onEvent(eventType, event);
 		if ((event == -6)
 				|| (event == -7)) {
-			BaseForm.game.repaintUi();
+			BaseForm.game.goBack();
 		}
 	}
 }

@@ -290,10 +290,10 @@ public class MIDlet extends GameMidlet {
         CellStyle menuStyle = new CellStyle(ScreenBase.defaultStyle);
         menuStyle.setPrimaryBounds(config.edgeInset, 1, config.edgeInset, 1);
         menuStyle.setTextPadding(config.topInset, config.bottomInset);
-        // Both themes hold the same CellStyle object. drawLabel and drawHeader change the font id
-        // on menuTheme, and drawSoftKeyBar sees that change through normalTheme.
-        super.normalTheme = menuStyle;
-        super.menuTheme = menuStyle;
+        // Both themes hold the same CellStyle object. drawLabel and drawTitleBar change the font id
+        // on titleBarTheme, and drawSoftKeyBar sees that change through softKeyBarTheme.
+        super.softKeyBarTheme = menuStyle;
+        super.titleBarTheme = menuStyle;
         GameMidlet.fillColor = config.fillColor;
         GameMidlet.accentColor = config.accentColor;
         initGameView();
@@ -328,7 +328,7 @@ public class MIDlet extends GameMidlet {
     	config = ThemeFactory.createDefaultTheme();
     }
 
-    public final String getSplashText() {
+    public final String getSplashScreenName() {
         this.uiManager.addScreen(new SplashScreen(this));
         return "splash";
     }
@@ -346,7 +346,7 @@ public class MIDlet extends GameMidlet {
         ScreenBase.setScreens(screens);
     }
 
-    public final void repaintUi() {
+    public final void goBack() {
         // When goBack returns false, the exit path runs instead.
         if (!uiManager.goBack()) {
             onExit();
@@ -356,7 +356,7 @@ public class MIDlet extends GameMidlet {
     public final void onExit() {
         Screen.keyboard.show(Strings.quitQuestion,
         		Strings.yesLabel,
-        		Strings.noLabel, cellSize);
+        		Strings.noLabel, messageIcon);
         if (GameMidlet.isSoftKeyBarHidden()) {
             GameMidlet.getCurrentScreen().clear();
         }
@@ -365,7 +365,7 @@ public class MIDlet extends GameMidlet {
 
     public final int drawLabel(Graphics graphics, BaseForm baseForm) {
         int ySize2 = 0;
-        CellStyle cellStyle = super.menuTheme;
+        CellStyle cellStyle = super.titleBarTheme;
 
         if (config.styleType == 2) {
             cellStyle.iconCell = primaryStyle.iconCell;
@@ -403,7 +403,7 @@ public class MIDlet extends GameMidlet {
         String subtitle;
         if ((subtitle = page.currentPage.subtitle).trim().length() > 0) {
             // The layout is rebuilt only when none exists, the subtitle text changed, or
-            // onMenuChanged set needsRedraw. The old one is removed from the current screen before
+            // onPageOpened set needsRedraw. The old one is removed from the current screen before
             // a new one is added.
             if (this.textLayout == null || !subtitle.equals(this.lastText)
                     || this.needsRedraw) {
@@ -430,7 +430,7 @@ public class MIDlet extends GameMidlet {
                     this.textLayout.y = yStart;
                     this.textLayout.width = getScreenWidth();
                     this.textLayout.height = this.textLayout.getFont().getHeight();
-                    CellStyle cellStyle = super.menuTheme;
+                    CellStyle cellStyle = super.titleBarTheme;
                     this.textLayout.setStyle(cellStyle);
                     GameMidlet.getCurrentScreen().addTickListener(this.textLayout);
                 }
@@ -491,7 +491,7 @@ public class MIDlet extends GameMidlet {
     public final synchronized int drawTitleBar(Graphics g, BaseForm context) {
         int heightOffset = 0;
 
-        CellStyle theme = super.menuTheme;
+        CellStyle theme = super.titleBarTheme;
         if (config.styleType == 2) {
             theme.iconCell = primaryStyle.iconCell;
             PageScreen template = (PageScreen) context;
@@ -552,7 +552,7 @@ public class MIDlet extends GameMidlet {
     		return 0;
     	}
         CellStyle cellStyle;
-        TextFont textFont = (cellStyle = super.normalTheme).getPrimaryFont(false);
+        TextFont textFont = (cellStyle = super.softKeyBarTheme).getPrimaryFont(false);
 
         // The bar is one font line tall at the bottom of the screen, with labels inset 4 pixels
         // from each side.
@@ -585,7 +585,7 @@ public class MIDlet extends GameMidlet {
         } else {
             loadProgress = Math.min(percent,
                     (int) ((System.currentTimeMillis() - startTime) * 100 / 3000));
-            onHide();
+            redraw();
         }
     }
 
@@ -614,7 +614,7 @@ public class MIDlet extends GameMidlet {
         }
     }
 
-    public final void onMenuChanged(BaseForm form) {
+    public final void onPageOpened(BaseForm form) {
         // Forces drawTextLayout to rebuild on the next draw even when the subtitle text is
         // unchanged.
         this.needsRedraw = true;
