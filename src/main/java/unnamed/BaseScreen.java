@@ -86,12 +86,12 @@ public class BaseScreen extends Widget {
 
     public final void paintBackground(Graphics g, int x, int y, int width, int height) {
         // Filled only when focused, as a panel row is, so the text stays readable on the page.
-        if (focused && getStyle().getSecondaryX(focused) != 0) {
-            g.setColor(getStyle().getSecondaryX(focused));
+        if (focused && getStyle().getBackgroundColor(focused) != 0) {
+            g.setColor(getStyle().getBackgroundColor(focused));
             g.fillRect(x, y, width, height);
         }
-        if (getStyle().getTertiaryX(focused) != 0) {
-            g.setColor(getStyle().getTertiaryX(focused));
+        if (getStyle().getBorderColor(focused) != 0) {
+            g.setColor(getStyle().getBorderColor(focused));
             g.drawRect(x, y, width - 1, height - 1);
         }
     }

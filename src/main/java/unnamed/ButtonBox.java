@@ -18,7 +18,7 @@ public final class ButtonBox extends Container {
 		children = new Widget[1];
 		children[0] = new ScrollingLabel(lbl);
 		// Only the third value is set, giving the label a 5-pixel left inset.
-		children[0].setBounds(0, 0, 5, 0);
+		children[0].setInsets(0, 0, 5, 0);
 		// Padding is 3 top, 3 bottom, 2 left, 2 right; the margin is 1 at the bottom and 4 on each
 		// side.
 		setBounds(3, 3, 2, 2);
@@ -34,9 +34,9 @@ public final class ButtonBox extends Container {
 		// The panel is narrower than w. Example: w 140 gives 70 + 20 + 5 = 95.
 		int borderSize = w / 2 + w / 7 + 5;
 		if (focused) {
-			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(true), MIDlet.primaryStyle.getSecondaryX(true), 0x758bcd, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(true), MIDlet.primaryStyle.getBackgroundColor(true), 0x758bcd, 1, 0, 100, 0, 1);
 		} else {
-			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getSecondaryX(false), MIDlet.primaryStyle.getSecondaryX(false), 0xc1c3c6, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(false), MIDlet.primaryStyle.getBackgroundColor(false), 0xc1c3c6, 1, 0, 100, 0, 1);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class ButtonItem extends Widget {
 		CellStyle style = getStyleOfParent();
 		// Like a panel row, the button is filled only when focused, so its text stays readable.
 		if (focused) {
-			Painter.paintPanel(g, x, y, width, height, 5, 48, style.getSecondaryX(true), style.getSecondaryX(true),
+			Painter.paintPanel(g, x, y, width, height, 5, 48, style.getBackgroundColor(true), style.getBackgroundColor(true),
 					0x758bcd, 1, 0, 100, 0, 1);
 		} else {
 			g.setColor(0xc1c3c6);

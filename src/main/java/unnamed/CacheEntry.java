@@ -89,7 +89,7 @@ public final class CacheEntry {
 	 * Returns the height of the laid-out text. TextWidthCache calls this on every use, so it also
 	 * marks the entry as used.
 	 */
-	public int getWidth() {
+	public int getHeight() {
 		lastUsed = System.currentTimeMillis();
 		return (lines + 1) * lineHeight;
 	}
@@ -97,7 +97,7 @@ public final class CacheEntry {
 	private TextFont boldFont(boolean selected) {
 		int i = selected ? 1 : 0;
 		if (boldFonts[i] == null) {
-			boldFonts[i] = style.getFont(style.getPrimaryX(selected), Font.STYLE_BOLD);
+			boldFonts[i] = style.getFont(style.getTextColor(selected), Font.STYLE_BOLD);
 		}
 		return boldFonts[i];
 	}

@@ -10,10 +10,10 @@ public final class Carousel extends Cell implements TickListener {
 	/**
 	 * The set of images to show in turn
 	 */
-	private Cell[] pages;
+	private Cell[] frames;
 	
 	/**
-	 * The current page index
+	 * The current frame index
 	 */
 	private int index = 0;
 	
@@ -27,7 +27,7 @@ public final class Carousel extends Cell implements TickListener {
 	 */
 	public Carousel(Cell[] slots, int[] delays) {
 		index = 0;
-		pages = slots;
+		frames = slots;
 		this.delays = delays;
 		// Registers with whichever screen is current at construction time.
 		GameMidlet.getCurrentScreen().addTickListener(this);
@@ -43,28 +43,28 @@ public final class Carousel extends Cell implements TickListener {
 	 * Paints the images
 	 */
 	public final void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
-		if (currentPage() == null) {
+		if (getBitmap() == null) {
 			return;
 		}
 		Painter.pushClip(g, x, y, width, height);
-		currentPage().draw(g, x, y, Graphics.TOP | Graphics.LEFT);
+		getBitmap().draw(g, x, y, Graphics.TOP | Graphics.LEFT);
 		Painter.popClip(g);
 	}
 	
 	/**
 	 * Returns the current bitmap in the slot
 	 */
-	public final Bitmap currentPage() {
-		// Delegates to the current page cell, so nested cells can supply the bitmap.
-		return pages[index].currentPage();
+	public final Bitmap getBitmap() {
+		// Delegates to the current frame cell, so nested cells can supply the bitmap.
+		return frames[index].getBitmap();
 	}
 	
 	/**
 	 * Returns the width of the current image
 	 */
 	public final int getPreferredWidth() {
-		if (currentPage() != null) {
-			return currentPage().getWidth();
+		if (getBitmap() != null) {
+			return getBitmap().getWidth();
 		}
 		return 0;
 	}
@@ -73,8 +73,8 @@ public final class Carousel extends Cell implements TickListener {
 	 * Returns the height of the current image
 	 */
 	public final int getPreferredHeight() {
-		if (currentPage() != null) {
-			return currentPage().getHeight();
+		if (getBitmap() != null) {
+			return getBitmap().getHeight();
 		}
 		return 0;
 	}
@@ -84,11 +84,11 @@ public final class Carousel extends Cell implements TickListener {
 	 */
 	public final long getNextTickTime() {
 		long now = System.currentTimeMillis();
-		// The index wraps, and the returned delay belongs to the newly shown page. Example: 3
-		// pages at index 2 go to 0, returning now + delays[0]. delays needs at least as many
-		// entries as pages.
+		// The index wraps, and the returned delay belongs to the newly shown frame. Example: 3
+		// frames at index 2 go to 0, returning now + delays[0]. delays needs at least as many
+		// entries as frames.
 		index++;
-		index %= pages.length;
+		index %= frames.length;
 		GameMidlet.refreshScreen();
 		return now + delays[index];
 	}
@@ -96,8 +96,8 @@ public final class Carousel extends Cell implements TickListener {
 	/**
 	 * Starts ticking again
 	 */
-	public final void onDestroy() {
-		super.onDestroy();
+	public final void onLaidOut() {
+		super.onLaidOut();
 		System.currentTimeMillis();
 		// Registers again here; onHide removes the listener, so these two calls are paired.
 		GameMidlet.getCurrentScreen().addTickListener(this);

@@ -145,7 +145,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         }
 
         Painter.popClip(g);
-        g.setColor(MIDlet.primaryStyle.getPrimaryX(false));
+        g.setColor(MIDlet.primaryStyle.getTextColor(false));
         int labelWidth = measureLabelWidth(g, this.labels[selectedIndex]);
         int labelX = GameMidlet.getScreenWidth() / 2 - labelWidth / 2;
         TextWidthCache.drawText(g, this.labels[selectedIndex], labelX, top + this.centerY, labelWidth, 0, MIDlet.primaryStyle, false);

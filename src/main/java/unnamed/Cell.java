@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A widget showing one Bitmap, asked for at each paint through currentPage()
+ * A widget showing one Bitmap, asked for at each paint through getBitmap()
  */
 public class Cell extends Widget {
 
@@ -19,22 +19,22 @@ public class Cell extends Widget {
 	/**
 	 * Returns the bitmap to show; subclasses supply one that may change over time
 	 */
-	public Bitmap currentPage() {
+	public Bitmap getBitmap() {
 		return bitmap;
 	}
 
 	public int getPreferredWidth() {
-		Bitmap page = currentPage();
+		Bitmap page = getBitmap();
 		return page == null ? 0 : page.getWidth();
 	}
 
 	public int getPreferredHeight() {
-		Bitmap page = currentPage();
+		Bitmap page = getBitmap();
 		return page == null ? 0 : page.getHeight();
 	}
 
 	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
-		Bitmap page = currentPage();
+		Bitmap page = getBitmap();
 		if (page != null) {
 			Painter.pushClip(g, x, y, width, height);
 			page.draw(g, x, y, Graphics.TOP | Graphics.LEFT);

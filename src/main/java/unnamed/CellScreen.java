@@ -14,11 +14,11 @@ public class CellScreen extends BaseScreen {
         rows = children;
         for (int i = 0; i < rows.length; i++) {
             rows[i].setScreen(this);
-            rows[i].getSize();
+            rows[i].onShow();
         }
         rebuild();
         for (int i = 0; i < rows.length; i++) {
-            rows[i].getPreferredHeight();
+            rows[i].onLaidOut();
         }
     }
 
@@ -55,7 +55,7 @@ public class CellScreen extends BaseScreen {
 
     public final void onHidden() {
         for (int i = 0; i < rows.length; i++) {
-            rows[i].getPreferredWidth();
+            rows[i].onHide();
         }
     }
 
@@ -70,7 +70,7 @@ public class CellScreen extends BaseScreen {
         int height = 0;
         for (int i = 0; i < rows.length; i++) {
             rows[i].screenY = height;
-            height += rows[i].onDestroy();
+            height += rows[i].getOuterHeight();
         }
         return height;
     }
@@ -84,7 +84,7 @@ public class CellScreen extends BaseScreen {
         getHeight();
         for (int i = 0; i < rows.length; i++) {
             int rowY = contentY + rows[i].screenY;
-            if (rowY < limit && rowY + rows[i].onDestroy() > BaseForm.skin.content.y) {
+            if (rowY < limit && rowY + rows[i].getOuterHeight() > BaseForm.skin.content.y) {
                 rows[i].paint(this, g, rowY, i);
             }
         }
@@ -101,11 +101,11 @@ public class CellScreen extends BaseScreen {
             int viewTop = canvas.scrollOffset - top;
             int viewBottom = viewTop + canvas.viewHeight();
             boolean nextInView = next != -1 && (step > 0 ? rows[next].screenY < viewBottom
-                    : rows[next].screenY + rows[next].onDestroy() > viewTop);
+                    : rows[next].screenY + rows[next].getOuterHeight() > viewTop);
             boolean canScroll = step > 0 ? viewBottom < getHeight() : viewTop > 0;
             if (nextInView || (next != -1 && !canScroll)) {
                 selectedIndex = next;
-                canvas.ensureVisible(top + rows[next].screenY, rows[next].onDestroy());
+                canvas.ensureVisible(top + rows[next].screenY, rows[next].getOuterHeight());
             } else if (canScroll) {
                 canvas.scrollBy(step * canvas.viewHeight() / 3);
             } else {
@@ -128,7 +128,7 @@ public class CellScreen extends BaseScreen {
 
     private int next(int from, int step) {
         for (int i = from + step; i >= 0 && i < rows.length; i += step) {
-            if (rows[i].onShow()) {
+            if (rows[i].isSelectable()) {
                 return i;
             }
         }

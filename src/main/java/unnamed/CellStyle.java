@@ -5,19 +5,19 @@ package unnamed;
  * changes.
  */
 public final class CellStyle {
-	private int leftX, rightX, leftY, rightY;
-	private int leftPad = 0, rightPad = 0, leftBottom, rightBottom;
-	private int primaryPadX = 0, primaryPadY = 0, tertiaryPadX = 0, tertiaryPadY = 0;
-	public int primaryWidth = 0, spacing = 0;
+	private int textColor, focusTextColor, textStyle, focusTextStyle;
+	private int iconColor = 0, focusIconColor = 0, iconStyle, focusIconStyle;
+	private int backgroundColor = 0, focusBackgroundColor = 0, borderColor = 0, focusBorderColor = 0;
+	public int primaryWidth = 0, spacingColor = 0;
 	
 	
 	private int fontId;
-	public FontFactory iconCell;
-	private TextFont primaryFont;
-	private TextFont secondaryFont;
+	public FontFactory fontFactory;
+	private TextFont textFont;
+	private TextFont focusTextFont;
 	private TextFont spacingFont;
-	private TextFont leftFont;
-	private TextFont rightFont;
+	private TextFont iconFont;
+	private TextFont focusIconFont;
 
 	public CellStyle() {
 		
@@ -27,127 +27,117 @@ public final class CellStyle {
 	 * Fonts are not copied, so the copy builds its own on first use.
 	 */
 	public CellStyle(CellStyle o) {
-		this.leftX = o.leftX;
-		this.rightX = o.rightX;
-		this.leftY = o.leftY;
-		this.rightY = o.rightY;
-		this.leftPad = o.leftPad;
-		this.rightPad = o.rightPad;
-		this.leftBottom = o.leftBottom;
-		this.rightBottom = o.rightBottom;
-		this.primaryPadX = o.primaryPadX;
-		this.primaryPadY = o.primaryPadY;
-		this.tertiaryPadX = o.tertiaryPadX;
-		this.tertiaryPadY = o.tertiaryPadY;
+		this.textColor = o.textColor;
+		this.focusTextColor = o.focusTextColor;
+		this.textStyle = o.textStyle;
+		this.focusTextStyle = o.focusTextStyle;
+		this.iconColor = o.iconColor;
+		this.focusIconColor = o.focusIconColor;
+		this.iconStyle = o.iconStyle;
+		this.focusIconStyle = o.focusIconStyle;
+		this.backgroundColor = o.backgroundColor;
+		this.focusBackgroundColor = o.focusBackgroundColor;
+		this.borderColor = o.borderColor;
+		this.focusBorderColor = o.focusBorderColor;
 		this.primaryWidth = o.primaryWidth;
-		this.spacing = o.spacing;
+		this.spacingColor = o.spacingColor;
 		this.fontId = o.fontId;
-		this.iconCell = o.iconCell;
+		this.fontFactory = o.fontFactory;
  	}
 	
 	public int getFontHeight() {
 		ensureFonts();
-		return primaryFont.height;
+		return textFont.height;
 	}
 	
 	public void setFontId(int id) {
 		if (id != fontId) {
-			leftFont = rightFont = primaryFont = secondaryFont = spacingFont = null;
+			iconFont = focusIconFont = textFont = focusTextFont = spacingFont = null;
 			fontId = id;
 		}
 	}
 	
 	private void ensureFonts() {
-		if (leftFont == null)  {
-			leftFont = iconCell.createFont(fontId, leftPad, leftBottom);
+		if (iconFont == null)  {
+			iconFont = fontFactory.createFont(fontId, iconColor, iconStyle);
 		}
-		if (rightFont == null)  {
-			rightFont = iconCell.createFont(fontId, rightPad, rightBottom);
+		if (focusIconFont == null)  {
+			focusIconFont = fontFactory.createFont(fontId, focusIconColor, focusIconStyle);
 		}
-		if (primaryFont == null)  {
-			primaryFont = iconCell.createFont(fontId, leftX, leftY);
+		if (textFont == null)  {
+			textFont = fontFactory.createFont(fontId, textColor, textStyle);
 		}
-		if (secondaryFont == null) {
-			secondaryFont = iconCell.createFont(fontId, rightX, rightY);
+		if (focusTextFont == null) {
+			focusTextFont = fontFactory.createFont(fontId, focusTextColor, focusTextStyle);
 		}
 		if (spacingFont == null) {
-			spacingFont = iconCell.createFont(fontId, spacing, rightY);
+			spacingFont = fontFactory.createFont(fontId, spacingColor, focusTextStyle);
 		}
 	}
 	
-	/**
-	 * getPrimaryX(true) later returns lx, and getPrimaryX(false) returns rx. The y values go to
-	 * leftY and rightY in the same crossed way.
-	 */
-	public void setPrimaryBounds(int lx, int ly, int rx, int ry) {
-		this.leftX = rx;
-		this.rightX = lx;
-		this.rightY = ly;
-		this.leftY = ry;
-		primaryFont = secondaryFont = spacingFont = null;
+	public void setTextColors(int focusColor, int focusStyle, int color, int style) {
+		this.textColor = color;
+		this.focusTextColor = focusColor;
+		this.focusTextStyle = focusStyle;
+		this.textStyle = style;
+		textFont = focusTextFont = spacingFont = null;
 	}
 	
-	public int getPrimaryX(boolean right) {
-		return right ? rightX : leftX;
+	public int getTextColor(boolean focused) {
+		return focused ? focusTextColor : textColor;
 	}
 	
-	/**
-	 * getSecondaryX(true) returns rx and getSecondaryX(false) returns ry.
-	 */
-	public void setTextPadding(int rx, int ry) {
-		this.primaryPadX = ry;
-		this.primaryPadY = rx;
+	public void setBackgroundColors(int focusColor, int color) {
+		this.backgroundColor = color;
+		this.focusBackgroundColor = focusColor;
 	}
 	
-	public int getSecondaryX(boolean right) {
-		return right ? primaryPadY : primaryPadX;
+	public int getBackgroundColor(boolean focused) {
+		return focused ? focusBackgroundColor : backgroundColor;
 	}
 	
-	/**
-	 * getTertiaryX(true) returns lx and getTertiaryX(false) returns ly.
-	 */
-	public void setTertiaryBounds(int lx, int ly) {
-		this.tertiaryPadX = ly;
-		this.tertiaryPadY = lx;
+	public void setBorderColors(int focusColor, int color) {
+		this.borderColor = color;
+		this.focusBorderColor = focusColor;
 	}
 	
-	public int getTertiaryX(boolean right) {
-		return right ? tertiaryPadY : tertiaryPadX;
+	public int getBorderColor(boolean focused) {
+		return focused ? focusBorderColor : borderColor;
 	}
 	
-	public void setIconBounds(int lx, int ly, int rx, int ry) {
-		this.leftPad = rx;
-		this.leftBottom = ry;
-		this.rightPad = lx;
-		this.rightBottom = ly;
+	public void setIconColors(int focusColor, int focusStyle, int color, int style) {
+		this.iconColor = color;
+		this.iconStyle = style;
+		this.focusIconColor = focusColor;
+		this.focusIconStyle = focusStyle;
 
-		leftFont = rightFont = null;
+		iconFont = focusIconFont = null;
 	}
 	
-	public void setSpacing(int lx) {
+	public void setSpacing(int color) {
 		spacingFont = null;
-		this.spacing = lx;
+		this.spacingColor = color;
 	}
 	
-	public TextFont getPrimaryFont(boolean secondary) {
+	public TextFont getPrimaryFont(boolean focused) {
 		ensureFonts();
-		return secondary ? secondaryFont : primaryFont;
+		return focused ? focusTextFont : textFont;
 	}
 	
-	public TextFont getIconFont(boolean right) {
+	public TextFont getIconFont(boolean focused) {
 		ensureFonts();
-		return right ? rightFont : leftFont;
+		return focused ? focusIconFont : iconFont;
 	}
 		
 	/**
 	 * Not cached; every call creates a new font.
 	 */
-	public TextFont getFont(int align, int height) {
-		return iconCell.createFont(fontId, align, height);
+	public TextFont getFont(int color, int style) {
+		return fontFactory.createFont(fontId, color, style);
 	}
 	
 	public int getBaseline() {
 		ensureFonts();
-		return primaryFont.height;
+		return textFont.height;
 	}
 }

@@ -76,7 +76,7 @@ public class Container {
 	/**
 	 * Calls onShow() on all child widgets
 	 */
-	public final void getSize() {
+	public final void onShow() {
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] != null) {
 				children[i].onShow();
@@ -93,15 +93,15 @@ public class Container {
 		y += marginTop;
 		// Focus needs the screen's selection to be this item, the screen to be focused and the
 		// container enabled.
-		focused = screen == null ? true : screen.selectedIndex == itemIndex && screen.focused && onShow();
+		focused = screen == null ? true : screen.selectedIndex == itemIndex && screen.focused && isSelectable();
 		// The background covers the padding; the children below are clipped to the box inside it.
-		Painter.pushClip(g, x, y, w, onHide() + paddingBottom + paddingTop);
-		paintBackground(g, x, y, w, onHide() + paddingBottom + paddingTop);
+		Painter.pushClip(g, x, y, w, getContentHeight() + paddingBottom + paddingTop);
+		paintBackground(g, x, y, w, getContentHeight() + paddingBottom + paddingTop);
 		Painter.popClip(g);
 		x += paddingLeft;
 		y += paddingTop;
-		Painter.pushClip(g, x, y, w - (paddingLeft + paddingRight), onHide());
-		paintChildren(g, x, y, onHide(), itemIndex);
+		Painter.pushClip(g, x, y, w - (paddingLeft + paddingRight), getContentHeight());
+		paintChildren(g, x, y, getContentHeight(), itemIndex);
 		Painter.popClip(g);
 	}
 	
@@ -136,7 +136,7 @@ public class Container {
 	/**
 	 * Returns the container height
 	 */
-	public final int onHide() {
+	public final int getContentHeight() {
 		// Before any layout, a set minimum height is used without asking the children.
 		if (minHeight > 0 && childSizes == null) {
 			return minHeight;
@@ -144,7 +144,7 @@ public class Container {
 		// With no children and no minimum this stays -1.
 		int h = -1;
 		for (int i = 0; i < children.length; i++) {
-			h = Math.max(h, children[i].getSize());
+			h = Math.max(h, children[i].getOuterHeight());
 		}
 		// -1 means no limit. The maximum is applied last, so it wins if the two conflict.
 		if (minHeight != -1) {
@@ -159,9 +159,9 @@ public class Container {
 	/**
 	 * Gets the height of the container
 	 */
-	public final int onDestroy() {
+	public final int getOuterHeight() {
 		// Outer height: content plus vertical padding and margins.
-		return onHide() + marginTop + marginBottom + paddingTop + paddingBottom;
+		return getContentHeight() + marginTop + marginBottom + paddingTop + paddingBottom;
 	}
 	
 	/**
@@ -190,21 +190,21 @@ public class Container {
 	public void paintBackground(Graphics g, int x, int y, int width, int height) {
 		// A colour of 0 means "do not draw", so black cannot be used as a fill or border colour.
 		if (focused) {
-			if (getStyleOfParent().getSecondaryX(true) != 0) {
-				g.setColor(getStyleOfParent().getSecondaryX(true));
+			if (getStyleOfParent().getBackgroundColor(true) != 0) {
+				g.setColor(getStyleOfParent().getBackgroundColor(true));
 				g.fillRect(x, y, width, height);
 			}
-			if (getStyleOfParent().getTertiaryX(true) != 0) {
-				g.setColor(getStyleOfParent().getTertiaryX(true));
+			if (getStyleOfParent().getBorderColor(true) != 0) {
+				g.setColor(getStyleOfParent().getBorderColor(true));
 				g.drawRect(x, y, width - 1, height - 1);
 			}
 		} else {
-			if (getStyleOfParent().getSecondaryX(false) != 0) {
-				g.setColor(getStyleOfParent().getSecondaryX(false));
+			if (getStyleOfParent().getBackgroundColor(false) != 0) {
+				g.setColor(getStyleOfParent().getBackgroundColor(false));
 				g.fillRect(x, y, width, height);
 			}
-			if (getStyleOfParent().getTertiaryX(false) != 0) {
-				g.setColor(getStyleOfParent().getTertiaryX(false));
+			if (getStyleOfParent().getBorderColor(false) != 0) {
+				g.setColor(getStyleOfParent().getBorderColor(false));
 				g.drawRect(x, y, width - 1, height - 1);
 			}
 		}
@@ -216,12 +216,12 @@ public class Container {
 	public final void paintFrame(Graphics g, int x, int y, int width, int height) {
 		// Same as paintBackground when focused, but nothing is drawn when unfocused.
 		if (focused) {
-			if (getStyleOfParent().getSecondaryX(true) != 0) {
-				g.setColor(getStyleOfParent().getSecondaryX(true));
+			if (getStyleOfParent().getBackgroundColor(true) != 0) {
+				g.setColor(getStyleOfParent().getBackgroundColor(true));
 				g.fillRect(x, y, width, height);
 			}
-			if (getStyleOfParent().getTertiaryX(true) != 0) {
-				g.setColor(getStyleOfParent().getTertiaryX(true));
+			if (getStyleOfParent().getBorderColor(true) != 0) {
+				g.setColor(getStyleOfParent().getBorderColor(true));
 				g.drawRect(x, y, width - 1, height - 1);
 			}
 		}
@@ -230,7 +230,7 @@ public class Container {
 	/**
 	 * Returns the enabled state of the container
 	 */
-	public boolean onShow() {
+	public boolean isSelectable() {
 		return enabled;
 	}
 	
@@ -339,7 +339,7 @@ public class Container {
 	/**
 	 * Calls onHide() on all child widgets
 	 */
-	public final void getPreferredWidth() {
+	public final void onHide() {
 		if (children != null) {
 			for (int i = 0; i < children.length; i++) {
 				children[i].onHide();
@@ -348,12 +348,12 @@ public class Container {
 	}
 	
 	/**
-	 * Calls onDestroy() on all child widgets
+	 * Calls onLaidOut() on all child widgets
 	 */
-	public final void getPreferredHeight() {
+	public final void onLaidOut() {
 		if (children != null) {
 			for (int i = 0; i < children.length; i++) {
-				children[i].onDestroy();
+				children[i].onLaidOut();
 			}
 		}
 	}
@@ -362,6 +362,6 @@ public class Container {
 	 * Updates the parent screen
 	 */
 	public final void updateScreen() {
-		screen.updateRegion(screenY, onDestroy());
+		screen.updateRegion(screenY, getOuterHeight());
 	}
 }

@@ -37,13 +37,13 @@ public final class ContentPanel extends Container {
 	// Cache of loaded images by name.
 	private ImageCache imageCache = new ImageCache();
 
-	// The title of this container.
+	// The link of this container.
 
-	public String title;
+	public String action;
 
-	// The subtitle of this container.
+	// The message body of this container, sent with an sms link.
 
-	public String subtitle;
+	public String body;
 
 	// Whether images should be scaled down to at most half the screen height.
 	public boolean compactImages = false;
@@ -55,8 +55,8 @@ public final class ContentPanel extends Container {
 	public final boolean setup(PageScreen owner, Element source, int spacing) {
 
 		this.spacing = spacing;
-		this.title = source.action;
-		this.subtitle = source.subtitle;
+		this.action = source.action;
+		this.body = source.body;
 		this.compactImages = source.compactImages;
 		this.page = owner;
 
@@ -71,14 +71,14 @@ public final class ContentPanel extends Container {
 			// Widgets without a fixed size; they share the space left over
 			// by the fixed-size widgets.
 			Widget[] row = new Widget[source.rows.length];
-			// totalWidth sums the marginLeft of fixed-size widgets. widgetsInRow counts the
+			// totalWidth sums the fixedWidth of fixed-size widgets. widgetsInRow counts the
 			// entries filled in row.
 			int totalWidth = 0, widgetsInRow = 0;
 
 			for (int i = 0; i < source.rows.length; i++) {
 				// build the child row and add it to the row container
 				children[i] = createItem(owner, source, source.rows[i], spacing);
-				children[i].setBounds(MIDlet.instance.itemsPerRow, 0,
+				children[i].setInsets(MIDlet.instance.itemsPerRow, 0,
 						MIDlet.instance.itemsPerRow / 2,
 						MIDlet.instance.itemsPerRow / 2);
 
@@ -86,7 +86,7 @@ public final class ContentPanel extends Container {
 						|| children[i] instanceof Cell) {
 					// Fixed-size widgets reduce the space left for the
 					// others.
-					totalWidth += children[i].marginLeft;
+					totalWidth += children[i].fixedWidth;
 				} else {
 					// Collect all items that do not have a fixed size set in
 					// the panel.
@@ -101,7 +101,7 @@ public final class ContentPanel extends Container {
 				// For example, a 240 px screen with 40 px of fixed widgets and 2 flexible widgets
 				// gives each 100 px. Any remainder of the division is dropped. With no flexible
 				// widgets this loop never runs, so there is no division by zero.
-				row[i].marginRight = (GameMidlet.getScreenWidth() - totalWidth)
+				row[i].shareWidth = (GameMidlet.getScreenWidth() - totalWidth)
 						/ widgetsInRow;
 			}
 		} else {
@@ -117,12 +117,12 @@ public final class ContentPanel extends Container {
 				
 					children[1] = createRssText(owner, source.rows[0]);
 					children[0].alignment = Graphics.LEFT;
-					children[1].setBounds(0, 0, 0, GameMidlet
+					children[1].setInsets(0, 0, 0, GameMidlet
 							.getRightMargin() / 4);
 					children[0].priority = 0;
 					children[1].priority = 1;
 					children[1].alignment = Graphics.RIGHT | Graphics.TOP;
-					children[1].setBounds(0, 0, 0, GameMidlet
+					children[1].setInsets(0, 0, 0, GameMidlet
 							.getLeftMargin() / 4);	
 				}
 				else
@@ -132,7 +132,7 @@ public final class ContentPanel extends Container {
 					
 					children[0].priority = 1;
 					children[0].alignment = Graphics.LEFT | Graphics.TOP;
-					children[0].setBounds(0, 0, 0, GameMidlet.getLeftMargin() / 4);
+					children[0].setInsets(0, 0, 0, GameMidlet.getLeftMargin() / 4);
 					children[1].alignment = Graphics.RIGHT;
 					children[1].priority = 0;
 				}
@@ -212,13 +212,13 @@ public final class ContentPanel extends Container {
 	}
 
 	/**
-	 * Returns true when any child is an input widget, or when the title is non-empty. The title is
-	 * only checked inside the loop, so with no children this returns false even if a title is set.
+	 * Returns true when any child is an input widget, or when the link is non-empty. The link is
+	 * only checked inside the loop, so with no children this returns false even if a link is set.
 	 */
-	public final boolean onShow() {
+	public final boolean isSelectable() {
 
 		// True if any child is an input widget (toggle, text box or button),
-		// or if the title of this container is set.
+		// or if the link of this container is set.
 
 		boolean hasText = false;
 
@@ -227,7 +227,7 @@ public final class ContentPanel extends Container {
 					| children[i] instanceof TextBoxItem
 					| children[i] instanceof ButtonItem)
 				hasText = true;
-			else if (title != null && title.length() > 0)
+			else if (action != null && action.length() > 0)
 				hasText = true;
 			if (hasText)
 				break;
@@ -265,7 +265,7 @@ public final class ContentPanel extends Container {
 			// rows[2], if present, must be an integer percentage. For example, a 200 px limit and
 			// "50" give 100 px.
 			if (rows.length > 2) {
-				item.setBounds(4, 4, 4, 4);
+				item.setInsets(4, 4, 4, 4);
 				// set image to percent of the screen width.
 				maxWidth = (maxWidth * Integer.parseInt(rows[2])) / 100;
 			}
@@ -348,7 +348,7 @@ public final class ContentPanel extends Container {
 			if (compactImages) {
 				fullScreen = true;
 			} else if (rows.length > 2) {
-				item.setBounds(4, 4, 4, 4);
+				item.setInsets(4, 4, 4, 4);
 				// set image to percent of the screen width.
 				int width = Integer.parseInt(rows[2]);
 				maxWidth = (maxWidth * width) / 100;
@@ -372,7 +372,7 @@ public final class ContentPanel extends Container {
 			}
 
 			item.bitmap = bitmap;
-			item.marginLeft = bitmap.getWidth();
+			item.fixedWidth = bitmap.getWidth();
 		}
 		item.priority = 2;
 		MIDlet.paused = false;

@@ -7,7 +7,7 @@ public final class Element {
 
 	public String[][] rows;
 	public String action;
-	public String subtitle;
+	public String body;
 	public int id;
 	public boolean text;
 	public boolean compactImages;
@@ -16,7 +16,7 @@ public final class Element {
 	public Element(String[][] rows, String action, String subtitle, int id, boolean text, boolean compactImages, int weight) {
 		this.rows = rows;
 		this.action = action;
-		this.subtitle = subtitle;
+		this.body = subtitle;
 		this.id = id;
 		this.text = text;
 		this.compactImages = compactImages;

@@ -427,13 +427,13 @@ public abstract class GameMidlet extends MIDlet {
     public final void finishInit() {
         if (this.initialized) {
         } else {
-            ScreenBase.defaultStyle.setPrimaryBounds(-65536, 1, -16777216, 0);
-            ScreenBase.defaultStyle.setTextPadding(255, -1);
-            ScreenBase.defaultStyle.setTertiaryBounds(-65536, -16777216);
-            ScreenBase.defaultStyle.setIconBounds(-16777216, 1, -16777216, 0);
+            ScreenBase.defaultStyle.setTextColors(-65536, 1, -16777216, 0);
+            ScreenBase.defaultStyle.setBackgroundColors(255, -1);
+            ScreenBase.defaultStyle.setBorderColors(-65536, -16777216);
+            ScreenBase.defaultStyle.setIconColors(-16777216, 1, -16777216, 0);
             ScreenBase.defaultStyle.primaryWidth = -16777216;
             ScreenBase.defaultStyle.setSpacing(-1);
-            ScreenBase.defaultStyle.iconCell = this.screenLayout;
+            ScreenBase.defaultStyle.fontFactory = this.screenLayout;
             // Sizes derive from the width. For example, width 240 gives left margin 12, right margin 12
             // and scrollbar 6.
             setLeftMargin(getScreenWidth() / 20);
@@ -493,7 +493,7 @@ public abstract class GameMidlet extends MIDlet {
             }
         }
 
-        g.setColor(this.titleBarTheme.getSecondaryX(true));
+        g.setColor(this.titleBarTheme.getBackgroundColor(true));
         g.fillRect(0, 0, getScreenWidth(), barHeight);
         if (Screen.showLogo && Screen.logoPosition == 1 && font.stringWidth(form.title) + Screen.logo.getWidth() < getScreenWidth() - 5) {
             font.drawString(g, form.title, (getScreenWidth() - Screen.logo.getWidth()) / 2, 0, 17);
@@ -524,7 +524,7 @@ public abstract class GameMidlet extends MIDlet {
             return 0;
         }
 
-        g.setColor(this.softKeyBarTheme.getSecondaryX(true));
+        g.setColor(this.softKeyBarTheme.getBackgroundColor(true));
         TextFont font;
         int barHeight = (font = this.softKeyBarTheme.getPrimaryFont(false)).height;
         g.fillRect(0, getScreenHeight() - barHeight, getScreenWidth(), barHeight);
@@ -553,7 +553,7 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     public void drawBackground(Graphics g, int y, int height) {
-        g.setColor(ScreenBase.defaultStyle.getSecondaryX(false));
+        g.setColor(ScreenBase.defaultStyle.getBackgroundColor(false));
         g.fillRect(0, y, getScreenWidth(), height);
     }
 

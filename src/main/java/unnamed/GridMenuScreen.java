@@ -275,7 +275,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
             TextFont font = tStyle.getPrimaryFont(false);
 
 
-            int startingColor = MIDlet.secondaryStyle.getPrimaryX(false);
+            int startingColor = MIDlet.secondaryStyle.getTextColor(false);
 
 
             g.setColor(startingColor);
@@ -304,9 +304,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 
                 if (x1 > textX) {
-                    Painter.fillRect(g, x1 + (itemWidth / 2) - (labelPad + itemWidth / 4) / 2, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
+                    Painter.fillRect(g, x1 + (itemWidth / 2) - (labelPad + itemWidth / 4) / 2, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
                 } else {
-                    Painter.fillRect(g, textX, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getSecondaryX(false), tStyle.getSecondaryX(true));
+                    Painter.fillRect(g, textX, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
                 }
 
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));

@@ -301,14 +301,14 @@ public class ListRow extends InputItem {
 
       public final void paintBackground(Graphics g, int x, int y, int width,
               int height) {
-          int color = getItemStyle().getSecondaryX(isFocused);
+          int color = getItemStyle().getBackgroundColor(isFocused);
           // A color of 0 means nothing is drawn, so pure black can't be used for the fill or the
           // border.
           if (color != 0) {
               g.setColor(color);
               g.fillRect(x, y, width, height);
           }
-          color = getItemStyle().getTertiaryX(isFocused);
+          color = getItemStyle().getBorderColor(isFocused);
           if (color != 0) {
               g.setColor(color);
               g.drawRect(x, y, width, height);

@@ -82,7 +82,7 @@ public class MenuModel {
 			}
 			for (; i < sections.size(); i++) {
 				Section section = (Section) sections.elementAt(i);
-				if (key.equals(section.title)) {
+				if (key.equals(section.id)) {
 					return section;
 				}
 			}

@@ -192,13 +192,13 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         /*
          * Page styling
          */
-        pageSettings = currentPage.action;
+        pageSettings = currentPage.style;
 
         // Without a page style the previous global values stay in effect.
         if (pageSettings != null) {
-            MIDlet.finished2 = pageSettings.showDivider;
-            MIDlet.stage = pageSettings.stage;
-            MIDlet.frameCount = pageSettings.textSize;
+            MIDlet.finished2 = pageSettings.usePanelColors;
+            MIDlet.stage = pageSettings.panelFromColor;
+            MIDlet.frameCount = pageSettings.panelToColor;
         }
 
         setPage(currentPage);
@@ -211,7 +211,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
      * three.
      */
     public final void pushHistory() {
-        HistoryEntry entry = new HistoryEntry(pageState.selectedIndex, currentPage.title);
+        HistoryEntry entry = new HistoryEntry(pageState.selectedIndex, currentPage.id);
         entry.scrollOffset = scrollOffset;
         history.addElement(entry);
     }
@@ -237,7 +237,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     showScreen(pageState);
                 }
             } else if(keyCode == 8){
-                String link = currentPage.hint;
+                String link = currentPage.link;
 
                 if (isSupportedLink(link) == false) return ;
 
@@ -268,7 +268,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     (siteModel.firstSection() != currentPage &&
                             currentPage != siteModel.secondSection())) {
                 currentPage = siteModel.secondSection();
-                game.uiManager.openPage("page", currentPage.title);
+                game.uiManager.openPage("page", currentPage.id);
             } else if ((keyCode == -6 || keyCode == 8) == false) {
                 if (keyCode == -7) {
                     // back on the home page is ignored
@@ -338,7 +338,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 5,
                 0,
                 5);
-        game.uiManager.openPage("page", currentPage.title);
+        game.uiManager.openPage("page", currentPage.id);
         lastHistoryEntry = null;
     }
 
@@ -356,7 +356,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     5,
                     0,
                     5);
-            game.uiManager.openPage("page", currentPage.title);
+            game.uiManager.openPage("page", currentPage.id);
         }
     }
 
@@ -373,7 +373,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     2,
                     0,
                     2);
-            game.uiManager.openPage("page", currentPage.title);
+            game.uiManager.openPage("page", currentPage.id);
         }
     }
 
@@ -414,13 +414,13 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         String body;
         if (isCarousel()) {
             link = currentPage.items[CarouselScreen.getCurrentIndex()].action;
-            body = currentPage.items[CarouselScreen.getCurrentIndex()].subtitle;
+            body = currentPage.items[CarouselScreen.getCurrentIndex()].body;
         } else if (isGrid()) {
             link = currentPage.items[GridMenuScreen.getSelectedIndex()].action;
-            body = currentPage.items[GridMenuScreen.getSelectedIndex()].subtitle;
+            body = currentPage.items[GridMenuScreen.getSelectedIndex()].body;
         } else {
-            link = ((ContentPanel) pageState.getSelectedItem()).title;
-            body = ((ContentPanel) pageState.getSelectedItem()).subtitle;
+            link = ((ContentPanel) pageState.getSelectedItem()).action;
+            body = ((ContentPanel) pageState.getSelectedItem()).body;
         }
 
         if (link != null) {
@@ -490,20 +490,20 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     private void setPage(final Section page) {
         currentPage = page;
         pageState.reset();
-        title = page.key;
+        title = page.title;
         layoutMode = page.textSize;
 
         // large background images are cached scaled to the screen width
-        if (page.label != null && page.label.length() > 0) {
+        if (page.headerImage != null && page.headerImage.length() > 0) {
             Bitmap bg = null;
-            Image image = GameMidlet.loadImage("/" + page.label);
+            Image image = GameMidlet.loadImage("/" + page.headerImage);
             // Only images at least 240 px wide, or wider than the screen, are stored scaled to the
             // screen width. Smaller ones are looked up as they are and may come back null.
             if ((image != null) && (image.getWidth() >= 240 || image.getWidth() > GameMidlet.getScreenWidth())) {
-                resourceCache.remove(page.title);
-                resourceCache.store(page.label, "/" + page.label, GameMidlet.getScreenWidth(), 0);
+                resourceCache.remove(page.id);
+                resourceCache.store(page.headerImage, "/" + page.headerImage, GameMidlet.getScreenWidth(), 0);
             }
-            bg = resourceCache.fetch(page.label);
+            bg = resourceCache.fetch(page.headerImage);
             backgroundImage = bg;
         } else {
             backgroundImage = null;
@@ -536,16 +536,16 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 if (siteModel.styleType == 2) {
 
                     CellStyle cellStyle = new CellStyle(defaultStyle);
-                    cellStyle.iconCell = MIDlet.primaryStyle.iconCell;
+                    cellStyle.fontFactory = MIDlet.primaryStyle.fontFactory;
                     // Font id scales with the item weight in twelfths. For example, font height 16
                     // and weight 6 give 8.
                     cellStyle.setFontId(defaultStyle.getFontHeight() * page.items[i].weight / 12);
-                    cellStyle.setPrimaryBounds(siteModel.primaryLeft, 0, siteModel.primaryRight, 0);
-                    cellStyle.setTextPadding(
+                    cellStyle.setTextColors(siteModel.primaryLeft, 0, siteModel.primaryRight, 0);
+                    cellStyle.setBackgroundColors(
                             siteModel.textPadX,
                             siteModel.textPadY);
 
-                    cellStyle.setTertiaryBounds(
+                    cellStyle.setBorderColors(
                             siteModel.textPadX,
                             siteModel.textPadY);
                     panel.style = cellStyle;
@@ -601,38 +601,38 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                         Widget cell = cells[j];
 
                         if (pageSettings != null) { /*if theres a page style element*/
-                            if (pageSettings.centered) {
+                            if (pageSettings.showFeedImages) {
                                 if (cell instanceof Cell) {
-                                    int ix = cell.getBound(0);
-                                    int iw = cell.getBound(2);
-                                    int ih = cell.getBound(3);
+                                    int ix = cell.getInset(0);
+                                    int iw = cell.getInset(2);
+                                    int ih = cell.getInset(3);
                                     //Change the Widget Bounds of Cells
-                                    cell.setBounds(ix - 4, cell.getBound(1) + 5, iw, ih);
+                                    cell.setInsets(ix - 4, cell.getInset(1) + 5, iw, ih);
                                 }
                             }
                             if (MIDlet.paused != true) {
-                                if (cells[0].getSize() >= cell.getSize() && pageSettings.fontName.equals("1")) {
+                                if (cells[0].getOuterHeight() >= cell.getOuterHeight() && pageSettings.feedLayout.equals("1")) {
                                     cell.topGap = 20;
-                                } else if (pageSettings.fontName.equals("1")) {
+                                } else if (pageSettings.feedLayout.equals("1")) {
                                     cells[0].topGap = 20;
                                 }
-                                if (cells[0].getSize() >= cell.getSize() && pageSettings.fontName.equals("2")) {
+                                if (cells[0].getOuterHeight() >= cell.getOuterHeight() && pageSettings.feedLayout.equals("2")) {
                                     cell.topGap = 24;
-                                } else if (pageSettings.fontName.equals("2")) {
+                                } else if (pageSettings.feedLayout.equals("2")) {
                                     cells[0].topGap = 24;
                                 }
 
                             }
                         } else {
-                            int ix = cell.getBound(0);
-                            int iw = cell.getBound(2);
-                            int ih = cell.getBound(3);
-                            int tmpy = cell.getBound(1);
+                            int ix = cell.getInset(0);
+                            int iw = cell.getInset(2);
+                            int ih = cell.getInset(3);
+                            int tmpy = cell.getInset(1);
                             if (cell instanceof Cell || cell instanceof Label) {
-                                cell.setBounds(ix - 4, tmpy + 5, iw, ih);
+                                cell.setInsets(ix - 4, tmpy + 5, iw, ih);
                             }
 
-                            if (cells[0].getSize() >= cell.getSize()) {
+                            if (cells[0].getOuterHeight() >= cell.getOuterHeight()) {
                                 cell.topGap = 6;
                             } else {
                                 cells[0].topGap = 24;
@@ -642,13 +642,13 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 } else {
 
                     if (content.compactImages) {
-                        int ix = cells[0].getBound(0);
+                        int ix = cells[0].getInset(0);
                         // Example: screen 240 and content width 100 give 120 - 50 = 70 as the
                         // third bound.
                         int iw = (GameMidlet.getScreenWidth() / 2) - (cells[0].contentWidth / 2);
-                        int ih = cells[0].getBound(3);
-                        int tmpy = cells[0].getBound(1);
-                        cells[0].setBounds(ix - 4, tmpy + 5, iw, ih);
+                        int ih = cells[0].getInset(3);
+                        int tmpy = cells[0].getInset(1);
+                        cells[0].setInsets(ix - 4, tmpy + 5, iw, ih);
                     }
                 }
             }
@@ -747,15 +747,15 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     public final boolean isShowDivider() {
-        return pageSettings.showDivider;
+        return pageSettings.usePanelColors;
     }
 
     public final int getTextSize() {
-        return pageSettings.textSize;
+        return pageSettings.panelToColor;
     }
 
     public final boolean isBold() {
-        return pageSettings.bold;
+        return pageSettings.bottomLine;
     }
 
     public final boolean isItalic() {
@@ -767,11 +767,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     public final boolean isCentered() {
-        return pageSettings.centered;
+        return pageSettings.showFeedImages;
     }
 
     public final String getFontName() {
-        return pageSettings.fontName;
+        return pageSettings.feedLayout;
     }
 
     public final String getTitleText() {
@@ -787,7 +787,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     public final int getPadding() {
-        return pageSettings.padding;
+        return pageSettings.lineColor;
     }
 
     private void layoutCarousel(final Section page) {

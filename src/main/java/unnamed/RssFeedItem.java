@@ -37,7 +37,7 @@ public final class RssFeedItem extends Widget {
 		if (slots == null || (entry = slots.get(index)) == null) {
 			return null;
 		}
-		panel.title = entry.link;
+		panel.action = entry.link;
 		return "<b>" + entry.title + "</b><br>" + entry.text;
 	}
 
@@ -55,7 +55,7 @@ public final class RssFeedItem extends Widget {
 	public int measure(Container parent, int availableWidth) {
 		MIDlet.label = "rss";
 		int size = super.measure(parent, availableWidth);
-		textWidth = size - width - height;
+		textWidth = size - insetLeft - insetRight;
 		return size;
 	}
 

@@ -19,7 +19,7 @@ public final class RssImageCell extends Cell {
 	 * Returns null unless an entry has a URL longer than two characters and the source is
 	 * centered. A failed fetch is logged and also yields null.
 	 */
-	public Bitmap currentPage() {
+	public Bitmap getBitmap() {
 		Slots s;
 		Entry e;
 		if ((s = source.fetchNews(imageKey)) != null

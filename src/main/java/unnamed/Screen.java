@@ -175,9 +175,9 @@ public final class Screen extends GameCanvas implements Runnable {
         int textHeight = TextWidthCache.measureText(boxText, width - 8, style);
         int height = textHeight + 3 * font.height;
         int y = (GameMidlet.getScreenHeight() - height) / 2;
-        g.setColor(style.getSecondaryX(false));
+        g.setColor(style.getBackgroundColor(false));
         g.fillRect(4, y, width, height);
-        g.setColor(style.getTertiaryX(false));
+        g.setColor(style.getBorderColor(false));
         g.drawRect(4, y, width - 1, height - 1);
         TextWidthCache.drawText(g, boxText, 8, y + font.height / 2, width - 8, 0, style, false);
         font.drawString(g, boxLeft, 8, y + height - font.height, Graphics.TOP | Graphics.LEFT);

@@ -18,7 +18,7 @@ public final class ScrollingLabel extends Widget implements TickListener
     public String displayText;
     private Animator scrollFrame;
     private FrameTimer scroller;
-    public boolean scrollDone;
+    public boolean scrolling;
 
     public ScrollingLabel(String text)
     {
@@ -41,41 +41,41 @@ public final class ScrollingLabel extends Widget implements TickListener
 
         // Resetting here means the next showing starts unscrolled and draws the truncated text.
         scrollOffset = 0;
-        scrollDone = false;
+        scrolling = false;
     }
 
-    public final void onDestroy()
+    public final void onLaidOut()
     {
-        super.onDestroy();
+        super.onLaidOut();
 
         /*
          * Schedule a repeating refresh if and only if we have text that's too
          * wide to fit in the space that we're allowed.
          */
-        if (width + height + getPreferredWidth() > measuredSize)
+        if (insetLeft + insetRight + getPreferredWidth() > measuredSize)
         {
             Screen currentScreen = GameMidlet.getCurrentScreen();
 
             currentScreen.addTickListener(this);
             scroller.start();
-            // While scrollDone is true, paintText draws the full text instead of the truncated
+            // While scrolling is true, paintText draws the full text instead of the truncated
             // one.
-            scrollDone = true;
+            scrolling = true;
         }
     }
 
     public final int measure(Container assigningParent, int availableWidth)
     {
         int recommendedWidth = super.measure(assigningParent, availableWidth);
-        int preferredWidth = width + height + getPreferredWidth();
+        int preferredWidth = insetLeft + insetRight + getPreferredWidth();
         if (preferredWidth > recommendedWidth)
         {
             TextFont textFont = getStyleOfParent().getPrimaryFont(true);
             // Truncates to the width left after padding and ends the text with "..".
             displayText = textFont.truncateWithSuffix(text, recommendedWidth
-                    - width - height, "..");
+                    - insetLeft - insetRight, "..");
             // Scrolls a third of the width past the hidden part. With preferred 180 and
-            // recommended 120, overflow is 60 + 40 = 100, and setRange gets 3000 and 100.
+            // recommended 120, overflow is 60 + 40 = 100, and setup gets 3000 and 100.
             overflow = preferredWidth - recommendedWidth;
             overflow += recommendedWidth / 3;
             scrollFrame.setup(0, overflow * 30, 0, overflow);
@@ -142,7 +142,7 @@ public final class ScrollingLabel extends Widget implements TickListener
         // The clip keeps text shifted left by scrollOffset inside the label's column.
         Painter.pushClip(graphics, leftPadding, 0, availableWidth,
                 GameMidlet.getScreenHeight());
-        if (scrollDone)
+        if (scrolling)
         {
             font.drawString(graphics, text, leftPadding - scrollOffset,
                     availableHeight, Graphics.TOP | Graphics.LEFT);

@@ -6,30 +6,30 @@ package unnamed;
 public final class Section {
 	
 	public Element[] items;
+	public String id;
 	public String title;
-	public String key;
-	public String label;
+	public String headerImage;
 	public boolean selected = false;
-	public String hint = "";
+	public String link = "";
 	public String subtitle = "";
 	public int textSize = 12;
 	
-	public Style action;
+	public Style style;
 	
 	private Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, int textSize) {
-		this.key = key;
-		this.title = title;
+		this.title = key;
+		this.id = title;
 		// items and every element in it must be non-null, each with a non-null values array.
 		filterItems(items);
-		this.label = label;
+		this.headerImage = label;
 		this.selected = selected;
-		this.hint = hint;
+		this.link = hint;
 		this.textSize = textSize;
 	}
 	
 	public Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, Style action, String subtitle, int textSize) {
 		this(selected, hint, key, title, label, itemsType, items, textSize);
-		this.action = action;
+		this.style = action;
 	}
 	
 	/**

@@ -9,16 +9,16 @@ public final class Style {
 	public String titleText;
 	public boolean wrapText, showIcon, animated;
 	public String subtitleText;
-	public boolean showDivider;
-	public int stage, textSize;
-	public boolean centered, bold, italic, underlined;
-	public String fontName, footerText;
-	public int padding;
+	public boolean usePanelColors;
+	public int panelFromColor, panelToColor;
+	public boolean showFeedImages, bottomLine, italic, underlined;
+	public String feedLayout, footerText;
+	public int lineColor;
 
 	public Style(boolean showTitle, boolean showSubtitle, boolean showBorder, String titleText,
 			boolean wrapText, boolean showIcon, boolean animated, String subtitleText,
-			boolean showDivider, int stage, int textSize, boolean centered, boolean bold,
-			boolean italic, boolean underlined, String fontName, String footerText, int padding) {
+			boolean usePanelColors, int panelFromColor, int panelToColor, boolean showFeedImages, boolean bottomLine,
+			boolean italic, boolean underlined, String feedLayout, String footerText, int lineColor) {
 		this.showTitle = showTitle;
 		this.showSubtitle = showSubtitle;
 		this.showBorder = showBorder;
@@ -27,15 +27,15 @@ public final class Style {
 		this.showIcon = showIcon;
 		this.animated = animated;
 		this.subtitleText = subtitleText;
-		this.showDivider = showDivider;
-		this.stage = stage;
-		this.textSize = textSize;
-		this.centered = centered;
-		this.bold = bold;
+		this.usePanelColors = usePanelColors;
+		this.panelFromColor = panelFromColor;
+		this.panelToColor = panelToColor;
+		this.showFeedImages = showFeedImages;
+		this.bottomLine = bottomLine;
 		this.italic = italic;
 		this.underlined = underlined;
-		this.fontName = fontName;
+		this.feedLayout = feedLayout;
 		this.footerText = footerText;
-		this.padding = padding;
+		this.lineColor = lineColor;
 	}
 }

@@ -12,8 +12,8 @@ public final class StyleHolder {
 	 * Takes a snapshot: later changes to the style don't move x or y.
 	 */
 	public StyleHolder(CellStyle style) {
-		this.x = style.getPrimaryX(false);
-		this.y = style.getPrimaryX(true);
+		this.x = style.getTextColor(false);
+		this.y = style.getTextColor(true);
 		this.speed = 4;
 		this.style = style;
 		this.dragging = false;

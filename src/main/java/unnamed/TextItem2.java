@@ -150,8 +150,8 @@ public final class TextItem2 extends BaseScreen {
 	 * Paints the box around the item
 	 */
 	public final void paintItem(Graphics g, int x, int y, int w, int h) {
-		int background = getStyle().getSecondaryX(focused);
-		int border = getStyle().getTertiaryX(focused);
+		int background = getStyle().getBackgroundColor(focused);
+		int border = getStyle().getBorderColor(focused);
 		g.setColor(background);
 		// The panel is skipped only when both background and border are 0.
 		if (background != 0 || border != 0) {

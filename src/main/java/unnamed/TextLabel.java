@@ -15,10 +15,10 @@ public final class TextLabel extends Label {
 	}
 
 	/**
-	 * The share of the row that the panel gave this label (marginRight), less the insets
+	 * The share of the row that the panel gave this label (shareWidth), less the insets
 	 */
 	public int getPreferredWidth() {
-		return marginRight - width - height;
+		return shareWidth - insetLeft - insetRight;
 	}
 
 	/**
@@ -26,7 +26,7 @@ public final class TextLabel extends Label {
 	 * the preferred width
 	 */
 	public int getPreferredHeight() {
-		int wrap = measuredSize > 0 ? measuredSize - width - height : getPreferredWidth();
+		int wrap = measuredSize > 0 ? measuredSize - insetLeft - insetRight : getPreferredWidth();
 		return TextWidthCache.measureText(text, wrap, getStyleOfParent());
 	}
 

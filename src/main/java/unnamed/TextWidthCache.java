@@ -116,7 +116,7 @@ public final class TextWidthCache
 
 		entry.paint(g, xStart, yTop, requestedWidth, selected);
 
-		return entry.getWidth();
+		return entry.getHeight();
 	}
 
 	public static int measureText(String string, int availableWidth, CellStyle style)
@@ -128,6 +128,6 @@ public final class TextWidthCache
 		CacheKey key = new CacheKey(string, style, availableWidth);
 		CacheEntry entry = TextWidthCache.getOrCreate(key);
 
-		return entry.getWidth();
+		return entry.getHeight();
 	}
 }

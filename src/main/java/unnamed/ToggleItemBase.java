@@ -38,7 +38,7 @@ public class ToggleItemBase extends Widget {
 	 */
 	public void drawItem(Container c, Graphics g, boolean sel, int x, int y, int w, int h, int textOffset) {
 		int side = Math.min(w, h) - 1;
-		g.setColor(c.getStyleOfParent().getPrimaryX(sel));
+		g.setColor(c.getStyleOfParent().getTextColor(sel));
 		g.drawRect(x, y, side, side);
 		if (on) {
 			g.drawLine(x + 2, y + side / 2, x + side / 2, y + side - 2);

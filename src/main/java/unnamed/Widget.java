@@ -10,7 +10,7 @@ abstract public class Widget {
 	/**
 	 * The top, bottom, left and right insets of the widget
 	 */
-	public int x, y, width, height;
+	public int insetTop, insetBottom, insetLeft, insetRight;
 	
 	/**
 	 * The widget's alignment
@@ -38,10 +38,10 @@ abstract public class Widget {
 	public Container parent;
 	
 	/**
-	 * Set by ContentPanel: the width of a fixed-size widget (marginLeft), and the share of the row
-	 * width given to each other widget (marginRight)
+	 * Set by ContentPanel: the width of a fixed-size widget (fixedWidth), and the share of the row
+	 * width given to each other widget (shareWidth)
 	 */
-	public int marginLeft, marginRight;
+	public int fixedWidth, shareWidth;
 	
 	/**
 	 * Space above the widget, added to the top inset when painting and measuring
@@ -75,10 +75,10 @@ abstract public class Widget {
 	public final void paint(Container parentContainer, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
 		// Records the full slot before insets and alignment are applied.
 		lastX = x; lastY = y; right = x + width; bottom = y + height;
-		x += this.width;
-		width -= this.width + this.height;
-		y += this.x + topGap;
-		height -= this.y + this.x + topGap;
+		x += insetLeft;
+		width -= insetLeft + insetRight;
+		y += insetTop + topGap;
+		height -= insetBottom + insetTop + topGap;
 		// Only when the slot is taller than needed; BOTTOM is tested before VCENTER. Example: slot
 		// 30, preferred 20: BOTTOM gives y+10 and height 20; VCENTER gives y+5 and height 25.
 		if (height > getPreferredHeight()) {
@@ -113,8 +113,8 @@ abstract public class Widget {
 	 * Measures the width of the widget within the available width
 	 */
 	public int measure(Container parent, int availableWidth) {
-		// Preferred width plus the width and height fields, which paint uses as horizontal insets.
-		measuredSize = (contentWidth = getPreferredWidth()) + width + height;
+		// Preferred width plus the left and right insets.
+		measuredSize = (contentWidth = getPreferredWidth()) + insetLeft + insetRight;
 		measuredSize = Math.max(measuredSize, minSize);
 		// -1 means no maximum.
 		if (maxSize != -1) {
@@ -133,19 +133,19 @@ abstract public class Widget {
 	}
 	
 	/**
-	 * Returns the dimension of the requested bound
+	 * Returns the inset of the requested side
 	 */
-	public final int getBound(int bound) {
-		// 0 to 3 map to x, y, width, height; any other value gives 0.
-		switch (bound) {
+	public final int getInset(int side) {
+		// 0 to 3 are top, bottom, left, right; any other value gives 0.
+		switch (side) {
 		case 0:
-			return x;
+			return insetTop;
 		case 1:
-			return y;
+			return insetBottom;
 		case 2:
-			return width;
+			return insetLeft;
 		case 3:
-			return height;
+			return insetRight;
 		default:
 			return 0;
 		}
@@ -154,20 +154,19 @@ abstract public class Widget {
 	/**
 	 * Returns the full height of the widget
 	 */
-	public final int getSize() {
-		// Preferred height plus the top and bottom insets held in x and y.
-		return getPreferredHeight() + this.x + y + topGap;
+	public final int getOuterHeight() {
+		// Preferred height plus the top and bottom insets.
+		return getPreferredHeight() + insetTop + insetBottom + topGap;
 	}
 	
 	/**
 	 * Sets the insets of the widget
 	 */
-	public final void setBounds(int width, int height, int x, int y) {
-		// Arguments go in order to x, y, width, height, whatever the parameter names say.
-		this.x = width;
-		this.y = height;
-		this.width = x;
-		this.height = y;
+	public final void setInsets(int top, int bottom, int left, int right) {
+		insetTop = top;
+		insetBottom = bottom;
+		insetLeft = left;
+		insetRight = right;
 	}
 	
 	/**
@@ -177,9 +176,9 @@ abstract public class Widget {
 	}
 	
 	/**
-	 * Called by the parent container; does nothing by default
+	 * Called by the parent container once its rows are laid out; does nothing by default
 	 */
-	public void onDestroy() {
+	public void onLaidOut() {
 	}
 	
 	/**

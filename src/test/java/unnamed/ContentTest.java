@@ -72,7 +72,7 @@ public class ContentTest {
         Carousel anim = (Carousel) p[2].children[0];
         int[] seen = new int[2];
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            seen[anim.currentPage().getWidth() > 32 ? 1 : 0]++;
+            seen[anim.getBitmap().getWidth() > 32 ? 1 : 0]++;
         }
         assertTrue(seen[0] > 3 && seen[1] > 3 * seen[0]);
     }
@@ -162,7 +162,7 @@ public class ContentTest {
     @Test
     public void widgetInsetsThatMeasureCountsAreWherePaintPutsTheContent() {
         Cell cell = new Cell(new Bitmap(filled(10, 10, 0xFF0000)));
-        cell.setBounds(0, 0, 3, 5);
+        cell.setInsets(0, 0, 3, 5);
         assertEquals("3-12", redSpan(cell, cell.measure(null, 100)));
         cell.alignment = Graphics.RIGHT;
         assertEquals("25-34", redSpan(cell, 40));

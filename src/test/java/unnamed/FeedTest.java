@@ -33,7 +33,7 @@ public class FeedTest {
         AppHarness.key(AppHarness.DOWN);
         AppHarness.key(AppHarness.FIRE);
         PageScreen page = AppHarness.page();
-        assertEquals("6619", page.currentPage.title);
+        assertEquals("6619", page.currentPage.id);
         assertTrue(AppHarness.within(() -> AppHarness.shows("<b>Ash advisory updated</b><br>The advisory centre")));
         AppHarness.key(AppHarness.DOWN);
         Widget[] cells = ((CellScreen) page.currentScreen).getSelectedItem().children;
@@ -53,7 +53,7 @@ public class FeedTest {
             AppHarness.key(AppHarness.DOWN);
         }
         assertSame(page, AppHarness.current());
-        assertEquals("http://volcanohelp.eu/", ((ContentPanel) ((CellScreen) page.currentScreen).getSelectedItem()).title);
+        assertEquals("http://volcanohelp.eu/", ((ContentPanel) ((CellScreen) page.currentScreen).getSelectedItem()).action);
         assertFalse(AppHarness.shows("Ash advisory updated"));
     }
 

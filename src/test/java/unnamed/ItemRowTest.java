@@ -14,8 +14,8 @@ public class ItemRowTest {
         public TextFont createFont(int id, int colour, int style) { return this; }
         public int stringWidth(String s) { return 6 * s.length(); }
         public void drawString(Graphics g, String s, int x, int y, int a) { log.append(s + "@" + x + "," + y + " "); }
-        static CellStyle style() { CellStyle c = new CellStyle(); c.iconCell = new Font(); return c; }
-        static String log(InputItem i) { return ((Font) i.style.iconCell).log.toString().trim(); }
+        static CellStyle style() { CellStyle c = new CellStyle(); c.fontFactory = new Font(); return c; }
+        static String log(InputItem i) { return ((Font) i.style.fontFactory).log.toString().trim(); }
     }
 
     @Test

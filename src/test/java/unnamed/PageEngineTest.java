@@ -32,7 +32,7 @@ public class PageEngineTest {
         synchronized (MIDlet.instance.uiManager) {
             p.currentPage = s;
             MIDlet.instance.uiManager.addScreen(p);
-            MIDlet.instance.uiManager.openPage("page", s.title);
+            MIDlet.instance.uiManager.openPage("page", s.id);
         }
         idle();
     }
@@ -57,7 +57,7 @@ public class PageEngineTest {
     }
 
     static String title() {
-        return page().currentPage.title;
+        return page().currentPage.id;
     }
 
     static CellScreen list() {
@@ -66,7 +66,7 @@ public class PageEngineTest {
 
     static int bottom() {
         Container row = list().getSelectedItem();
-        return skin.content.y + row.screenY + row.onDestroy() - page().scrollOffset;
+        return skin.content.y + row.screenY + row.getOuterHeight() - page().scrollOffset;
     }
 
     static int count(int colour, int top, int bottom) {
@@ -123,7 +123,7 @@ public class PageEngineTest {
             int was = list().selectedIndex;
             key(DOWN);
             assertTrue(list().selectedIndex <= was + 1);
-            int bottom = bottom(), top = bottom - list().getSelectedItem().onDestroy();
+            int bottom = bottom(), top = bottom - list().getSelectedItem().getOuterHeight();
             assertTrue(top >= skin.content.y && bottom <= skin.footer.y);
             int[] s = shot();
             assertEquals(FOCUS, pixel(s, 100, top + 2));

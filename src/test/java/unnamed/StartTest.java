@@ -23,7 +23,7 @@ public class StartTest {
 
     @Test
     public void aStartShowsTheHelpPageWithTitleBandAndSoftKeys() throws Exception {
-        assertEquals("ins-876", AppHarness.page().currentPage.title);
+        assertEquals("ins-876", AppHarness.page().currentPage.id);
         assertEquals(100, MIDlet.instance.loadProgress);
         int[] shot = AppHarness.shot();
         int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight();
@@ -47,12 +47,12 @@ public class StartTest {
     @Test
     public void cPageChangeShowsTheLoadingScreenWithItsDirection() throws Exception {
         AppHarness.key(AppHarness.FIRE);
-        assertEquals("6623", AppHarness.page().currentPage.title);
+        assertEquals("6623", AppHarness.page().currentPage.id);
         AppHarness.key(AppHarness.RIGHT);
-        assertEquals("6579", AppHarness.page().currentPage.title);
+        assertEquals("6579", AppHarness.page().currentPage.id);
         assertTrue(arrowSide() < 0);
         AppHarness.key(AppHarness.LEFT);
-        assertEquals("6623", AppHarness.page().currentPage.title);
+        assertEquals("6623", AppHarness.page().currentPage.id);
         assertTrue(arrowSide() > 0);
     }
 
@@ -79,7 +79,7 @@ public class StartTest {
         AppHarness.key(AppHarness.RSK);
         assertEquals(0x808080, AppHarness.pixel(screen(), 6, h / 2));
         assertFalse(GameMidlet.exitRequested);
-        assertEquals("6623", AppHarness.page().currentPage.title);
+        assertEquals("6623", AppHarness.page().currentPage.id);
         AppHarness.key(AppHarness.RSK);
         AppHarness.key(AppHarness.LSK);
         assertTrue(GameMidlet.exitRequested);

@@ -223,24 +223,24 @@ public class MIDlet extends GameMidlet {
         for (int i = 0; i < config.sections.size(); i++) {
             Section section = (Section) config.sections.elementAt(i);
             // Sections with a null or empty label get no image.
-            if (section.label != null
-                    && !"".equals(section.label)) {
+            if (section.headerImage != null
+                    && !"".equals(section.headerImage)) {
                 Image image;
                 if ((image = GameMidlet.loadImage(new StringBuffer().append("/").append(
-						section.label).toString())) != null) {
+						section.headerImage).toString())) != null) {
                     // The image is loaded once only to measure its width. Images at least 240
                     // wide, or wider than the screen, are loaded into the cache with the screen
                     // width as target width; others are loaded with 0, 0.
                     if (image.getWidth() >= 240
                             || image.getWidth() > getScreenWidth()) {
                         imageCache.store(
-                        		section.label,
+                        		section.headerImage,
                         		new StringBuffer().append("/").append(
-        								section.label).toString(),
+        								section.headerImage).toString(),
                                 getScreenWidth(), 0);                        
                     } else {
-                        imageCache.store(section.label, new StringBuffer().append("/").append(
-								section.label).toString(), 0, 0);                        
+                        imageCache.store(section.headerImage, new StringBuffer().append("/").append(
+								section.headerImage).toString(), 0, 0);                        
                     }
                 }
             }
@@ -270,26 +270,26 @@ public class MIDlet extends GameMidlet {
 			IconLoader iconLoader;
             (iconLoader = new IconLoader(super.screenLayout)).load(getClass()
 					.getResourceAsStream(fontPath), 0);
-            primaryStyle.iconCell = iconLoader;
+            primaryStyle.fontFactory = iconLoader;
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             primaryStyle.setFontId(-1);
         }
-        primaryStyle.setPrimaryBounds(config.primaryLeft, 0,
+        primaryStyle.setTextColors(config.primaryLeft, 0,
                 				config.primaryRight, 0);
-        primaryStyle.setTextPadding(config.textPadX,
+        primaryStyle.setBackgroundColors(config.textPadX,
                 config.textPadY);
-        primaryStyle.setTertiaryBounds(config.textPadX,
+        primaryStyle.setBorderColors(config.textPadX,
                 config.textPadY);
 
-        ScreenBase.defaultStyle.setPrimaryBounds(config.iconPad,
+        ScreenBase.defaultStyle.setTextColors(config.iconPad,
                 0, config.iconPad, 0);
-        ScreenBase.defaultStyle.setTextPadding(
+        ScreenBase.defaultStyle.setBackgroundColors(
                 config.iconSize, config.iconSize);
-        ScreenBase.defaultStyle.setTertiaryBounds(
+        ScreenBase.defaultStyle.setBorderColors(
                 config.iconSize, config.iconSize);
         CellStyle menuStyle = new CellStyle(ScreenBase.defaultStyle);
-        menuStyle.setPrimaryBounds(config.edgeInset, 1, config.edgeInset, 1);
-        menuStyle.setTextPadding(config.topInset, config.bottomInset);
+        menuStyle.setTextColors(config.edgeInset, 1, config.edgeInset, 1);
+        menuStyle.setBackgroundColors(config.topInset, config.bottomInset);
         // Both themes hold the same CellStyle object. drawLabel and drawTitleBar change the font id
         // on titleBarTheme, and drawSoftKeyBar sees that change through softKeyBarTheme.
         super.softKeyBarTheme = menuStyle;
@@ -305,19 +305,19 @@ public class MIDlet extends GameMidlet {
 	 */
 	public static void initGameView() {
         secondaryStyle = new CellStyle(ScreenBase.defaultStyle);
-        secondaryStyle.setPrimaryBounds(config.primaryLeft, 0,
+        secondaryStyle.setTextColors(config.primaryLeft, 0,
                 config.primaryRight, 0);
-        secondaryStyle.setTextPadding(config.textPadX,
+        secondaryStyle.setBackgroundColors(config.textPadX,
                 config.textPadY);
-        secondaryStyle.setTertiaryBounds(config.textPadX,
+        secondaryStyle.setBorderColors(config.textPadX,
                 config.textPadY);
 
         
-		ScreenBase.defaultStyle.setPrimaryBounds(config.iconPad, 0,
+		ScreenBase.defaultStyle.setTextColors(config.iconPad, 0,
                 config.iconPad, 0);
-        ScreenBase.defaultStyle.setTextPadding(
+        ScreenBase.defaultStyle.setBackgroundColors(
                 config.iconSize, config.iconSize);
-        ScreenBase.defaultStyle.setTertiaryBounds(
+        ScreenBase.defaultStyle.setBorderColors(
                 config.iconSize, config.iconSize);
         
         secondaryStyle.setFontId(-1);
@@ -368,7 +368,7 @@ public class MIDlet extends GameMidlet {
         CellStyle cellStyle = super.titleBarTheme;
 
         if (config.styleType == 2) {
-            cellStyle.iconCell = primaryStyle.iconCell;
+            cellStyle.fontFactory = primaryStyle.fontFactory;
             PageScreen pageScreen = (PageScreen) baseForm;
             // The font value scales the base height by layoutMode / 12. A layoutMode of 12 keeps
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
@@ -493,7 +493,7 @@ public class MIDlet extends GameMidlet {
 
         CellStyle theme = super.titleBarTheme;
         if (config.styleType == 2) {
-            theme.iconCell = primaryStyle.iconCell;
+            theme.fontFactory = primaryStyle.fontFactory;
             PageScreen template = (PageScreen) context;
             theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * template.layoutMode / 12);
@@ -515,7 +515,7 @@ public class MIDlet extends GameMidlet {
                 : 0;
         if (maxHeight > 0) {
             Painter.fillRect(g, 0, 0, getScreenWidth(), maxHeight,
-                    theme.getSecondaryX(false), theme.getSecondaryX(true));
+                    theme.getBackgroundColor(false), theme.getBackgroundColor(true));
         }
         if (context.title != null && !"".equals(context.title)) {
             heightOffset = drawLabel(g, context);
@@ -559,8 +559,8 @@ public class MIDlet extends GameMidlet {
         int y = textFont.height;
 
         Painter.fillRect(graphics, 0, getScreenHeight() - y, getScreenWidth(),
-                y, cellStyle.getSecondaryX(false),
-                cellStyle.getSecondaryX(true));
+                y, cellStyle.getBackgroundColor(false),
+                cellStyle.getBackgroundColor(true));
         String[] softKeyText = GameMidlet.splitSoftKeyLabels(
                 leftLabel, rightLabel, textFont);
 
@@ -623,21 +623,21 @@ public class MIDlet extends GameMidlet {
             PageScreen page = (PageScreen) form;
             Image image;
             if ((image = GameMidlet.loadImage(new StringBuffer().append("/").append(
-					page.currentPage.label).toString())) != null) {
+					page.currentPage.headerImage).toString())) != null) {
 
-                this.imageCache.remove(page.currentPage.label);
+                this.imageCache.remove(page.currentPage.headerImage);
                 if (image.getWidth() >= 240
                         || image.getWidth() > getScreenWidth()) {
-                    this.imageCache.store(page.currentPage.label, new StringBuffer().append(
-							"/").append(page.currentPage.label).toString(),
+                    this.imageCache.store(page.currentPage.headerImage, new StringBuffer().append(
+							"/").append(page.currentPage.headerImage).toString(),
                             getScreenWidth(), 0);
                 } else {
-                    this.imageCache.store(page.currentPage.label, new StringBuffer().append(
-							"/").append(page.currentPage.label).toString(), 0,
+                    this.imageCache.store(page.currentPage.headerImage, new StringBuffer().append(
+							"/").append(page.currentPage.headerImage).toString(), 0,
                             0);
                 }
             }
-            ((PageScreen) form).backgroundImage = this.imageCache.fetch(page.currentPage.label);
+            ((PageScreen) form).backgroundImage = this.imageCache.fetch(page.currentPage.headerImage);
 
             // The loading screen is detached only for this switch and reattached right after, so
             // later screen changes use it again.
