@@ -10,7 +10,7 @@ public class BaseForm {
     /**
      * The bands of the screen as the GameView last painted them.
      */
-    public static GameView skin;
+    public static GameView gameView;
 
     public String title = "";
     /**
@@ -37,8 +37,8 @@ public class BaseForm {
      * Shows a modal question; the listener gets 1 when the left key confirms it, else 0.
      */
     public static void showDialog(String text, String ok, String cancel, ConfirmListener listener, Object arg) {
-        Screen.keyboard.show(text, ok, cancel, 0);
-        Screen.keyboard.listener = listener;
+        Screen.messageBox.showMessage(text, ok, cancel, 0);
+        Screen.messageBox.listener = listener;
     }
 
     /**
@@ -70,7 +70,7 @@ public class BaseForm {
     public void handleKeyEvent(int raw, int action) {
     }
 
-    public void handlePointerDrag(int x, int y) {
+    public void handlePointerPress(int x, int y) {
     }
 
     public void handlePointerRelease(int x, int y) {

@@ -81,7 +81,7 @@ public class BaseScreen extends Widget {
     }
 
     public final Context getPage() {
-        return BaseForm.skin.content;
+        return BaseForm.gameView.content;
     }
 
     public final void paintBackground(Graphics g, int x, int y, int width, int height) {

@@ -58,7 +58,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     this.swipeDirection = 2;
                     selectedIndex = selectedIndex == 0 ? this.items.length - 1 : selectedIndex - 1;
                     if (this.touchActive) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         this.startAnimation();
                         this.snapToItem();
@@ -69,7 +69,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     this.swipeDirection = 5;
                     selectedIndex = (selectedIndex + 1) % this.items.length;
                     if (this.touchActive) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         this.startAnimation();
                         this.snapToItem();
@@ -217,7 +217,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
             this.notifyChanged();
         }
 
-        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+        GameMidlet.getCurrentScreen().gameView.requestRepaint();
         return now + 50L;
     }
 

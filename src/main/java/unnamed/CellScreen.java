@@ -84,7 +84,7 @@ public class CellScreen extends BaseScreen {
         getHeight();
         for (int i = 0; i < rows.length; i++) {
             int rowY = contentY + rows[i].screenY;
-            if (rowY < limit && rowY + rows[i].getOuterHeight() > BaseForm.skin.content.y) {
+            if (rowY < limit && rowY + rows[i].getOuterHeight() > BaseForm.gameView.content.y) {
                 rows[i].paint(this, g, rowY, i);
             }
         }

@@ -78,9 +78,9 @@ public final class ContentPanel extends Container {
 			for (int i = 0; i < source.rows.length; i++) {
 				// build the child row and add it to the row container
 				children[i] = createItem(owner, source, source.rows[i], spacing);
-				children[i].setInsets(MIDlet.instance.itemsPerRow, 0,
-						MIDlet.instance.itemsPerRow / 2,
-						MIDlet.instance.itemsPerRow / 2);
+				children[i].setInsets(MIDlet.instance.itemSpacing, 0,
+						MIDlet.instance.itemSpacing / 2,
+						MIDlet.instance.itemSpacing / 2);
 
 				if (children[i] instanceof RssImageCell
 						|| children[i] instanceof Cell) {
@@ -239,10 +239,10 @@ public final class ContentPanel extends Container {
 	// Creates a new TextLabel for the given text item.
 	private Widget createTextLabel(String[] rows) {
 
-		// The text is wrapped in nobr tags. MIDlet.label is set to "text", which paintBackground
+		// The text is wrapped in nobr tags. MIDlet.lastContentKind is set to "text", which paintBackground
 		// compares against "rss".
 		Widget textLabel = new TextLabel("<nobr>" + rows[1] + "</nobr>");
-		MIDlet.label = "text";
+		MIDlet.lastContentKind = "text";
 		textLabel.parent = this;
 		textLabel.priority = 1;
 		return textLabel;
@@ -279,7 +279,7 @@ public final class ContentPanel extends Container {
 			item.bitmap = bitmap;
 		}
 		item.priority = 2;
-		MIDlet.paused = false;
+		MIDlet.feedImageRequested = false;
 		return item;
 	}
 
@@ -287,7 +287,7 @@ public final class ContentPanel extends Container {
 	private Widget createAnimation(PageScreen owner, String[] rows) {
 
 		// get the table containing the images
-		StringTable table = (StringTable) owner.siteModel.colorMap.get(rows[1]);
+		StringTable table = (StringTable) owner.siteModel.animations.get(rows[1]);
 
 		// create an array of delays, by default its equal to 0
 		int[] delays = new int[table.cells.length];
@@ -307,7 +307,7 @@ public final class ContentPanel extends Container {
 		Widget animation = new Carousel(cells, delays);
 		animation.parent = this;
 		animation.priority = 2;
-		MIDlet.paused = false;
+		MIDlet.feedImageRequested = false;
 		return animation;
 	}
 
@@ -375,7 +375,7 @@ public final class ContentPanel extends Container {
 			item.fixedWidth = bitmap.getWidth();
 		}
 		item.priority = 2;
-		MIDlet.paused = false;
+		MIDlet.feedImageRequested = false;
 		return item;
 	}
 
@@ -383,11 +383,11 @@ public final class ContentPanel extends Container {
 	public final void paintBackground(Graphics g, int x, int y, int width, int height) {
 
 		// With config text set, only a focused feed panel gets the highlighted panel. Otherwise
-		// unfocused feed panels get one too: after finished2 it uses MIDlet stage and frameCount,
+		// unfocused feed panels get one too: after usePanelColors it uses MIDlet panelFromColor and panelToColor,
 		// and before that the page's columns and rows.
 		if (MIDlet.config.subtitleText != null && !MIDlet.config.subtitleText.equals("")) {
 
-			if (MIDlet.label != null && MIDlet.label.equals("rss")) {
+			if (MIDlet.lastContentKind != null && MIDlet.lastContentKind.equals("rss")) {
 				// focus in rss feed
 				if (this.focused) {
 					Painter
@@ -410,7 +410,7 @@ public final class ContentPanel extends Container {
 
 		} else {
 
-			if (MIDlet.label != null && MIDlet.label.equals("rss")) {
+			if (MIDlet.lastContentKind != null && MIDlet.lastContentKind.equals("rss")) {
 				// focus in rss feed
 				if (this.focused) {
 					Painter
@@ -418,10 +418,10 @@ public final class ContentPanel extends Container {
 									page.getSpacing(), page.getSpacing(),
 									0xB4B4B4, 0, 0, 100, -1, 1);
 
-				} else if (MIDlet.finished2) {
+				} else if (MIDlet.usePanelColors) {
 					Painter
 							.paintPanel(g, x, y, width, height, 2, 48,
-									MIDlet.stage, MIDlet.frameCount, 0xB4B4B4,
+									MIDlet.panelFromColor, MIDlet.panelToColor, 0xB4B4B4,
 									0, 0, 100, -1, 1);
 
 				} else {

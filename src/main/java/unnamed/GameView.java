@@ -15,7 +15,7 @@ public final class GameView {
     public GameView(GameMidlet game, CellStyle theme) {
         this.game = game;
         this.theme = theme;
-        BaseForm.skin = this;
+        BaseForm.gameView = this;
     }
 
     public final void requestRepaint() {

@@ -83,7 +83,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     System.out.println(" up selected :" + selectedIndex);
 
                     if (scrolling) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         updateScrollers();
                         startScroll();
@@ -109,7 +109,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     currentRow = row;
 
                     if (scrolling) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         updateScrollers();
                         startScroll();
@@ -130,7 +130,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     }
                     currentRow = row;
                     if (scrolling) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         updateScrollers();
                         startScroll();
@@ -172,7 +172,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     selectedIndex -= 1;
 
                     if (scrolling) {
-                        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+                        GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
                         updateScrollers();
                         startScroll();
@@ -231,7 +231,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     public final void computeSizes() {
         // Vertical space left after header, footer or content height, and 4 px. Below 196 the row
         // height is fixed at 65, which equals 195 / 3, so the switch has no jump.
-        availWidth = GameMidlet.getScreenHeight() - Math.max(MIDlet.contentHeight, BaseForm.skin.footer.getHeight() * 2) - BaseForm.skin.header.getHeight() - 4;
+        availWidth = GameMidlet.getScreenHeight() - Math.max(MIDlet.headerHeight, BaseForm.gameView.footer.getHeight() * 2) - BaseForm.gameView.header.getHeight() - 4;
         if (availWidth <= 195) {
             itemHeight = 65;
         } else {
@@ -367,7 +367,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         if (scrollerV.isFinished()) {
             stopScroll();
         }
-        GameMidlet.getCurrentScreen().canvas.requestRepaint();
+        GameMidlet.getCurrentScreen().gameView.requestRepaint();
 
         return now + 50;
     }

@@ -13,16 +13,16 @@ public final class LcdFontRenderer extends TextFont
 	private int baselineOffset;
 	private Font font;
 
-	public LcdFontRenderer(Font font, int glyphHeight, int baseline, int spacing)
+	public LcdFontRenderer(Font font, int glyphHeight, int color, int leading)
 	{
-		super(glyphHeight, baseline, spacing);
+		super(glyphHeight, color, leading);
 		// The measured metrics replace the height passed to super.
-		fontForAll_setMetrics(font);
+		measureMetrics(font);
 	}
 
-	private LcdFontRenderer(LcdFontRenderer font, int spacing)
+	private LcdFontRenderer(LcdFontRenderer font, int color)
 	{
-		super(font.height, spacing, font.leading);
+		super(font.height, color, font.leading);
 		this.font = font.font;
 		baselineOffset = font.baselineOffset;
 	}
@@ -50,11 +50,11 @@ public final class LcdFontRenderer extends TextFont
 			y -= height / 2;
 		}
 
-		graphics.setColor(baseline);
+		graphics.setColor(color);
 		graphics.drawString(text, x, y - baselineOffset, anchor);
 	}
 
-	private void fontForAll_setMetrics(Font font)
+	private void measureMetrics(Font font)
 	{
 		this.font = font;
 		String referenceString = "@p\u00c3\u0192\u00ef\u00bf\u00bd"; // used to define the
@@ -145,10 +145,10 @@ public final class LcdFontRenderer extends TextFont
 		return font.stringWidth(s);
 	}
 
-	public final LcdFontRenderer withSpacing(int spacing)
+	public final LcdFontRenderer withColor(int color)
 	{
 		// The copy reuses this font's measured metrics without rendering again.
-		LcdFontRenderer descendant = new LcdFontRenderer(this, spacing);
+		LcdFontRenderer descendant = new LcdFontRenderer(this, color);
 
 		return descendant;
 	}

@@ -23,7 +23,7 @@ public final class LoadingScreen {
 	 * The second and fourth values are the slide direction as a Canvas game action (they repeat
 	 * each other); the first and third are always 0.
 	 */
-	public void setPosition(int x, int direction, int y, int directionAgain) {
+	public void setDirection(int x, int direction, int y, int directionAgain) {
 		this.direction = direction;
 	}
 

@@ -22,7 +22,7 @@ public class MenuModel {
 	public int labelColor = 0xFF000000;
 	public int selectedTextColor = 0xFFFFFFFF;
 	public int gap = 0;
-	public Hashtable colorMap = new Hashtable();
+	public Hashtable animations = new Hashtable();
 	public int highlightColor = 0xFF000000;
 	public int backgroundColor = 0xFFFFFF, secondaryBackgroundColor = 0xFFFFFF;
 	public int scrollOffset = 0;

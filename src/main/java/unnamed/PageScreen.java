@@ -83,7 +83,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         if (menuModel.menuMode == 2) {
             // With menuMode 2, this pair is passed to setMenu for list pages and to showPopup from
             // the left soft key.
-            menuItems = new TaggedCommand[]{game.secondaryButton, game.primaryButton};
+            menuItems = new TaggedCommand[]{game.mainMenuCommand, game.helpCommand};
         }
     }
 
@@ -196,9 +196,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         // Without a page style the previous global values stay in effect.
         if (pageSettings != null) {
-            MIDlet.finished2 = pageSettings.usePanelColors;
-            MIDlet.stage = pageSettings.panelFromColor;
-            MIDlet.frameCount = pageSettings.panelToColor;
+            MIDlet.usePanelColors = pageSettings.usePanelColors;
+            MIDlet.panelFromColor = pageSettings.panelFromColor;
+            MIDlet.panelToColor = pageSettings.panelToColor;
         }
 
         setPage(currentPage);
@@ -303,7 +303,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
     }
 
-    public final void handlePointerDrag(int x, int y) {
+    public final void handlePointerPress(int x, int y) {
         /*
          * on leftside tap move to previous
          * on rightside tap move to next item
@@ -314,7 +314,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         } else if (x > 90 * w / 100 && x < w) {
             goNext();
         } else {
-            super.handlePointerDrag(x, y);
+            super.handlePointerPress(x, y);
         }
     }
 
@@ -333,7 +333,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         } else {
             currentPage = siteModel.secondSection();
         }
-        pageScroller.setPosition(
+        pageScroller.setDirection(
                 0,
                 5,
                 0,
@@ -351,7 +351,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             pushHistory();
             lastHistoryEntry = null;
             currentPage = siteModel.previousSection(currentPage);
-            pageScroller.setPosition(
+            pageScroller.setDirection(
                     0,
                     5,
                     0,
@@ -368,7 +368,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             pushHistory();
             lastHistoryEntry = null;
             currentPage = siteModel.nextSection(currentPage);
-            pageScroller.setPosition(
+            pageScroller.setDirection(
                     0,
                     2,
                     0,
@@ -460,9 +460,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 // handle sounds playback
             } else if (link.toLowerCase().startsWith("play:")) {
                 String nameReference = link.substring("play:".length());
-                // No playback is started here. The message appears only when the sound cannot be
-                // played and nothing is playing.
-                if (!MIDlet.instance.sounds.canPlay(nameReference) && MIDlet.instance.sounds.activeCount() == 0) {
+                // The message appears only when the sound cannot be played and nothing is
+                // playing.
+                if (!MIDlet.instance.sounds.play(nameReference) && MIDlet.instance.sounds.activeCount() == 0) {
                     showMessage("Your device doesn't support audio playback for this sound.", "", "Back", messageIcon);
                 }
             } else if (link.toLowerCase().startsWith("video:")) {
@@ -529,7 +529,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             for (int i = 0; i < page.items.length; i++) {
                 ContentPanel panel = new ContentPanel();
                 panel.screen = this.pageState;
-                panel.setMargin(0, 0, MIDlet.instance.itemsPerRow / 4, 0);
+                panel.setMargin(0, 0, MIDlet.instance.itemSpacing / 4, 0);
                 panel.setBounds(3, 3, 0, 0);
                 panel.setup(this, page.items[i], i);
 
@@ -610,7 +610,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                                     cell.setInsets(ix - 4, cell.getInset(1) + 5, iw, ih);
                                 }
                             }
-                            if (MIDlet.paused != true) {
+                            if (MIDlet.feedImageRequested != true) {
                                 if (cells[0].getOuterHeight() >= cell.getOuterHeight() && pageSettings.feedLayout.equals("1")) {
                                     cell.topGap = 20;
                                 } else if (pageSettings.feedLayout.equals("1")) {

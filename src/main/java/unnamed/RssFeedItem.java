@@ -53,7 +53,7 @@ public final class RssFeedItem extends Widget {
 	 * layout, and keeps the width left for the text.
 	 */
 	public int measure(Container parent, int availableWidth) {
-		MIDlet.label = "rss";
+		MIDlet.lastContentKind = "rss";
 		int size = super.measure(parent, availableWidth);
 		textWidth = size - insetLeft - insetRight;
 		return size;

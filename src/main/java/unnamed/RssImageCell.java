@@ -28,7 +28,7 @@ public final class RssImageCell extends Cell {
 				&& e.imageUrl.length() > 2) {
 			if (source.isCentered()) {
 				try {
-					MIDlet.paused = true;
+					MIDlet.feedImageRequested = true;
 					return source.fetchImage(imageKey, e.imageUrl, 40);					
 				} catch (Throwable t) {
 					GameMidlet.log("RssImageCell.getImage : "+imageKey);

@@ -16,7 +16,7 @@ public final class Screen extends GameCanvas implements Runnable {
     /**
      * The modal message box.
      */
-    public static Screen keyboard;
+    public static Screen messageBox;
     /**
      * Pauses and resumes the tick loop.
      */
@@ -29,7 +29,7 @@ public final class Screen extends GameCanvas implements Runnable {
     public static boolean ready = false;
     public static boolean debug = false;
 
-    public GameView canvas;
+    public GameView gameView;
     public ConfirmListener listener;
     private GameMidlet game;
     private Vector listeners = new Vector();
@@ -44,7 +44,7 @@ public final class Screen extends GameCanvas implements Runnable {
     public Screen(GameMidlet game) {
         super(false);
         this.game = game;
-        keyboard = this;
+        messageBox = this;
         controller = this;
         setFullScreenMode(true);
         new Thread(this).start();
@@ -160,7 +160,7 @@ public final class Screen extends GameCanvas implements Runnable {
     /**
      * Shows the modal message box with its two soft keys.
      */
-    public final void show(String text, String leftKey, String rightKey, int icon) {
+    public final void showMessage(String text, String leftKey, String rightKey, int icon) {
         boxText = text;
         boxLeft = leftKey;
         boxRight = rightKey;
@@ -202,7 +202,7 @@ public final class Screen extends GameCanvas implements Runnable {
     /**
      * Closes the message box.
      */
-    public final void clear() {
+    public final void closeMessage() {
         boxText = null;
         refresh();
     }
@@ -225,7 +225,7 @@ public final class Screen extends GameCanvas implements Runnable {
         if (boxText != null) {
             if (action == -6 || action == 8 || action == -7) {
                 ConfirmListener answer = listener;
-                clear();
+                closeMessage();
                 int choice = action == -7 ? 0 : 1;
                 if (answer != null) {
                     answer.onChoice(choice);

@@ -149,7 +149,7 @@ public class ScreenBase extends BaseForm {
         GameMidlet.refreshScreen();
     }
 
-    public void handlePointerDrag(int x, int y) {
+    public void handlePointerPress(int x, int y) {
         if (messageOpen) {
             closeOverlays();
             return;
@@ -211,7 +211,7 @@ public class ScreenBase extends BaseForm {
     }
 
     public final int viewHeight() {
-        return skin != null && skin.content.height > 0 ? skin.content.height : GameMidlet.getScreenHeight();
+        return gameView != null && gameView.content.height > 0 ? gameView.content.height : GameMidlet.getScreenHeight();
     }
 
     /**
@@ -229,7 +229,7 @@ public class ScreenBase extends BaseForm {
     private BaseScreen partAt(int y) {
         for (int i = content.size() - 1; i >= 0; i--) {
             BaseScreen part = (BaseScreen) content.elementAt(i);
-            if (y >= skin.content.y + partTop(part) - scrollOffset) {
+            if (y >= gameView.content.y + partTop(part) - scrollOffset) {
                 return part;
             }
         }

@@ -19,7 +19,7 @@ public final class ScreenLayout implements FontFactory {
 	 */
 	public TextFont createFont(int fontId, int colour, int fontStyle) {
 		return measured(sizeFor(fontId), fontStyle == 1 ? Font.STYLE_BOLD : Font.STYLE_PLAIN)
-				.withSpacing(colour);
+				.withColor(colour);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class SoundBank {
 
 	/**
 	 * Makes a Player for resource "/" + name. A missing resource or a type the device cannot
-	 * play leaves no Player, so canPlay answers false for it.
+	 * play leaves no Player, so play answers false for it.
 	 */
 	public void load(String name) {
 		try {
@@ -33,7 +33,7 @@ public final class SoundBank {
 	/**
 	 * Starts the sound from its beginning and says whether that worked.
 	 */
-	public boolean canPlay(String name) {
+	public boolean play(String name) {
 		Player player = (Player) players.get(name);
 		if (player == null || GameMidlet.isSoundDisabled()) {
 			return false;

@@ -18,10 +18,10 @@ public final class SplashScreen extends BaseForm {
 	}
 
 	/**
-	 * Any tap marks loading as finished.
+	 * Any tap ends the splash wait.
 	 */
-	public void handlePointerDrag(int x, int y) {
-		midlet.loaded = true;
+	public void handlePointerPress(int x, int y) {
+		midlet.splashSkipped = true;
 	}
 
 	public void showPage() {
@@ -38,33 +38,33 @@ public final class SplashScreen extends BaseForm {
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
 		
-		if (midlet.backgroundImage == null) {
+		if (midlet.splashImage == null) {
 			g.setColor(0x000000);
 			g.drawString(Messages.waitMessage, 
 					GameMidlet.getScreenWidth()/2,
 					GameMidlet.getScreenHeight()/2, 
 					Graphics.HCENTER|Graphics.BOTTOM);			
 		} else {
-			g.drawImage(midlet.backgroundImage, 
+			g.drawImage(midlet.splashImage, 
 					GameMidlet.getScreenWidth()/2, 
 					GameMidlet.getScreenHeight()/2, 
 					Graphics.HCENTER|Graphics.VCENTER);						
 		}
 		
         // trial header
-        if (MIDlet.runMainLoop().trialMode) {
+        if (MIDlet.getConfig().trialMode) {
         	TextFont f = ((GameMidlet)midlet).screenLayout.fontForWidth(GameMidlet.getScreenWidth()/2, 0xffff0000, 1);
         	g.setColor(0xffffff);
         	g.fillRect(0, 0, GameMidlet.getScreenWidth(), f.height+4);
         	f.drawString(g, Messages.trialText, GameMidlet.getScreenWidth()/2, 2, Graphics.HCENTER|Graphics.TOP);
         }
         
-        Image splash;
-        if (MIDlet.runMainLoop().showLogo) {
+        Image logo;
+        if (MIDlet.getConfig().showLogo) {
         	// The logo is reloaded on every paint and skipped when loading fails.
-        	splash = GameMidlet.loadImage("/"+MIDlet.runMainLoop().logoName);
-        	if (splash!=null) {
-           		g.drawImage(splash, GameMidlet.getScreenWidth()/2, GameMidlet.getScreenHeight()/4, Graphics.HCENTER|Graphics.VCENTER);        		
+        	logo = GameMidlet.loadImage("/"+MIDlet.getConfig().logoName);
+        	if (logo!=null) {
+           		g.drawImage(logo, GameMidlet.getScreenWidth()/2, GameMidlet.getScreenHeight()/4, Graphics.HCENTER|Graphics.VCENTER);        		
         	}
         }
 	

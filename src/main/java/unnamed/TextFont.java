@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 public abstract class TextFont {
 
 	public int height;
-	public int baseline;
+	public int color;
 	public int leading;
 	
-	public TextFont(int height, int baseline, int leading) {
+	public TextFont(int height, int color, int leading) {
 		this.height = height;
-		this.baseline = baseline;
+		this.color = color;
 		this.leading = leading;
 	}
 
@@ -23,20 +23,20 @@ public abstract class TextFont {
 	 * string comes back.
 	 */
 	public final String truncateWithSuffix(String string, int width, String suffix) {
-		String tt = string;
+		String result = string;
 		int truncatingWidth = width - stringWidth(suffix);
-		if (stringWidth(tt) > width) {
-			int N = tt.length();
-			int ww;
-			for (int i = 0; i < N; i++) {
-				ww = stringWidth(tt.substring(0, N - i));
-				if (ww < truncatingWidth) { 
-					tt = tt.substring(0, N - i) + suffix;
+		if (stringWidth(result) > width) {
+			int length = result.length();
+			int prefixWidth;
+			for (int i = 0; i < length; i++) {
+				prefixWidth = stringWidth(result.substring(0, length - i));
+				if (prefixWidth < truncatingWidth) { 
+					result = result.substring(0, length - i) + suffix;
 					break; 
 				}
 			}
 		}
-		return tt;
+		return result;
 	}
 
 }

@@ -21,7 +21,7 @@ public final class TextLayout implements TickListener {
 	/**
 	 * The current frame; callers read its height.
 	 */
-	public Bitmap getFont() {
+	public Bitmap currentFrame() {
 		return frames[frame];
 	}
 

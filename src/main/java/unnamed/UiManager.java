@@ -30,7 +30,7 @@ public final class UiManager {
 
     public final void setGameView(GameView view) {
         this.view = view;
-        GameMidlet.getCurrentScreen().canvas = view;
+        GameMidlet.getCurrentScreen().gameView = view;
     }
 
     public final void setLoadingScreen(LoadingScreen screen) {
@@ -113,7 +113,7 @@ public final class UiManager {
 
     public final synchronized void pointerPressed(int x, int y) {
         if (current != null) {
-            current.handlePointerDrag(x, y);
+            current.handlePointerPress(x, y);
         }
     }
 

@@ -19,7 +19,7 @@ public class ContentTest {
 
     @After
     public void restore() throws Exception {
-        show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.screen, new ImageCache()), "6623");
+        show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6623");
         MIDlet.registry.remove(ID);
     }
 
@@ -28,13 +28,13 @@ public class ContentTest {
         MenuModel model = new MenuModel();
         StringTable anim = new StringTable();
         anim.cells = new String[][] {{"/71640.png", "100"}, {"/71656.png", "500"}};
-        model.colorMap.put("anim", anim);
+        model.animations.put("anim", anim);
         Element[] items = new Element[rows.length];
         for (int i = 0; i < rows.length; i++) {
             items[i] = new Element(rows[i] == null ? new String[0][] : new String[][] {rows[i]}, null, null, 4711, true, false, 12);
         }
         model.addSection(new Section(false, null, "", "t", "71656.png", false, items, null, "", 12));
-        PageScreen page = show(new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache()), "t");
+        PageScreen page = show(new PageScreen(MIDlet.instance, model, MIDlet.instance.loadingScreen, new ImageCache()), "t");
         Field f = CellScreen.class.getDeclaredField("rows");
         f.setAccessible(true);
         return (Container[]) f.get(page.currentScreen);

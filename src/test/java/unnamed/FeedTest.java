@@ -24,7 +24,7 @@ public class FeedTest {
     @After
     public void restore() throws Exception {
         System.setProperty("http.proxyPort", proxyPort);
-        AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.screen, new ImageCache()), "6623");
+        AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6623");
     }
 
     @Test
@@ -47,7 +47,7 @@ public class FeedTest {
         java.net.ServerSocket probe = new java.net.ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(probe.getLocalPort()));
         probe.close();
-        PageScreen page = AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.screen, new ImageCache()), "6619");
+        PageScreen page = AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6619");
         Thread.sleep(1000);
         for (int i = 0; i < 5 && ((CellScreen) page.currentScreen).getSelectedItem() == null; i++) {
             AppHarness.key(AppHarness.DOWN);

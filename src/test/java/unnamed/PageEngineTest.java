@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static unnamed.AppHarness.*;
-import static unnamed.BaseForm.skin;
+import static unnamed.BaseForm.gameView;
 
 import com.veltenia.brochure.MIDlet;
 
@@ -28,7 +28,7 @@ public class PageEngineTest {
     }
 
     static void install(MenuModel m, Section s) throws Exception {
-        PageScreen p = new PageScreen(MIDlet.instance, m, MIDlet.instance.screen, new ImageCache());
+        PageScreen p = new PageScreen(MIDlet.instance, m, MIDlet.instance.loadingScreen, new ImageCache());
         synchronized (MIDlet.instance.uiManager) {
             p.currentPage = s;
             MIDlet.instance.uiManager.addScreen(p);
@@ -66,13 +66,13 @@ public class PageEngineTest {
 
     static int bottom() {
         Container row = list().getSelectedItem();
-        return skin.content.y + row.screenY + row.getOuterHeight() - page().scrollOffset;
+        return gameView.content.y + row.screenY + row.getOuterHeight() - page().scrollOffset;
     }
 
     static int count(int colour, int top, int bottom) {
         int[] s = shot();
         int n = 0;
-        for (int y = Math.max(top, skin.content.y); y < Math.min(bottom, skin.footer.y); y++) {
+        for (int y = Math.max(top, gameView.content.y); y < Math.min(bottom, gameView.footer.y); y++) {
             for (int x = 0; x < GameMidlet.getScreenWidth(); x++) {
                 n += pixel(s, x, y) == colour ? 1 : 0;
             }
@@ -124,7 +124,7 @@ public class PageEngineTest {
             key(DOWN);
             assertTrue(list().selectedIndex <= was + 1);
             int bottom = bottom(), top = bottom - list().getSelectedItem().getOuterHeight();
-            assertTrue(top >= skin.content.y && bottom <= skin.footer.y);
+            assertTrue(top >= gameView.content.y && bottom <= gameView.footer.y);
             int[] s = shot();
             assertEquals(FOCUS, pixel(s, 100, top + 2));
             assertEquals(GREY, pixel(s, 16, top + 24));
@@ -207,8 +207,8 @@ public class PageEngineTest {
 
     @Test
     public void popupMenuRunsTheChosenCommand() throws Exception {
-        MIDlet.instance.secondaryButton = new TaggedCommand("Main Menu", 1);
-        MIDlet.instance.primaryButton = new TaggedCommand("Help", 2);
+        MIDlet.instance.mainMenuCommand = new TaggedCommand("Main Menu", 1);
+        MIDlet.instance.helpCommand = new TaggedCommand("Help", 2);
         own(2, "T0");
         assertEquals("Menu", page().leftSoftKey);
         key(LSK);
@@ -287,7 +287,7 @@ public class PageEngineTest {
         open("6623");
         toLast();
         keys(DOWN, 2);
-        assertTrue(bottom() <= skin.footer.y);
+        assertTrue(bottom() <= gameView.footer.y);
     }
 
     @Test

@@ -33,12 +33,12 @@ public class PhoneLinksTest {
         model.addSection(new Section(false, null, "", "links", "", false, new Element[] {
                 row("sms:12345", "Hello there"), row("play:tone.mid", null), row("play:gone.mid", null),
                 row("video:clip.3gp", null)}, null, null, 12));
-        page = AppHarness.show(new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache()), "links");
+        page = AppHarness.show(new PageScreen(MIDlet.instance, model, MIDlet.instance.loadingScreen, new ImageCache()), "links");
     }
 
     @After
     public void restore() throws Exception {
-        AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.screen, new ImageCache()), "6623");
+        AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6623");
     }
 
     private static Element row(String link, String subtitle) {
@@ -80,7 +80,7 @@ public class PhoneLinksTest {
         model.addSection(new Section(false, null, "", "c", "", false, new Element[] {
                 new Element(rows, "pageCarousel:c", null, -1, false, false, 12),
                 new Element(rows, "sms:777", "Hi", -1, false, false, 12)}, null, null, 12));
-        AppHarness.show(new PageScreen(MIDlet.instance, model, MIDlet.instance.screen, new ImageCache()), "c");
+        AppHarness.show(new PageScreen(MIDlet.instance, model, MIDlet.instance.loadingScreen, new ImageCache()), "c");
         AppHarness.key(AppHarness.RIGHT);
         Thread.sleep(600);
         AppHarness.key(AppHarness.FIRE);

@@ -29,15 +29,15 @@ public class StartTest {
         int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight();
         assertEquals(0x1E88A8, AppHarness.pixel(shot, w / 2, h - 2));
         assertEquals(0x808080, AppHarness.pixel(shot, w / 2, 5));
-        assertTrue(BaseForm.skin.header.getHeight() > 0 && BaseForm.skin.footer.getHeight() > 0);
+        assertTrue(BaseForm.gameView.header.getHeight() > 0 && BaseForm.gameView.footer.getHeight() > 0);
     }
 
     @Test
     public void bFontsArePlatformFontsInTheStyleColours() {
         TextFont focused = MIDlet.primaryStyle.getPrimaryFont(true);
         assertTrue(focused instanceof LcdFontRenderer);
-        assertEquals(0xFFFFFF, focused.baseline);
-        assertEquals(0x123456, MIDlet.instance.screenLayout.createFont(14, 0x123456, 1).baseline);
+        assertEquals(0xFFFFFF, focused.color);
+        assertEquals(0x123456, MIDlet.instance.screenLayout.createFont(14, 0x123456, 1).color);
         IconLoader loader = new IconLoader(MIDlet.instance.screenLayout);
         loader.load(null, 0);
         assertEquals(MIDlet.instance.screenLayout.createFont(14, 7, 0).height, loader.createFont(14, 7, 0).height);
@@ -60,7 +60,7 @@ public class StartTest {
     private static int arrowSide() {
         int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight();
         Image image = Image.createImage(w, h);
-        MIDlet.instance.screen.paint(image.getGraphics());
+        MIDlet.instance.loadingScreen.paint(image.getGraphics());
         int[] row = new int[w];
         image.getRGB(row, 0, w, 0, h / 2, w, 1);
         int side = 0;

@@ -38,15 +38,15 @@ import unnamed.VideoItem;
 public class MIDlet extends GameMidlet {
     public int loadProgress = 0;
     private long startTime = 0L;
-    public LoadingScreen screen;
+    public LoadingScreen loadingScreen;
 
-    public int itemsPerRow = 1;
+    public int itemSpacing = 1;
     
     public static MenuModel config;
     
     
-    public Image backgroundImage = null;
-    public boolean loaded = false;
+    public Image splashImage = null;
+    public boolean splashSkipped = false;
     public SoundBank sounds;
     private ImageCache imageCache;
     
@@ -55,35 +55,35 @@ public class MIDlet extends GameMidlet {
     
     public static MIDlet instance;
 
-    public static String label;
+    public static String lastContentKind;
 
     
     public static Hashtable registry = new Hashtable();
 
-	public static boolean paused = false;
+	public static boolean feedImageRequested = false;
 
-	public static boolean finished2 = false;
+	public static boolean usePanelColors = false;
 
-	public static int stage = 0;
+	public static int panelFromColor = 0;
 
-	public static int frameCount = 0;
+	public static int panelToColor = 0;
 
 	public static int softKeyBarHeight = 0;
 
 	private TextLayout textLayout = null;
 
-	public static int contentHeight = 0;
+	public static int headerHeight = 0;
 
 	private String lastText = "";
 
-	public TaggedCommand primaryButton;
+	public TaggedCommand helpCommand;
 
-	public TaggedCommand secondaryButton;
+	public TaggedCommand mainMenuCommand;
 
     
-	public static int modeFirst = 1;
-	public static int modeSecond = 2;
-	public static int modeThird = 3;
+	public static int mainMenuCommandId = 1;
+	public static int helpCommandId = 2;
+	public static int bluetoothCommandId = 3;
     public boolean needsRedraw = false;
     public static String fontPath = "/HelveticaLTStd-Roman.res";
     
@@ -96,7 +96,7 @@ public class MIDlet extends GameMidlet {
 		instance = this;
 	}
 	
-	public static MenuModel runMainLoop() {
+	public static MenuModel getConfig() {
 		return config;
 	}
 	
@@ -110,13 +110,13 @@ public class MIDlet extends GameMidlet {
         // This first call only starts the clock, so the 10 is ignored. It must come before the
         // wait loop below, which measures from startTime.
         updateProgress(10);
-        screen = new LoadingScreen(GameMidlet.getCurrentScreen());
+        loadingScreen = new LoadingScreen(GameMidlet.getCurrentScreen());
         
         updateProgress(15);
         String path;
-        // The background is loaded only when labelFor returns a path other than null or "/".
+        // The splash image is loaded only when labelFor returns a path other than null or "/".
         if ((path = config.labelFor(getScreenWidth(), getScreenHeight())) != null && !path.equals("/")) {
-            backgroundImage = GameMidlet.loadImage(path);
+            splashImage = GameMidlet.loadImage(path);
         }
         updateProgress(20);
         Screen.ready = true;
@@ -152,18 +152,18 @@ public class MIDlet extends GameMidlet {
         loadImages();
         loadSounds();
         updateProgress(70);
-        resumeGame();
+        computeItemSpacing();
         registerHandlers();
         updateProgress(80);
-        // The buttons are created only for layoutStyle 2. Otherwise primaryButton and
-        // secondaryButton stay null.
+        // The commands are created only for menuMode 2. Otherwise helpCommand and
+        // mainMenuCommand stay null.
         if (config.menuMode == 2) {
-        	updateSessionStats();
+        	createMenuCommands();
         }
         registerScreens();
         updateProgress(90);
-        // keep the splash up until loading is done, but no longer than 3 seconds
-        while ((!loaded || config.hasFooter || config.hasHeader)
+        // keep the splash up until it is tapped, but no longer than 3 seconds
+        while ((!splashSkipped || config.hasFooter || config.hasHeader)
                 && System.currentTimeMillis() - startTime < 3000L) {
             try {
                 Thread.sleep(10L);
@@ -180,24 +180,24 @@ public class MIDlet extends GameMidlet {
         loadBackground();
     }
 
-    private void updateSessionStats() {
-    	primaryButton = new TaggedCommand(
+    private void createMenuCommands() {
+    	helpCommand = new TaggedCommand(
 					  Strings.helpLabel, 
-					  	modeSecond);
+					  	helpCommandId);
     	new TaggedCommand(
     			Strings.bluetoothLabel, 
-    			modeThird);
-    	secondaryButton = 
+    			bluetoothCommandId);
+    	mainMenuCommand = 
     		new TaggedCommand(
     			Strings.mainMenuLabel, 
-    			modeFirst);
+    			mainMenuCommandId);
 		
 	}
 
-	private void resumeGame() {
-    	// One item per 24 pixels of width, clamped to 1..10. A width of 176 gives 1760 / 240 = 7;
+	private void computeItemSpacing() {
+    	// One pixel per 24 pixels of width, clamped to 1..10. A width of 176 gives 1760 / 240 = 7;
     	// 320 gives 13, clamped to 10; anything under 24 gives 0, raised to 1.
-    	itemsPerRow = Math.max(1, Math.min(10,
+    	itemSpacing = Math.max(1, Math.min(10,
     			(getScreenWidth() * 10) / 240));
 	}
 
@@ -206,11 +206,11 @@ public class MIDlet extends GameMidlet {
         for (int i = 0; i < config.sections.size(); i++) {
             Section section = (Section) config.sections.elementAt(i);
             for (int j = 0; j < section.items.length; j++) {
-                String hint;
+                String link;
                 // The sound location is whatever follows the five-character prefix "play:".
-                if ((hint = section.items[j].action) != null
-                        && hint.startsWith("play")) {
-                    String url = hint.substring("play:".length());
+                if ((link = section.items[j].action) != null
+                        && link.startsWith("play")) {
+                    String url = link.substring("play:".length());
                     System.out.println(url);
                     this.sounds.load(url);
                 }
@@ -296,14 +296,14 @@ public class MIDlet extends GameMidlet {
         super.titleBarTheme = menuStyle;
         GameMidlet.fillColor = config.fillColor;
         GameMidlet.accentColor = config.accentColor;
-        initGameView();
+        applyThemeStyles();
     }
 
 	/**
 	 * This is static so it can rebuild secondaryStyle without an instance. It reapplies the same
-	 * baseStyle bounds and padding as onAfterInit.
+	 * defaultStyle colours as onAfterInit.
 	 */
-	public static void initGameView() {
+	public static void applyThemeStyles() {
         secondaryStyle = new CellStyle(ScreenBase.defaultStyle);
         secondaryStyle.setTextColors(config.primaryLeft, 0,
                 config.primaryRight, 0);
@@ -334,7 +334,7 @@ public class MIDlet extends GameMidlet {
     }
 
     private void registerScreens() {
-    	uiManager.addScreen(new PageScreen(this, config, screen,
+    	uiManager.addScreen(new PageScreen(this, config, loadingScreen,
                 imageCache));
         uiManager.addScreen(new SettingsScreen(this));
         uiManager.addScreen(new VideoItem(this));
@@ -354,22 +354,22 @@ public class MIDlet extends GameMidlet {
     }
 
     public final void onExit() {
-        Screen.keyboard.show(Strings.quitQuestion,
+        Screen.messageBox.showMessage(Strings.quitQuestion,
         		Strings.yesLabel,
         		Strings.noLabel, messageIcon);
         if (GameMidlet.isSoftKeyBarHidden()) {
-            GameMidlet.getCurrentScreen().clear();
+            GameMidlet.getCurrentScreen().closeMessage();
         }
         setVibrationDisabled(true);
     }
 
-    public final int drawLabel(Graphics graphics, BaseForm baseForm) {
-        int ySize2 = 0;
+    public final int drawLabel(Graphics graphics, BaseForm form) {
+        int height = 0;
         CellStyle cellStyle = super.titleBarTheme;
 
         if (config.styleType == 2) {
             cellStyle.fontFactory = primaryStyle.fontFactory;
-            PageScreen pageScreen = (PageScreen) baseForm;
+            PageScreen pageScreen = (PageScreen) form;
             // The font value scales the base height by layoutMode / 12. A layoutMode of 12 keeps
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
             cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
@@ -380,25 +380,25 @@ public class MIDlet extends GameMidlet {
 
         TextFont textFont = cellStyle.getPrimaryFont(false);
         // The title band is two font lines tall, and the title is drawn at half that height.
-        ySize2 = 2 * textFont.height;
+        height = 2 * textFont.height;
 
         // shorten the title with an ellipsis until it fits
-        if (textFont.stringWidth(baseForm.title) > getScreenWidth() - 40) {
-            while (textFont.stringWidth(baseForm.title)
+        if (textFont.stringWidth(form.title) > getScreenWidth() - 40) {
+            while (textFont.stringWidth(form.title)
                     + textFont.stringWidth("...") > getScreenWidth() - 40) {
-                baseForm.title = baseForm.title.substring(0,
-                        baseForm.title.length() - 1);
+                form.title = form.title.substring(0,
+                        form.title.length() - 1);
             }
-            baseForm.title = baseForm.title.concat("...");
+            form.title = form.title.concat("...");
         }
-        textFont.drawString(graphics, baseForm.title, getScreenWidth() / 2,
-                ySize2 / 2, 3);
+        textFont.drawString(graphics, form.title, getScreenWidth() / 2,
+                height / 2, 3);
 
-        return ySize2;
+        return height;
     }
 
     public final int drawTextLayout(Graphics graphics, PageScreen page, int yStart) {
-        int ySize2 = 0;
+        int height = 0;
 
         String subtitle;
         if ((subtitle = page.currentPage.subtitle).trim().length() > 0) {
@@ -411,38 +411,38 @@ public class MIDlet extends GameMidlet {
                 GameMidlet.getCurrentScreen().removeTickListener(this.textLayout);
                 this.lastText = subtitle;
 
-                StringTable colorMap;
-                if ((colorMap = (StringTable) config.colorMap
+                StringTable animation;
+                if ((animation = (StringTable) config.animations
                         .get(this.lastText)) != null) {
-                    int[] colors = new int[colorMap.cells.length];
-                    Bitmap[] bitmaps = new Bitmap[colorMap.cells.length];
-                    for (int i = 0; i < bitmaps.length; i++) {
-                        bitmaps[i] = createScaledImage(colorMap.cells[i][0]);
-                        // In each colorMap row, cell 0 is an image source and cell 1 must be a
+                    int[] delays = new int[animation.cells.length];
+                    Bitmap[] frames = new Bitmap[animation.cells.length];
+                    for (int i = 0; i < frames.length; i++) {
+                        frames[i] = createScaledImage(animation.cells[i][0]);
+                        // In each animation row, cell 0 is an image source and cell 1 must be a
                         // decimal integer. A non-numeric value makes parseInt throw
                         // NumberFormatException.
-                        colors[i] = Integer
-                                .parseInt(colorMap.cells[i][1]);
+                        delays[i] = Integer
+                                .parseInt(animation.cells[i][1]);
                     }
-                    this.textLayout = new TextLayout(bitmaps, colors);
+                    this.textLayout = new TextLayout(frames, delays);
                     this.textLayout.graphics = graphics;
                     this.textLayout.x = 0;
                     this.textLayout.y = yStart;
                     this.textLayout.width = getScreenWidth();
-                    this.textLayout.height = this.textLayout.getFont().getHeight();
+                    this.textLayout.height = this.textLayout.currentFrame().getHeight();
                     CellStyle cellStyle = super.titleBarTheme;
                     this.textLayout.setStyle(cellStyle);
                     GameMidlet.getCurrentScreen().addTickListener(this.textLayout);
                 }
             }
             this.textLayout.render();
-            ySize2 = this.textLayout.height;
+            height = this.textLayout.height;
         } else {
             page.backgroundImage.draw(graphics, getScreenWidth() / 2, yStart, 17);
-            ySize2 = page.backgroundImage.getHeight();
+            height = page.backgroundImage.getHeight();
         }
 
-        return ySize2;
+        return height;
     }
 
     private Bitmap createScaledImage(String src) {
@@ -488,13 +488,13 @@ public class MIDlet extends GameMidlet {
         imageCache.put(label, image);
     }
 
-    public final synchronized int drawTitleBar(Graphics g, BaseForm context) {
+    public final synchronized int drawTitleBar(Graphics g, BaseForm form) {
         int heightOffset = 0;
 
         CellStyle theme = super.titleBarTheme;
         if (config.styleType == 2) {
             theme.fontFactory = primaryStyle.fontFactory;
-            PageScreen template = (PageScreen) context;
+            PageScreen template = (PageScreen) form;
             theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * template.layoutMode / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
@@ -505,29 +505,29 @@ public class MIDlet extends GameMidlet {
         // The header band is two font lines when there is a title, plus the page's background
         // image height. For example, font height 14 and a 60-pixel image give 88. It is filled
         // before the label so the label paints over it.
-        int maxHeight = 0;
-        if (context.title != null && !"".equals(context.title)) {
-            maxHeight = 2 * f.height;
+        int bandHeight = 0;
+        if (form.title != null && !"".equals(form.title)) {
+            bandHeight = 2 * f.height;
         }
 
-        maxHeight += (context instanceof PageScreen && ((PageScreen) context).backgroundImage != null)
-                ? ((PageScreen) context).backgroundImage.getHeight()
+        bandHeight += (form instanceof PageScreen && ((PageScreen) form).backgroundImage != null)
+                ? ((PageScreen) form).backgroundImage.getHeight()
                 : 0;
-        if (maxHeight > 0) {
-            Painter.fillRect(g, 0, 0, getScreenWidth(), maxHeight,
+        if (bandHeight > 0) {
+            Painter.fillRect(g, 0, 0, getScreenWidth(), bandHeight,
                     theme.getBackgroundColor(false), theme.getBackgroundColor(true));
         }
-        if (context.title != null && !"".equals(context.title)) {
-            heightOffset = drawLabel(g, context);
+        if (form.title != null && !"".equals(form.title)) {
+            heightOffset = drawLabel(g, form);
         }
 
-        if (context instanceof PageScreen) {
-            PageScreen page = (PageScreen) context;
+        if (form instanceof PageScreen) {
+            PageScreen page = (PageScreen) form;
             if (page.backgroundImage != null) {
                 heightOffset += drawTextLayout(g, page, heightOffset);
-                // contentHeight is updated only for pages with a background image. Otherwise it
+                // headerHeight is updated only for pages with a background image. Otherwise it
                 // keeps its previous value.
-                contentHeight = heightOffset;
+                headerHeight = heightOffset;
             }
             if (page.effect instanceof Overlay) {
                 int colorOverlayWidth;
@@ -589,7 +589,7 @@ public class MIDlet extends GameMidlet {
         }
     }
 
-    public final void drawBackground(Graphics g, int x, int y) {    
+    public final void drawBackground(Graphics g, int y, int height) {    
         if (config != null) {
             if (config.subtitleText != null && !config.subtitleText.equals("")) {
                 Image backgroundImage = null;
@@ -606,8 +606,7 @@ public class MIDlet extends GameMidlet {
                     Painter.drawImage(g, backgroundImage);
                 }
             } else {
-                // Here x is used as the top edge and y as the height of the filled band.
-                Painter.fillRect(g, 0, x, getScreenWidth(), y,
+                Painter.fillRect(g, 0, y, getScreenWidth(), height,
                         config.selectedIndex,
                         config.borderColor);
             }
@@ -644,7 +643,7 @@ public class MIDlet extends GameMidlet {
             this.uiManager.setLoadingScreen((LoadingScreen) null);
             this.uiManager.showScreen(form.nextScreen);
             this.uiManager.setTransition(-1);
-            this.uiManager.setLoadingScreen(this.screen);
+            this.uiManager.setLoadingScreen(this.loadingScreen);
         }
     }
 
