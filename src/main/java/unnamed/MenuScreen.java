@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MenuScreen extends BaseScreen {
     private TaggedCommand[] commands = new TaggedCommand[0];
-    private TextItem2[] entries = new TextItem2[0];
+    private MenuItem[] entries = new MenuItem[0];
     private int selected;
 
     public final void setCommands(TaggedCommand[] items) {
         commands = items;
-        entries = new TextItem2[items.length];
+        entries = new MenuItem[items.length];
         for (int i = 0; i < items.length; i++) {
-            entries[i] = new TextItem2();
+            entries[i] = new MenuItem();
             entries[i].canvas = canvas;
             entries[i].style = style;
             entries[i].text = items[i].getLabel();

@@ -49,8 +49,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     public int layoutMode;
 
     // cached class references, resolved by name
-    public static Class pageClass;
-    public static Class uiClass;
+    public static Class listClass;
+    public static Class readMoreClass;
     public static Class carouselClass;
     public static Class gridClass;
 
@@ -68,7 +68,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         // later createPart call for the same type reuses it.
         pageState =
                 (CellScreen) createPart(
-                        (pageClass == null) ? (pageClass = loadClass("unnamed.CellScreen")) : pageClass,
+                        (listClass == null) ? (listClass = loadClass("unnamed.CellScreen")) : listClass,
                         MIDlet.primaryStyle);
         title = "";
 
@@ -135,7 +135,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         if (currentPage.selected) {
             createPart(
-                    (uiClass == null) ? (uiClass = loadClass("unnamed.u")) : uiClass,
+                    (readMoreClass == null) ? (readMoreClass = loadClass("unnamed.ReadMoreItem")) : readMoreClass,
                     MIDlet.primaryStyle);
         }
 
@@ -155,7 +155,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         } else {
             setMenu(menuItems);
             pageState = (CellScreen) createPart(
-                    (pageClass == null) ? (pageClass = loadClass("unnamed.CellScreen")) : pageClass,
+                    (listClass == null) ? (listClass = loadClass("unnamed.CellScreen")) : listClass,
                     MIDlet.primaryStyle);
         }
 
@@ -223,7 +223,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             MIDlet.instance.sounds.stopAll();
         }
 
-        if (currentScreen instanceof u) {
+        if (currentScreen instanceof ReadMoreItem) {
             if (keyCode == 1) {
                 if (!(isGrid() || isCarousel()) && !( pageState.isEmpty())) {
                     showScreen(pageState);

@@ -224,9 +224,9 @@ public class PageEngineTest {
     @Test
     public void selectedSectionTopPartTakesFocusAndFollowsTheHint() throws Exception {
         own(1, "S");
-        assertTrue(page().content.elementAt(0) instanceof u);
+        assertTrue(page().content.elementAt(0) instanceof ReadMoreItem);
         key(UP);
-        assertTrue(page().currentScreen instanceof u);
+        assertTrue(page().currentScreen instanceof ReadMoreItem);
         key(DOWN);
         assertTrue(page().currentScreen instanceof CellScreen);
         key(UP);

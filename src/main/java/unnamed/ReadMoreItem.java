@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * The focusable top part of a selected section; the page handles its keys and follows the
  * section's link on Fire.
  */
-public class u extends BaseScreen {
+public class ReadMoreItem extends BaseScreen {
 
-    public u() {
+    public ReadMoreItem() {
         text = Strings.readMore;
     }
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An item within a menu
  */
-public final class TextItem2 extends BaseScreen {
+public final class MenuItem extends BaseScreen {
 	
     /**
      * The minimum width, default alignment and default corner size of the item
