@@ -4,7 +4,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -193,11 +192,10 @@ public abstract class GameMidlet extends MIDlet {
 
     // Keeps a running average of the minutes between sessions.
     private static void updateSessionStats() {
-        long elapsed;
         long minutes;
         // The value -1 marks the first session, which adds no sample. A negative gap (clock moved
         // back) is also skipped.
-        if (lastSessionStart != -1L && (minutes = (elapsed = System.currentTimeMillis() - lastSessionStart) / 60000L) >= 0L) {
+        if (lastSessionStart != -1L && (minutes = (System.currentTimeMillis() - lastSessionStart) / 60000L) >= 0L) {
             // Incremental mean with integer division. For example, with count 2, average 10 and a
             // 40-minute gap: (2*10+40)/3 = 20.
             averageSessionMinutes = (sessionCount * averageSessionMinutes + (int)minutes) / (sessionCount + 1);
@@ -317,18 +315,16 @@ public abstract class GameMidlet extends MIDlet {
             // && binds tighter than ||, so this matches any NOKIA name, or PANASONIC together with
             // X70.
             if (getPlatformName().toUpperCase().indexOf("NOKIA") >= 0 || getPlatformName().toUpperCase().indexOf("PANASONIC") >= 0 && getPlatformName().toUpperCase().indexOf("X70") >= 0) {
-                // Codes -1 to -4 map to the Canvas UP, DOWN, LEFT and RIGHT values (1, 6, 2, 5). 8
-                // is FIRE.
                 if (key == -1) {
-                    action = 1;
+                    action = Canvas.UP;
                 } else if (key == -2) {
-                    action = 6;
+                    action = Canvas.DOWN;
                 } else if (key == -3) {
-                    action = 2;
+                    action = Canvas.LEFT;
                 } else if (key == -4) {
-                    action = 5;
+                    action = Canvas.RIGHT;
                 } else if (key == -5 || key == 10) {
-                    action = 8;
+                    action = Canvas.FIRE;
                 } else if (key == -8 || key == 8) {
                     setSoundDisabled(true);
                     action = -10101;
@@ -339,7 +335,7 @@ public abstract class GameMidlet extends MIDlet {
                 // The E90 orientation is re-read on every key press, so deviceType follows the
                 // screen's shape.
                 if (getPlatformName().toUpperCase().indexOf("NOKIAE90-1") > -1) {
-                    if (((Displayable)getCurrentScreen()).getHeight() > ((Displayable)getCurrentScreen()).getWidth()) {
+                    if (getCurrentScreen().getHeight() > getCurrentScreen().getWidth()) {
                         deviceType = 0;
                     } else {
                         deviceType = 3;
@@ -351,27 +347,27 @@ public abstract class GameMidlet extends MIDlet {
             } else {
                 // Other vendors are recognised by key name text. Canvas.getKeyName throws
                 // IllegalArgumentException for a code that is not valid.
-                if (((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("FIRE") >= 0 || ((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("SEL") >= 0) {
-                    action = 8;
+                if (canvas.getKeyName(key).toUpperCase().indexOf("FIRE") >= 0 || canvas.getKeyName(key).toUpperCase().indexOf("SEL") >= 0) {
+                    action = Canvas.FIRE;
                 }
 
-                if (((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("SOFT") >= 0 || ((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("SELECTION") >= 0) {
-                    if (((Canvas)canvas).getKeyName(key).indexOf("1") >= 0 || ((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("LEFT") >= 0) {
+                if (canvas.getKeyName(key).toUpperCase().indexOf("SOFT") >= 0 || canvas.getKeyName(key).toUpperCase().indexOf("SELECTION") >= 0) {
+                    if (canvas.getKeyName(key).indexOf("1") >= 0 || canvas.getKeyName(key).toUpperCase().indexOf("LEFT") >= 0) {
                         action = -6;
                     }
 
-                    if (((Canvas)canvas).getKeyName(key).indexOf("2") >= 0 || ((Canvas)canvas).getKeyName(key).indexOf("4") >= 0 || ((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("RIGHT") >= 0) {
+                    if (canvas.getKeyName(key).indexOf("2") >= 0 || canvas.getKeyName(key).indexOf("4") >= 0 || canvas.getKeyName(key).toUpperCase().indexOf("RIGHT") >= 0) {
                         action = -7;
                     }
-                } else if (((Canvas)canvas).getKeyName(key).toUpperCase().equals("SK2(LEFT)")) {
+                } else if (canvas.getKeyName(key).toUpperCase().equals("SK2(LEFT)")) {
                     action = -6;
-                } else if (((Canvas)canvas).getKeyName(key).toUpperCase().equals("SK1(RIGHT)")) {
+                } else if (canvas.getKeyName(key).toUpperCase().equals("SK1(RIGHT)")) {
                     action = -7;
                 }
 
                 // Clear is recognised only if nothing else matched. It is skipped on
                 // MicroEmulator.
-                if (!microEmulator && action == 0 && (((Canvas)canvas).getKeyName(key).toUpperCase().indexOf("CLEAR") >= 0 || ((Canvas)canvas).getKeyName(key).toUpperCase().equals("C"))) {
+                if (!microEmulator && action == 0 && (canvas.getKeyName(key).toUpperCase().indexOf("CLEAR") >= 0 || canvas.getKeyName(key).toUpperCase().equals("C"))) {
                     setSoundDisabled(true);
                     action = -10101;
                 }
@@ -381,21 +377,21 @@ public abstract class GameMidlet extends MIDlet {
                         setSoundDisabled(true);
                         action = -10101;
                     } else if (key == 10) {
-                        action = 8;
+                        action = Canvas.FIRE;
                     } else if (key == -8) {
-                        action = 8;
+                        action = Canvas.FIRE;
                     } else if (key != 114 && key != 117 && key != 97 && key != 115 && key != 100 && key != 102 && key != 101 && key != 120 && key != 69 && key != 103 && key != 114 && key != 104 && key != 106 && key != 107 && key != 108 && key != 99 && key != 98 && key != 110 && key != 109 && key != 32 && key != 48 && key != 82 && key != 89 && key != 65 && key != 83 && key != 68 && key != 70 && key != 71 && key != 72 && key != 74 && key != 75 && key != 76 && key != 88 && key != 78 && key != 77 && key != 67 && key != 85 && key != 95 && key != 36 && key != 165) {
                         if (key != 131 && key != 2) {
                             if (key != 132 && key != 5) {
-                                // Pound (35) passes through only when deviceType is 2.
-                                if (key == 35 && deviceType == 2) {
-                                    action = 35;
+                                // Pound passes through only when deviceType is 2.
+                                if (key == Canvas.KEY_POUND && deviceType == 2) {
+                                    action = Canvas.KEY_POUND;
                                 }
                             } else {
-                                action = 5;
+                                action = Canvas.RIGHT;
                             }
                         } else {
-                            action = 2;
+                            action = Canvas.LEFT;
                         }
                     } else {
                         action = 9;
@@ -410,7 +406,7 @@ public abstract class GameMidlet extends MIDlet {
 
                 // Anything still unmapped falls back to the standard game action.
                 if (action == 0) {
-                    action = ((Canvas)canvas).getGameAction(key);
+                    action = canvas.getGameAction(key);
                 }
             }
 
@@ -496,17 +492,16 @@ public abstract class GameMidlet extends MIDlet {
         g.setColor(this.titleBarTheme.getBackgroundColor(true));
         g.fillRect(0, 0, getScreenWidth(), barHeight);
         if (Screen.showLogo && Screen.logoPosition == 1 && font.stringWidth(form.title) + Screen.logo.getWidth() < getScreenWidth() - 5) {
-            font.drawString(g, form.title, (getScreenWidth() - Screen.logo.getWidth()) / 2, 0, 17);
-            // Anchor 24 is RIGHT|TOP, and 6 below is LEFT|VCENTER.
-            g.drawImage(Screen.logo, getScreenWidth(), 0, 24);
+            font.drawString(g, form.title, (getScreenWidth() - Screen.logo.getWidth()) / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(Screen.logo, getScreenWidth(), 0, Graphics.RIGHT | Graphics.TOP);
         } else if (Screen.showLogo && Screen.logoPosition == 2) {
-            g.drawImage(Screen.logo, getScreenWidth() / 2, topOffset, 17);
-            font.drawString(g, form.title, getScreenWidth() / 2, 0 + Screen.logo.getHeight() + topOffset, 17);
+            g.drawImage(Screen.logo, getScreenWidth() / 2, topOffset, Graphics.HCENTER | Graphics.TOP);
+            font.drawString(g, form.title, getScreenWidth() / 2, 0 + Screen.logo.getHeight() + topOffset, Graphics.HCENTER | Graphics.TOP);
         } else if (Screen.showLogo && Screen.logoPosition == 4 && font.stringWidth(form.title) + Screen.logo.getWidth() < getScreenWidth() - 5) {
-            font.drawString(g, form.title, (getScreenWidth() + Screen.logo.getWidth()) / 2, 0, 17);
-            g.drawImage(Screen.logo, 0, barHeight / 2, 6);
+            font.drawString(g, form.title, (getScreenWidth() + Screen.logo.getWidth()) / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(Screen.logo, 0, barHeight / 2, Graphics.LEFT | Graphics.VCENTER);
         } else {
-            font.drawString(g, font.truncateWithSuffix(form.title, getScreenWidth(), ".."), getScreenWidth() / 2, 0, 17);
+            font.drawString(g, font.truncateWithSuffix(form.title, getScreenWidth(), ".."), getScreenWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
 
         return barHeight;
@@ -529,8 +524,8 @@ public abstract class GameMidlet extends MIDlet {
         int barHeight = (font = this.softKeyBarTheme.getPrimaryFont(false)).height;
         g.fillRect(0, getScreenHeight() - barHeight, getScreenWidth(), barHeight);
         String[] labels = splitSoftKeyLabels(leftLabel, rightLabel, font);
-        font.drawString(g, labels[0], 4, getScreenHeight() - barHeight, 20);
-        font.drawString(g, labels[1], getScreenWidth() - 4, getScreenHeight() - barHeight, 24);
+        font.drawString(g, labels[0], 4, getScreenHeight() - barHeight, Graphics.TOP | Graphics.LEFT);
+        font.drawString(g, labels[1], getScreenWidth() - 4, getScreenHeight() - barHeight, Graphics.TOP | Graphics.RIGHT);
         return barHeight;
     }
 
