@@ -369,11 +369,10 @@ public class MIDlet extends GameMidlet {
 
         if (config.styleType == 2) {
             cellStyle.fontFactory = primaryStyle.fontFactory;
-            PageScreen pageScreen = (PageScreen) baseForm;
             // The font value scales the base height by layoutMode / 12. A layoutMode of 12 keeps
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
             cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
-                    * pageScreen.layoutMode / 12);
+                    * ((PageScreen) baseForm).layoutMode / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             cellStyle.setFontId(-1);
         }
@@ -392,7 +391,7 @@ public class MIDlet extends GameMidlet {
             baseForm.title = baseForm.title.concat("...");
         }
         textFont.drawString(graphics, baseForm.title, getScreenWidth() / 2,
-                ySize2 / 2, 3);
+                ySize2 / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         return ySize2;
     }
@@ -430,15 +429,14 @@ public class MIDlet extends GameMidlet {
                     this.textLayout.y = yStart;
                     this.textLayout.width = getScreenWidth();
                     this.textLayout.height = this.textLayout.getFont().getHeight();
-                    CellStyle cellStyle = super.titleBarTheme;
-                    this.textLayout.setStyle(cellStyle);
+                    this.textLayout.setStyle(super.titleBarTheme);
                     GameMidlet.getCurrentScreen().addTickListener(this.textLayout);
                 }
             }
             this.textLayout.render();
             ySize2 = this.textLayout.height;
         } else {
-            page.backgroundImage.draw(graphics, getScreenWidth() / 2, yStart, 17);
+            page.backgroundImage.draw(graphics, getScreenWidth() / 2, yStart, Graphics.HCENTER | Graphics.TOP);
             ySize2 = page.backgroundImage.getHeight();
         }
 
@@ -494,9 +492,8 @@ public class MIDlet extends GameMidlet {
         CellStyle theme = super.titleBarTheme;
         if (config.styleType == 2) {
             theme.fontFactory = primaryStyle.fontFactory;
-            PageScreen template = (PageScreen) context;
             theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
-                    * template.layoutMode / 12);
+                    * ((PageScreen) context).layoutMode / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             theme.setFontId(-1);
         }
@@ -533,12 +530,12 @@ public class MIDlet extends GameMidlet {
                 int colorOverlayWidth;
                 // This is one int per pixel of the header, screen width by heightOffset. A 240 by
                 // 88 header needs 21120 ints. The image is created with alpha processing and drawn
-                // at the top left, anchor 20 = TOP | LEFT.
+                // at the top left.
                 int[] rgb = new int[(colorOverlayWidth = getScreenWidth())
                         * heightOffset];
                 PixelKeyer.applyColorKey(rgb, 150, page.getSpacing(), -1);
                 g.drawImage(Image.createRGBImage(rgb, colorOverlayWidth,
-                        heightOffset, true), 0, 0, 20);
+                        heightOffset, true), 0, 0, Graphics.TOP | Graphics.LEFT);
             }
         }
         return heightOffset;
@@ -565,9 +562,9 @@ public class MIDlet extends GameMidlet {
                 leftLabel, rightLabel, textFont);
 
         textFont.drawString(graphics, softKeyText[0], 4, getScreenHeight() - y,
-                20);
+                Graphics.TOP | Graphics.LEFT);
         textFont.drawString(graphics, softKeyText[1], getScreenWidth() - 4,
-                getScreenHeight() - y, 24);
+                getScreenHeight() - y, Graphics.TOP | Graphics.RIGHT);
 
         softKeyBarHeight = y;
 
@@ -637,11 +634,11 @@ public class MIDlet extends GameMidlet {
                             0);
                 }
             }
-            ((PageScreen) form).backgroundImage = this.imageCache.fetch(page.currentPage.headerImage);
+            page.backgroundImage = this.imageCache.fetch(page.currentPage.headerImage);
 
             // The loading screen is detached only for this switch and reattached right after, so
             // later screen changes use it again.
-            this.uiManager.setLoadingScreen((LoadingScreen) null);
+            this.uiManager.setLoadingScreen(null);
             this.uiManager.showScreen(form.nextScreen);
             this.uiManager.setTransition(-1);
             this.uiManager.setLoadingScreen(this.screen);
