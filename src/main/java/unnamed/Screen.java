@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -154,7 +155,7 @@ public final class Screen extends GameCanvas implements Runnable {
      * Painting, ticks and events take the UiManager's lock, so they never run at once.
      */
     private Object lock() {
-        return game.uiManager != null ? (Object) game.uiManager : this;
+        return game.uiManager != null ? game.uiManager : this;
     }
 
     /**
@@ -223,7 +224,7 @@ public final class Screen extends GameCanvas implements Runnable {
             action = 0;
         }
         if (boxText != null) {
-            if (action == -6 || action == 8 || action == -7) {
+            if (action == -6 || action == Canvas.FIRE || action == -7) {
                 ConfirmListener answer = listener;
                 clear();
                 int choice = action == -7 ? 0 : 1;

@@ -26,7 +26,7 @@ public final class SplashScreen extends BaseForm {
 
 	public void showPage() {
 		super.showPage();
-		setMenu((TaggedCommand[]) null);
+		setMenu(null);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class SplashScreen extends BaseForm {
 		
         // trial header
         if (MIDlet.runMainLoop().trialMode) {
-        	TextFont f = ((GameMidlet)midlet).screenLayout.fontForWidth(GameMidlet.getScreenWidth()/2, 0xffff0000, 1);
+        	TextFont f = midlet.screenLayout.fontForWidth(GameMidlet.getScreenWidth()/2, 0xffff0000, 1);
         	g.setColor(0xffffff);
         	g.fillRect(0, 0, GameMidlet.getScreenWidth(), f.height+4);
         	f.drawString(g, Messages.trialText, GameMidlet.getScreenWidth()/2, 2, Graphics.HCENTER|Graphics.TOP);
