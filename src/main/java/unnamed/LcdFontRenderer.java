@@ -148,8 +148,6 @@ public final class LcdFontRenderer extends TextFont
 	public final LcdFontRenderer withSpacing(int spacing)
 	{
 		// The copy reuses this font's measured metrics without rendering again.
-		LcdFontRenderer descendant = new LcdFontRenderer(this, spacing);
-
-		return descendant;
+		return new LcdFontRenderer(this, spacing);
 	}
 }
