@@ -5,6 +5,7 @@ import com.veltenia.brochure.MIDlet;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -224,11 +225,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
 
         if (currentScreen instanceof u) {
-            if (keyCode == 1) {
+            if (keyCode == Canvas.UP) {
                 if (!(isGrid() || isCarousel()) && !( pageState.isEmpty())) {
                     showScreen(pageState);
                 }
-            } else if (keyCode == 6) {
+            } else if (keyCode == Canvas.DOWN) {
                 if (isCarousel()) {
                     showScreen(carousel);
                 } else if (isGrid()) {
@@ -236,7 +237,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 }else {
                     showScreen(pageState);
                 }
-            } else if(keyCode == 8){
+            } else if(keyCode == Canvas.FIRE){
                 String link = currentPage.link;
 
                 if (isSupportedLink(link) == false) return ;
@@ -244,9 +245,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 // handle external http: links
                 if (link.toLowerCase().startsWith("http://")) {
                     try {
-                        if (((MIDlet) game).platformRequest(link)) {
+                        if (game.platformRequest(link)) {
                             game.destroyApp(false);
-                            ((MIDlet) game).notifyDestroyed();
+                            game.notifyDestroyed();
                         }
                     } catch (ConnectionNotFoundException e) {
                         e.printStackTrace();
@@ -269,7 +270,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                             currentPage != siteModel.secondSection())) {
                 currentPage = siteModel.secondSection();
                 game.uiManager.openPage("page", currentPage.id);
-            } else if ((keyCode == -6 || keyCode == 8) == false) {
+            } else if ((keyCode == -6 || keyCode == Canvas.FIRE) == false) {
                 if (keyCode == -7) {
                     // back on the home page is ignored
                     if (!siteModel.twoColumns || siteModel.firstSection() != currentPage) {
@@ -280,21 +281,21 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                         }
                     }
                     // default actions
-                } else if (keyCode == 5 && isCarousel() == false && isGrid() == false) {
+                } else if (keyCode == Canvas.RIGHT && isCarousel() == false && isGrid() == false) {
                     goNext();
-                } else if (keyCode == 2 && isCarousel() == false && isGrid() == false) {
+                } else if (keyCode == Canvas.LEFT && isCarousel() == false && isGrid() == false) {
                     goPrevious();
                 } else {
                     super.handleKeyEvent(event, keyCode);
                 }
             } else {
 
-                // Reached only for keys -6 and 8. On the two-column home page either key advances,
+                // Reached only for keys -6 and FIRE. On the two-column home page either key advances,
                 // and -6 goes to the base class only when the left label is not the plain menu
                 // label.
                 if (siteModel.twoColumns && siteModel.firstSection() == currentPage) {
                     goNext();
-                } else if (8 == keyCode) {
+                } else if (Canvas.FIRE == keyCode) {
                     super.handleKeyEvent(event, keyCode);
                 } else {
                     if (!Strings.menuLabel.equals(leftSoftKey)) super.handleKeyEvent(event, keyCode);
@@ -335,9 +336,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
         pageScroller.setPosition(
                 0,
-                5,
+                Canvas.RIGHT,
                 0,
-                5);
+                Canvas.RIGHT);
         game.uiManager.openPage("page", currentPage.id);
         lastHistoryEntry = null;
     }
@@ -353,9 +354,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             currentPage = siteModel.previousSection(currentPage);
             pageScroller.setPosition(
                     0,
-                    5,
+                    Canvas.RIGHT,
                     0,
-                    5);
+                    Canvas.RIGHT);
             game.uiManager.openPage("page", currentPage.id);
         }
     }
@@ -370,9 +371,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             currentPage = siteModel.nextSection(currentPage);
             pageScroller.setPosition(
                     0,
-                    2,
+                    Canvas.LEFT,
                     0,
-                    2);
+                    Canvas.LEFT);
             game.uiManager.openPage("page", currentPage.id);
         }
     }
@@ -446,9 +447,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 try {
                     // When platformRequest returns true the platform needs the MIDlet to exit
                     // before handling the request, so the app destroys itself.
-                    if (((MIDlet) game).platformRequest(link)) {
+                    if (game.platformRequest(link)) {
                         game.destroyApp(false);
-                        ((MIDlet) game).notifyDestroyed();
+                        game.notifyDestroyed();
                     }
                 } catch (ConnectionNotFoundException e) {
                     e.printStackTrace();
@@ -495,7 +496,6 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         // large background images are cached scaled to the screen width
         if (page.headerImage != null && page.headerImage.length() > 0) {
-            Bitmap bg = null;
             Image image = GameMidlet.loadImage("/" + page.headerImage);
             // Only images at least 240 px wide, or wider than the screen, are stored scaled to the
             // screen width. Smaller ones are looked up as they are and may come back null.
@@ -503,8 +503,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 resourceCache.remove(page.id);
                 resourceCache.store(page.headerImage, "/" + page.headerImage, GameMidlet.getScreenWidth(), 0);
             }
-            bg = resourceCache.fetch(page.headerImage);
-            backgroundImage = bg;
+            backgroundImage = resourceCache.fetch(page.headerImage);
         } else {
             backgroundImage = null;
         }
@@ -588,8 +587,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
             for (int i = 0; i < items.length; i++) {
 
-                Container panel = items[i];
-                ContentPanel content = (ContentPanel) items[i];
+                ContentPanel panel = (ContentPanel) items[i];
                 final Widget[] cells = panel.children;
 
                 // Two-cell panels are moved 4 px left and 5 px down, and one of the two cells gets
@@ -603,11 +601,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                         if (pageSettings != null) { /*if theres a page style element*/
                             if (pageSettings.showFeedImages) {
                                 if (cell instanceof Cell) {
-                                    int ix = cell.getInset(0);
-                                    int iw = cell.getInset(2);
-                                    int ih = cell.getInset(3);
                                     //Change the Widget Bounds of Cells
-                                    cell.setInsets(ix - 4, cell.getInset(1) + 5, iw, ih);
+                                    cell.setInsets(cell.getInset(0) - 4, cell.getInset(1) + 5, cell.getInset(2), cell.getInset(3));
                                 }
                             }
                             if (MIDlet.paused != true) {
@@ -624,12 +619,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
                             }
                         } else {
-                            int ix = cell.getInset(0);
-                            int iw = cell.getInset(2);
-                            int ih = cell.getInset(3);
-                            int tmpy = cell.getInset(1);
                             if (cell instanceof Cell || cell instanceof Label) {
-                                cell.setInsets(ix - 4, tmpy + 5, iw, ih);
+                                cell.setInsets(cell.getInset(0) - 4, cell.getInset(1) + 5, cell.getInset(2), cell.getInset(3));
                             }
 
                             if (cells[0].getOuterHeight() >= cell.getOuterHeight()) {
@@ -641,14 +632,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     }
                 } else {
 
-                    if (content.compactImages) {
-                        int ix = cells[0].getInset(0);
+                    if (panel.compactImages) {
                         // Example: screen 240 and content width 100 give 120 - 50 = 70 as the
                         // third bound.
                         int iw = (GameMidlet.getScreenWidth() / 2) - (cells[0].contentWidth / 2);
-                        int ih = cells[0].getInset(3);
-                        int tmpy = cells[0].getInset(1);
-                        cells[0].setInsets(ix - 4, tmpy + 5, iw, ih);
+                        cells[0].setInsets(cells[0].getInset(0) - 4, cells[0].getInset(1) + 5, iw, cells[0].getInset(3));
                     }
                 }
             }
@@ -661,7 +649,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         // relayout the current screen while the soft-key bar is hidden
         if (GameMidlet.isSoftKeyBarHidden()) {
-            (GameMidlet.getCurrentScreen()).relayout();
+            GameMidlet.getCurrentScreen().relayout();
         }
 
     }
@@ -797,11 +785,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         for (int i = 0; i < page.items.length; i++) {
             // The keys "icon" + i and "icon" + i + "_s" must match the ones written by
             // prepareIconImages.
-            Bitmap cx = resourceCache.fetch("icon"
-                    + i);
-            Bitmap cl = resourceCache.fetch("icon"
-                    + i + "_s");
-            icons[i] = new CarouselItem(page.items[i].rows[1][1], cx, cl);
+            icons[i] = new CarouselItem(page.items[i].rows[1][1], resourceCache.fetch("icon" + i), resourceCache.fetch("icon" + i + "_s"));
         }
         iconLabels = new String[page.items.length];
         for (int i = 0; i < page.items.length; i++) {
@@ -821,11 +805,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         String[] iconLabels = new String[page.items.length];
         prepareGridImages(page);
         for (int i = 0; i < page.items.length; i++) {
-            Bitmap cx = resourceCache.fetch("Grid_icon"
-                    + i);
-            Bitmap cl = resourceCache.fetch("Grid_icon"
-                    + i + "_s");
-            items[i] = new CarouselItem(page.items[i].rows[1][1], cx, cl);
+            items[i] = new CarouselItem(page.items[i].rows[1][1], resourceCache.fetch("Grid_icon" + i), resourceCache.fetch("Grid_icon" + i + "_s"));
             if (page.items[i].rows[1][1] != null) {
                 iconLabels[i] = page.items[i].rows[1][1];
             } else {
