@@ -98,8 +98,7 @@ public class MenuModel {
 			i = 2;
 		}
 		for (; i < sections.size(); i++) {
-			Section thisSection;
-			if ((thisSection = (Section) sections.elementAt(i)) == section) {
+			if (sections.elementAt(i) == section) {
 				return (Section) sections.elementAt(i - 1);
 			}
 		}
@@ -109,8 +108,7 @@ public class MenuModel {
 	public final Section nextSection(Section section) {
 		// The last section, or any unknown one, gets lastSection back.
 		for (int i = 0; i < sections.size() - 1; i++) {
-			Section thisSection;
-			if ((thisSection = (Section) sections.elementAt(i)) == section) {
+			if (sections.elementAt(i) == section) {
 				return (Section) sections.elementAt(i + 1);
 			}
 		}
