@@ -259,26 +259,21 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         System.out.println("scrolll >>>>" + scroll);
         contentY = topOffset + w + offsetY - scroll;
 
-        int saveGrey = 0;
         for (int i = 0; i < items.length; i++) {
 
-            int index = i;
             int x1 = (i % 3) * itemWidth + ((i % 3) * GAP);
             // The gap is subtracted once more for each row down.
             rowY = contentY + ((i / 3) * itemHeight) - ((i / 3 + 2) * GAP);
 
             System.out.println(i + "y : " + contentY + " >>>>>>>>>>>" + rowY + " >>>>>>>itemHeight>>>>" + itemHeight);
 
-            Bitmap icon = items[index].selectedImage != null ? items[index].selectedImage : new Bitmap();
+            Bitmap icon = items[i].selectedImage != null ? items[i].selectedImage : new Bitmap();
             CellStyle tStyle = MIDlet.secondaryStyle;
 
             TextFont font = tStyle.getPrimaryFont(false);
 
 
-            int startingColor = MIDlet.secondaryStyle.getTextColor(false);
-
-
-            g.setColor(startingColor);
+            g.setColor(MIDlet.secondaryStyle.getTextColor(false));
 
             String strippedLabel = stripTags(labels[i]);
             int labelWidth = font.stringWidth(strippedLabel);
@@ -297,7 +292,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             // Only the selected item gets the highlight, and only on first paint, while focused,
             // or once the scroll has finished.
-            if (index == selectedIndex && (firstPaint || focused || scrollerV.isFinished())) {
+            if (i == selectedIndex && (firstPaint || focused || scrollerV.isFinished())) {
                 firstPaint = false;
                 g.setColor(0xe51616);
                 g.setStrokeStyle(Graphics.SOLID);
@@ -345,7 +340,6 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     public final void setItems(CarouselItem[] items, String menuTitles[]) {
         this.items = items;
         this.labels = menuTitles;
-        rowCount = 0;
         // Ceiling of length / 3, e.g. 7 items gives 3 rows.
         rowCount = items.length / 3 + (items.length % 3 > 0 ? 1 : 0);
         initScreen();
