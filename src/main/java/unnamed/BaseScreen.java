@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -47,9 +48,9 @@ public class BaseScreen extends Widget {
      * Up and Down leave the part, Fire opens what the form has selected.
      */
     public void handleKey(int keyCode, int action) {
-        if (action == 1 || action == 6) {
+        if (action == Canvas.UP || action == Canvas.DOWN) {
             canvas.moveFocus(action);
-        } else if (action == 8) {
+        } else if (action == Canvas.FIRE) {
             canvas.openSelected();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -94,8 +95,8 @@ public class CellScreen extends BaseScreen {
      * Fire toggles a checkbox, edits a text box, or opens the selected row's link.
      */
     public void handleKey(int keyCode, int action) {
-        if (action == 1 || action == 6) {
-            int step = action == 1 ? -1 : 1;
+        if (action == Canvas.UP || action == Canvas.DOWN) {
+            int step = action == Canvas.UP ? -1 : 1;
             int next = next(selectedIndex, step);
             int top = canvas.partTop(this);
             int viewTop = canvas.scrollOffset - top;
@@ -111,7 +112,7 @@ public class CellScreen extends BaseScreen {
             } else {
                 canvas.moveFocus(action);
             }
-        } else if (action == 8 && getSelectedItem() != null) {
+        } else if (action == Canvas.FIRE && getSelectedItem() != null) {
             Widget[] children = getSelectedItem().children;
             for (int i = 0; i < children.length; i++) {
                 if (children[i] instanceof ToggleItemBase) {

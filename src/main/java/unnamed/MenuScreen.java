@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -28,7 +29,7 @@ public class MenuScreen extends BaseScreen {
     }
 
     public final void moveFocus(int direction) {
-        selected = (selected + (direction == 1 ? entries.length - 1 : 1)) % entries.length;
+        selected = (selected + (direction == Canvas.UP ? entries.length - 1 : 1)) % entries.length;
     }
 
     public final int getHeight() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -169,14 +170,14 @@ public class ScreenBase extends BaseForm {
     }
 
     /**
-     * Moves the focus to the next selectable part up (1) or down (6), or scrolls when there is none.
+     * Moves the focus to the next selectable part up or down, or scrolls when there is none.
      */
     public final void moveFocus(int direction) {
         if (menuOpen) {
             ((MenuScreen) screens[0]).moveFocus(direction);
             return;
         }
-        int step = direction == 1 ? -1 : 1;
+        int step = direction == Canvas.UP ? -1 : 1;
         for (int i = content.indexOf(currentScreen) + step; i >= 0 && i < content.size(); i += step) {
             BaseScreen part = (BaseScreen) content.elementAt(i);
             if (part.isSelectable()) {
