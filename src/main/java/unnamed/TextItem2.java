@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -10,7 +11,7 @@ public final class TextItem2 extends BaseScreen {
     /**
      * The minimum width, default alignment and default corner size of the item
      */
-    public int minX = 0, paddingX = 4, offsetX = 0;
+    public int minX = 0, paddingX = Graphics.LEFT, offsetX = 0;
     /**
      * minX, paddingX, offsetX, extraLeft and extraRight are copied into these current values only
      * here and in reset, so later changes to them take effect on the next reset.
@@ -99,11 +100,10 @@ public final class TextItem2 extends BaseScreen {
      */
     public final void paint(Graphics g, int y, int boundsY, int y2) {
         drawY = y2;
-        // 1 and 8 equal Graphics.HCENTER and Graphics.RIGHT. Right alignment leaves a gap the size
-        // of the right margin.
-        if (currentPadX == 1) {
+        // Right alignment leaves a gap the size of the right margin.
+        if (currentPadX == Graphics.HCENTER) {
         	posX = canvas.getWidth() / 2 - getWidth() / 2;
-        } else if (currentPadX == 8) {
+        } else if (currentPadX == Graphics.RIGHT) {
         	posX = canvas.getWidth() - GameMidlet.getRightMargin() - getWidth();
         } else {
         	posX += marginLeft;
@@ -119,22 +119,20 @@ public final class TextItem2 extends BaseScreen {
      * Handles a key press: closes the screen, moves the focus or scrolls
      */
 	public final void handleKey(int keyCode, int button) {
-		// 1, 6 and 8 equal Canvas.UP, DOWN and FIRE. Key codes 50 and 56 are the '2' and '8' keys,
-		// which do not move.
-		if (button == -6 || (button == 8 && keyCode != 53)) {
+		if (button == -6 || (button == Canvas.FIRE && keyCode != Canvas.KEY_NUM5)) {
 			canvas.closeMenu();
 			return;
-		} else if (button == 1 && keyCode != 50) {
-			canvas.moveFocus(1);
+		} else if (button == Canvas.UP && keyCode != Canvas.KEY_NUM2) {
+			canvas.moveFocus(Canvas.UP);
 			return;
-		} else if (button == 6 && keyCode != 56) {
+		} else if (button == Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
 			// While the item's bottom is below the visible limit drawY, Down scrolls a page
 			// instead of leaving the item.
 			if (posY + getHeight() - paddingTop - extraTop > drawY && visible) {
 				canvas.scrollBy(getPage().height);
 				return;
 			}
-			canvas.moveFocus(6);	
+			canvas.moveFocus(Canvas.DOWN);	
 		}
 	}
 	
