@@ -2,6 +2,7 @@ package unnamed;
 
 import com.veltenia.brochure.MIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -52,10 +53,10 @@ public class CarouselScreen extends BaseScreen implements TickListener {
     public final void handleKey(int keyCode, int action) {
         // Keys are ignored until the current slide finishes. LEFT wraps from 0 to the last item,
         // and RIGHT wraps back to 0.
-        if ((action == 2 || action == 5) && this.scrollAnimX.isFinished()) {
+        if ((action == Canvas.LEFT || action == Canvas.RIGHT) && this.scrollAnimX.isFinished()) {
             switch(action) {
-                case 2:
-                    this.swipeDirection = 2;
+                case Canvas.LEFT:
+                    this.swipeDirection = Canvas.LEFT;
                     selectedIndex = selectedIndex == 0 ? this.items.length - 1 : selectedIndex - 1;
                     if (this.touchActive) {
                         GameMidlet.getCurrentScreen().canvas.requestRepaint();
@@ -65,8 +66,8 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     }
 
                     return;
-                case 5:
-                    this.swipeDirection = 5;
+                case Canvas.RIGHT:
+                    this.swipeDirection = Canvas.RIGHT;
                     selectedIndex = (selectedIndex + 1) % this.items.length;
                     if (this.touchActive) {
                         GameMidlet.getCurrentScreen().canvas.requestRepaint();
@@ -95,15 +96,15 @@ public class CarouselScreen extends BaseScreen implements TickListener {
             // (before 80) goes back, the right third (past 160) goes forward, and the middle sends
             // FIRE.
             if ((dragDistance = x - this.touchDownPos[0]) > this.getWidth() / 10) {
-                this.handleKey(-4, 5);
+                this.handleKey(-4, Canvas.RIGHT);
             } else if (dragDistance < -(this.getWidth() / 10)) {
-                this.handleKey(-3, 2);
+                this.handleKey(-3, Canvas.LEFT);
             } else if (this.touchDownPos[0] < this.getWidth() / 3) {
-                this.handleKey(-3, 2);
+                this.handleKey(-3, Canvas.LEFT);
             } else if (this.touchDownPos[0] > this.getWidth() / 3 * 2) {
-                this.handleKey(-4, 5);
+                this.handleKey(-4, Canvas.RIGHT);
             } else {
-                this.handleKey(-5, 8);
+                this.handleKey(-5, Canvas.FIRE);
             }
         }
 
@@ -140,7 +141,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
 
             // Items entirely off screen are skipped.
             if (image != null && x + image.getWidth() > 0 && x < GameMidlet.getScreenWidth() && top + image.getHeight() > 0 && top < GameMidlet.getScreenHeight()) {
-                image.draw(g, x, top + this.centerY / 2, 3);
+                image.draw(g, x, top + this.centerY / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
 
@@ -207,7 +208,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         this.offsetX = this.scrollAnimX.getValue();
         this.offsetY = this.scrollAnimY.getValue();
         // A leftward slide flips the offsets, so items move in the other direction.
-        if (this.swipeDirection == 2) {
+        if (this.swipeDirection == Canvas.LEFT) {
             this.offsetX *= -1;
             this.offsetY *= -1;
         }
