@@ -2,6 +2,7 @@ package unnamed;
 
 import com.veltenia.brochure.MIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -143,10 +144,10 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
     
     public final void handleKey(int i, int keyType)
     {
-        // Key types 1 and 6 always go to the base handling. Other keys open the native editor only
+        // Up and Down always go to the base handling. Other keys open the native editor only
         // when useTextBox is set.
-        if (useTextBox && (keyType != 1)
-                && (keyType != 6))
+        if (useTextBox && (keyType != Canvas.UP)
+                && (keyType != Canvas.DOWN))
         {
             textBox = createTextBox(title, text, maxSize, constraints,
                     okLabel, Command.OK, cancelLabel, Command.BACK, this);
