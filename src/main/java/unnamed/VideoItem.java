@@ -2,10 +2,8 @@ package unnamed;
 
 import com.veltenia.brochure.MIDlet;
 
-import java.io.InputStream;
-
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.media.Controllable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -94,8 +92,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 										try {
 											// platformRequest returning true means the MIDlet must
 											// exit before the request is served, hence destroyApp.
-											if (((javax.microedition.midlet.MIDlet) BaseForm.game)
-													.platformRequest(mediaUrl)) {
+											if (BaseForm.game.platformRequest(mediaUrl)) {
 												BaseForm.game
 														.destroyApp(true);
 											}
@@ -117,8 +114,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 						player = openPlayer(mediaUrl);
 						player.realize();
 
-						videoControl = (VideoControl) (((Controllable) player)
-								.getControl("VideoControl"));
+						videoControl = (VideoControl) player.getControl("VideoControl");
 						// Set the display properties
 						videoControl.initDisplayMode(
 								VideoControl.USE_DIRECT_VIDEO,
@@ -158,8 +154,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 		GameMidlet.getCurrentScreen().addTickListener(this);
 		// The media is read as a class resource and always created as video/3gpp, whatever its
 		// actual type.
-		InputStream stream = getClass().getResourceAsStream(mediaName);
-		p = Manager.createPlayer(stream, "video/3gpp");
+		p = Manager.createPlayer(getClass().getResourceAsStream(mediaName), "video/3gpp");
 		p.addPlayerListener(this);
 		GameMidlet.getCurrentScreen().removeTickListener(this);
 		return p;
@@ -252,7 +247,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 			break;
 			//player statuses handled here
 		case -6:
-		case 8:
+		case Canvas.FIRE:
 			if (player == null) {
 				break;
 			}
