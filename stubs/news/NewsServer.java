@@ -11,6 +11,7 @@ package news;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
@@ -52,10 +53,10 @@ public final class NewsServer implements HttpHandler {
 			file = new File(data, path.substring(1));
 			type = "image/png";
 		}
-		int status = file != null && file.isFile() ? 200 : 404;
+		int status = file != null && file.isFile() ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND;
 		System.out.println(exchange.getRequestMethod() + " " + uri + " " + status);
-		byte[] body = status == 200 ? Files.readAllBytes(file.toPath()) : "not found\n".getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "text/plain");
+		byte[] body = status == HttpURLConnection.HTTP_OK ? Files.readAllBytes(file.toPath()) : "not found\n".getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", status == HttpURLConnection.HTTP_OK ? type : "text/plain");
 		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
