@@ -32,7 +32,7 @@ public final class Base64Codec
                   47 // 63
       };
 
-      public byte padding = (byte) '=';
+      public byte padding = '=';
       /**
        * Every alphabet byte is below 128, so it can serve as an index. Bytes outside the alphabet
        * map to 0.
@@ -119,7 +119,6 @@ public final class Base64Codec
                         break;
             }
             // The number of bytes written. For example, len 5 gives 4 + 4 = 8, and len 0 gives 0.
-            int retSize = ((remainder / 3) * 4) + (modulus == 0 ? 0 : 4);
-            return retSize;
+            return ((remainder / 3) * 4) + (modulus == 0 ? 0 : 4);
       }
 }
