@@ -89,8 +89,7 @@ public final class NewsFetcher implements Runnable {
 					feeds.put(key, parse(key, download(serviceUrl + "?feed=" + key)));
 				} else {
 					byte[] data = download(key);
-					Bitmap bitmap = new Bitmap(Image.createImage(data, 0, data.length));
-					cache.put(key, bitmap.scaleTo(((Integer) job[2]).intValue(), 0, 1).image);
+					cache.put(key, new Bitmap(Image.createImage(data, 0, data.length)).scaleTo(((Integer) job[2]).intValue(), 0, 1).image);
 				}
 				loaded = true;
 			} catch (Throwable t) {
