@@ -27,7 +27,7 @@ public class co
         this.address = "sms://" + phoneNumber;
         this.messageText = message;
 
-        Thread t = new Thread()
+        new Thread()
         {
             private final co sender;
 
@@ -39,8 +39,7 @@ public class co
             {
                 co.runSend(this.sender);
             }
-        };
-        t.start();
+        }.start();
     }
 
     private void sendMessage()
