@@ -76,9 +76,8 @@ public final class ItemRow {
 	private void paintCentered(Graphics g, int x, int y, boolean focused) {
 
 		// center align the row based on the widget
-		int width = totalWidth();
 		// For example, owner width 240 and row width 100 start painting at x + 70.
-		int ax = x + ((owner.width - width) / 2);
+		int ax = x + ((owner.width - totalWidth()) / 2);
 		paintLeft(g, ax, y, focused);
 	}
 
