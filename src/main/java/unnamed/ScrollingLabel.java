@@ -35,9 +35,7 @@ public final class ScrollingLabel extends Widget implements TickListener
     {
         super.onHide();
 
-        Screen currentScreen = GameMidlet.getCurrentScreen();
-
-        currentScreen.removeTickListener(this);
+        GameMidlet.getCurrentScreen().removeTickListener(this);
 
         // Resetting here means the next showing starts unscrolled and draws the truncated text.
         scrollOffset = 0;
@@ -54,9 +52,7 @@ public final class ScrollingLabel extends Widget implements TickListener
          */
         if (insetLeft + insetRight + getPreferredWidth() > measuredSize)
         {
-            Screen currentScreen = GameMidlet.getCurrentScreen();
-
-            currentScreen.addTickListener(this);
+            GameMidlet.getCurrentScreen().addTickListener(this);
             scroller.start();
             // While scrolling is true, paintText draws the full text instead of the truncated
             // one.
@@ -70,9 +66,8 @@ public final class ScrollingLabel extends Widget implements TickListener
         int preferredWidth = insetLeft + insetRight + getPreferredWidth();
         if (preferredWidth > recommendedWidth)
         {
-            TextFont textFont = getStyleOfParent().getPrimaryFont(true);
             // Truncates to the width left after padding and ends the text with "..".
-            displayText = textFont.truncateWithSuffix(text, recommendedWidth
+            displayText = getStyleOfParent().getPrimaryFont(true).truncateWithSuffix(text, recommendedWidth
                     - insetLeft - insetRight, "..");
             // Scrolls a third of the width past the hidden part. With preferred 180 and
             // recommended 120, overflow is 60 + 40 = 100, and setup gets 3000 and 100.
@@ -114,27 +109,20 @@ public final class ScrollingLabel extends Widget implements TickListener
 
     public final int getPreferredWidth()
     {
-        final TextFont textFont;
-        textFont = getStyleOfParent().getPrimaryFont(true);
-        int textWidth = textFont.stringWidth(text);
-
-        return textWidth;
+        return getStyleOfParent().getPrimaryFont(true).stringWidth(text);
     }
 
     public final void paintContent(Container parentContainer,
             Graphics graphics, boolean selected, int leftPadding,
             int availableWidth, int availableHeight, int top, int left)
     {
-        CellStyle style = getStyleOfParent();
-        TextFont font = style.getPrimaryFont(selected);
-        paintText(graphics, leftPadding, availableWidth, availableHeight, font);
+        paintText(graphics, leftPadding, availableWidth, availableHeight, getStyleOfParent().getPrimaryFont(selected));
     }
 
     private void paintText(Graphics graphics, int leftPadding,
             int availableWidth, int availableHeight, TextFont font)
     {
-        final String s = text;
-        if (s == null)
+        if (text == null)
         {
             return;
         }
@@ -157,9 +145,6 @@ public final class ScrollingLabel extends Widget implements TickListener
 
     public final int getPreferredHeight()
     {
-        final TextFont textFont = parent.getStyleOfParent().getPrimaryFont(
-                true);
-
-        return textFont.height;
+        return parent.getStyleOfParent().getPrimaryFont(true).height;
     }
 }
