@@ -98,7 +98,6 @@ public final class Carousel extends Cell implements TickListener {
 	 */
 	public final void onLaidOut() {
 		super.onLaidOut();
-		System.currentTimeMillis();
 		// Registers again here; onHide removes the listener, so these two calls are paired.
 		GameMidlet.getCurrentScreen().addTickListener(this);
 	}

@@ -339,7 +339,7 @@ public final class ContentPanel extends Container {
 				- GameMidlet.getScrollbarWidthPx() - paddingLeft - paddingRight
 				- marginLeft - marginRight;
 
-		Image image = loadImage(rows[1].toString());
+		Image image = loadImage(rows[1]);
 		if (image != null) {
 			Bitmap bitmap = new Bitmap(image);
 			boolean fullScreen = false;

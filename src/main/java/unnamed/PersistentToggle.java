@@ -17,7 +17,7 @@ public final class PersistentToggle extends ToggleItemBase {
         settingKey = key;
 
         // load toggle
-        if (MIDlet.registry.get(settingKey) != null && ((String)MIDlet.registry.get(settingKey)).equals("true")) on = true;
+        if (MIDlet.registry.get(settingKey) != null && MIDlet.registry.get(settingKey).equals("true")) on = true;
         else on = MIDlet.registry.get(settingKey) == null && defaultValue;
     }
 
