@@ -17,9 +17,8 @@ public final class PixelKeyer {
      */
     public static void applyColorKey(int [] rgb, int fillerColor,
             int maskedColor, int backgroundColor) {
-        int length = rgb.length;
         int alphaValue, colorValue;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < rgb.length; i++) {
             alphaValue = 0;   // default to transparent
             // mask out any previous alpha value from conversion
             colorValue = (rgb[i] & 0xFFFFFF);

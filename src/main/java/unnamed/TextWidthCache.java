@@ -52,9 +52,7 @@ public final class TextWidthCache
 
 		// Reached only when no slot is null, which indexOfOldest relies on when it dereferences
 		// every slot.
-		int oldestCacheEntry = TextWidthCache.indexOfOldest();
-
-		TextWidthCache.entries[oldestCacheEntry] = key;
+		TextWidthCache.entries[TextWidthCache.indexOfOldest()] = key;
 	}
 
 	/**
