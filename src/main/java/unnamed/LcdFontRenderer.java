@@ -148,8 +148,6 @@ public final class LcdFontRenderer extends TextFont
 	public final LcdFontRenderer withColor(int color)
 	{
 		// The copy reuses this font's measured metrics without rendering again.
-		LcdFontRenderer descendant = new LcdFontRenderer(this, color);
-
-		return descendant;
+		return new LcdFontRenderer(this, color);
 	}
 }
