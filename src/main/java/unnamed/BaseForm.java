@@ -20,7 +20,7 @@ public class BaseForm {
     /**
      * The name the form is shown under.
      */
-    public String nextScreen;
+    public String name;
     public String[] aliases = new String[0];
     public boolean titleVisible = true;
     public boolean softkeysVisible = true;
@@ -45,7 +45,7 @@ public class BaseForm {
      * The first name is the one the form is shown under; all names find it.
      */
     public void setAliases(String[] names, String[] shortNames) {
-        nextScreen = names[0];
+        name = names[0];
         aliases = new String[names.length + shortNames.length];
         System.arraycopy(names, 0, aliases, 0, names.length);
         System.arraycopy(shortNames, 0, aliases, names.length, shortNames.length);
@@ -64,7 +64,7 @@ public class BaseForm {
     /**
      * Receives the payload the form is opened with.
      */
-    public void forwardEvent(String type, Object event, Object arg) {
+    public void forwardEvent(String name, Object previous, Object arg) {
     }
 
     public void handleKeyEvent(int raw, int action) {

@@ -10,7 +10,7 @@ public class BaseScreen extends Widget {
     /**
      * The form that holds the part.
      */
-    public ScreenBase canvas;
+    public ScreenBase form;
     public CellStyle style;
     public boolean focused;
     public boolean visible = true;
@@ -37,7 +37,7 @@ public class BaseScreen extends Widget {
     }
 
     public int getWidth() {
-        return canvas.getWidth();
+        return form.getWidth();
     }
 
     public boolean isSelectable() {
@@ -49,9 +49,9 @@ public class BaseScreen extends Widget {
      */
     public void handleKey(int keyCode, int action) {
         if (action == Canvas.UP || action == Canvas.DOWN) {
-            canvas.moveFocus(action);
+            form.moveFocus(action);
         } else if (action == Canvas.FIRE) {
-            canvas.openSelected();
+            form.openSelected();
         }
     }
 
@@ -81,7 +81,7 @@ public class BaseScreen extends Widget {
         return getStyle().getPrimaryFont(focused);
     }
 
-    public final Context getPage() {
+    public final Context getContentArea() {
         return BaseForm.gameView.content;
     }
 

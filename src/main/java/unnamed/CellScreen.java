@@ -98,19 +98,19 @@ public class CellScreen extends BaseScreen {
         if (action == Canvas.UP || action == Canvas.DOWN) {
             int step = action == Canvas.UP ? -1 : 1;
             int next = next(selectedIndex, step);
-            int top = canvas.partTop(this);
-            int viewTop = canvas.scrollOffset - top;
-            int viewBottom = viewTop + canvas.viewHeight();
+            int top = form.partTop(this);
+            int viewTop = form.scrollOffset - top;
+            int viewBottom = viewTop + form.viewHeight();
             boolean nextInView = next != -1 && (step > 0 ? rows[next].screenY < viewBottom
                     : rows[next].screenY + rows[next].getOuterHeight() > viewTop);
             boolean canScroll = step > 0 ? viewBottom < getHeight() : viewTop > 0;
             if (nextInView || (next != -1 && !canScroll)) {
                 selectedIndex = next;
-                canvas.ensureVisible(top + rows[next].screenY, rows[next].getOuterHeight());
+                form.ensureVisible(top + rows[next].screenY, rows[next].getOuterHeight());
             } else if (canScroll) {
-                canvas.scrollBy(step * canvas.viewHeight() / 3);
+                form.scrollBy(step * form.viewHeight() / 3);
             } else {
-                canvas.moveFocus(action);
+                form.moveFocus(action);
             }
         } else if (action == Canvas.FIRE && getSelectedItem() != null) {
             Widget[] children = getSelectedItem().children;
@@ -123,7 +123,7 @@ public class CellScreen extends BaseScreen {
                     return;
                 }
             }
-            canvas.openSelected();
+            form.openSelected();
         }
     }
 

@@ -89,7 +89,7 @@ public class Container {
 	 */
 	public final void paint(CellScreen screen, Graphics g, int y, int itemIndex) {
 		int x = marginLeft;
-		int w = screen.canvas.getWidth() - marginRight - marginLeft;
+		int w = screen.form.getWidth() - marginRight - marginLeft;
 		y += marginTop;
 		// Focus needs the screen's selection to be this item, the screen to be focused and the
 		// container enabled.

@@ -77,7 +77,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                         super.handleKey(key, gameAction);
                         selectedIndex = 0;
                     } else {
-                        canvas.scrollBy(-itemHeight);
+                        form.scrollBy(-itemHeight);
                     }
 
                     System.out.println(" up selected :" + selectedIndex);
@@ -102,9 +102,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     selectedIndex = (selectedIndex == 0) ? items.length - 1 : selectedIndex - 1;
                     int row = 0;
                     if ((row = (selectedIndex + 1) / 3 + ((selectedIndex + 1) % 3 > 0 ? 1 : 0)) == rowCount && selectedIndex == items.length - 1) {
-                        canvas.scrollBy((itemHeight * rowCount) - (itemHeight / 2));
+                        form.scrollBy((itemHeight * rowCount) - (itemHeight / 2));
                     } else if (currentRow != row) {
-                        canvas.scrollBy(-itemHeight);
+                        form.scrollBy(-itemHeight);
                     }
                     currentRow = row;
 
@@ -124,9 +124,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     int row = (selectedIndex + 1) / 3 + ((selectedIndex + 1) % 3 > 0 ? 1 : 0);
 
                     if (selectedIndex == 0) {
-                        canvas.scrollBy(-1 * (rowCount * itemHeight));
+                        form.scrollBy(-1 * (rowCount * itemHeight));
                     } else if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2) && currentRow != row) {
-                        canvas.scrollBy(itemHeight);
+                        form.scrollBy(itemHeight);
                     }
                     currentRow = row;
                     if (scrolling) {
@@ -154,18 +154,18 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                     if (row > rowCount) {
                         selectedIndex = 1;
                         row = 1;
-                        canvas.scrollBy(-1 * (rowCount * itemHeight));
+                        form.scrollBy(-1 * (rowCount * itemHeight));
                     } else if (row == rowCount) {
                         // In the last row beyond the end, the selection is clamped to the last
                         // item after the later subtraction.
                         if (selectedIndex >= items.length) {
                             selectedIndex = items.length;
                             System.out.println(" ------- :" + selectedIndex);
-                            canvas.scrollBy(itemHeight);
+                            form.scrollBy(itemHeight);
                         }
                     } else {
                         if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2)) {
-                            canvas.scrollBy(itemHeight);
+                            form.scrollBy(itemHeight);
                         }
                     }
                     currentRow = row;
@@ -311,7 +311,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
 
         }
-        canvas.finishPaint();
+        form.finishPaint();
         Painter.flush(g);
     }
 

@@ -102,9 +102,9 @@ public final class MenuItem extends BaseScreen {
         drawY = y2;
         // Right alignment leaves a gap the size of the right margin.
         if (currentPadX == Graphics.HCENTER) {
-        	posX = canvas.getWidth() / 2 - getWidth() / 2;
+        	posX = form.getWidth() / 2 - getWidth() / 2;
         } else if (currentPadX == Graphics.RIGHT) {
-        	posX = canvas.getWidth() - GameMidlet.getRightMargin() - getWidth();
+        	posX = form.getWidth() - GameMidlet.getRightMargin() - getWidth();
         } else {
         	posX += marginLeft;
         }
@@ -120,19 +120,19 @@ public final class MenuItem extends BaseScreen {
      */
 	public final void handleKey(int keyCode, int button) {
 		if (button == -6 || (button == Canvas.FIRE && keyCode != Canvas.KEY_NUM5)) {
-			canvas.closeMenu();
+			form.closeMenu();
 			return;
 		} else if (button == Canvas.UP && keyCode != Canvas.KEY_NUM2) {
-			canvas.moveFocus(Canvas.UP);
+			form.moveFocus(Canvas.UP);
 			return;
 		} else if (button == Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
 			// While the item's bottom is below the visible limit drawY, Down scrolls a page
 			// instead of leaving the item.
 			if (posY + getHeight() - paddingTop - extraTop > drawY && visible) {
-				canvas.scrollBy(getPage().height);
+				form.scrollBy(getContentArea().height);
 				return;
 			}
-			canvas.moveFocus(Canvas.DOWN);	
+			form.moveFocus(Canvas.DOWN);	
 		}
 	}
 	
@@ -141,7 +141,7 @@ public final class MenuItem extends BaseScreen {
 	 */
 	public final void handleRelease(int button, int keyCode) {
 		// Any release closes the screen.
-		canvas.closeMenu();
+		form.closeMenu();
 	}
 	
 	/**

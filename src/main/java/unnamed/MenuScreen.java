@@ -16,7 +16,7 @@ public class MenuScreen extends BaseScreen {
         entries = new MenuItem[items.length];
         for (int i = 0; i < items.length; i++) {
             entries[i] = new MenuItem();
-            entries[i].canvas = canvas;
+            entries[i].form = form;
             entries[i].style = style;
             entries[i].text = items[i].getLabel();
             entries[i].reset();

@@ -106,8 +106,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
     }
 
-    public final void forwardEvent(final String type, final Object event, final Object arg) {
-        super.forwardEvent(type, event, arg);
+    public final void forwardEvent(final String name, final Object previous, final Object arg) {
+        super.forwardEvent(name, previous, arg);
     }
 
     public final void resetScroll() {
@@ -227,15 +227,15 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         if (currentScreen instanceof ReadMoreItem) {
             if (keyCode == Canvas.UP) {
                 if (!(isGrid() || isCarousel()) && !( pageState.isEmpty())) {
-                    showScreen(pageState);
+                    focusPart(pageState);
                 }
             } else if (keyCode == Canvas.DOWN) {
                 if (isCarousel()) {
-                    showScreen(carousel);
+                    focusPart(carousel);
                 } else if (isGrid()) {
-                    showScreen(gridView);
+                    focusPart(gridView);
                 }else {
-                    showScreen(pageState);
+                    focusPart(pageState);
                 }
             } else if(keyCode == Canvas.FIRE){
                 String link = currentPage.link;
@@ -513,12 +513,12 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             // These exact-case prefix checks repeat the isCarousel and isGrid tests.
             if (currentPage.items[0].action.startsWith("pageCarousel")) {
                 layoutCarousel(page);
-                showScreen(carousel);
+                focusPart(carousel);
             }
         } else if (isGrid()) {
             if (currentPage.items[0].action.startsWith("pageGrid")) {
                 layoutGrid(page);
-                showScreen(gridView);
+                focusPart(gridView);
             }
         } else {
             int selectedIndex = -1;
@@ -576,7 +576,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
             setMenu(null);
 
-            showScreen(pageState);
+            focusPart(pageState);
 
             // Refreshing before the loop below gives the cells their laid-out bounds, which the
             // loop then shifts.
@@ -676,10 +676,10 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         System.out.println("Refreshing!");
         pageState.rebuild();
         refreshContent();
-        // The offset is read before showScreen and written back after it, so a rebuild keeps the
+        // The offset is read before focusPart and written back after it, so a rebuild keeps the
         // reader's position.
         int _offset = scrollOffset;
-        showScreen(pageState);
+        focusPart(pageState);
         scrollOffset = _offset;
         game.redraw();
     }

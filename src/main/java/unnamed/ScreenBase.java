@@ -14,7 +14,7 @@ public class ScreenBase extends BaseForm {
     /**
      * The popup menu and the message box that every such form shows.
      */
-    private static BaseScreen[] screens;
+    private static BaseScreen[] overlays;
     public BaseScreen currentScreen;
     public int scrollOffset;
     public int messageIcon;
@@ -31,8 +31,8 @@ public class ScreenBase extends BaseForm {
         content = new Vector();
     }
 
-    public static void setScreens(BaseScreen[] parts) {
-        screens = parts;
+    public static void setOverlays(BaseScreen[] parts) {
+        overlays = parts;
     }
 
     public final BaseScreen createPart(Class type, CellStyle partStyle) {
@@ -42,7 +42,7 @@ public class ScreenBase extends BaseForm {
         } catch (Exception e) {
             throw new RuntimeException(e.toString());
         }
-        part.canvas = this;
+        part.form = this;
         part.style = partStyle;
         content.addElement(part);
         return part;
@@ -57,7 +57,7 @@ public class ScreenBase extends BaseForm {
     /**
      * Gives the part the focus and scrolls it into view.
      */
-    public final void showScreen(BaseScreen part) {
+    public final void focusPart(BaseScreen part) {
         if (currentScreen != null) {
             currentScreen.focused = false;
         }
@@ -94,8 +94,8 @@ public class ScreenBase extends BaseForm {
     }
 
     public final void showMessage(String text, String leftKey, String rightKey, int icon) {
-        BaseScreen box = screens[1];
-        box.canvas = this;
+        BaseScreen box = overlays[1];
+        box.form = this;
         box.focused = true;
         box.text = text;
         messageIcon = icon;
@@ -110,8 +110,8 @@ public class ScreenBase extends BaseForm {
     }
 
     public final void showMenu(TaggedCommand[] items) {
-        MenuScreen menu = (MenuScreen) screens[0];
-        menu.canvas = this;
+        MenuScreen menu = (MenuScreen) overlays[0];
+        menu.form = this;
         menu.setCommands(items);
         menuOpen = true;
         GameMidlet.refreshScreen();
@@ -122,8 +122,8 @@ public class ScreenBase extends BaseForm {
      */
     public final void closeMenu() {
         menuOpen = false;
-        runAction(((MenuScreen) screens[0]).getSelectedCommand().commandId);
-        game.uiManager.openPage(nextScreen, null);
+        runAction(((MenuScreen) overlays[0]).getSelectedCommand().commandId);
+        game.uiManager.openPage(name, null);
     }
 
     private void closeOverlays() {
@@ -142,7 +142,7 @@ public class ScreenBase extends BaseForm {
             if (action == -7) {
                 menuOpen = false;
             } else {
-                screens[0].handleKey(raw, action);
+                overlays[0].handleKey(raw, action);
             }
         } else if (currentScreen != null) {
             currentScreen.handleKey(raw, action);
@@ -155,7 +155,7 @@ public class ScreenBase extends BaseForm {
             closeOverlays();
             return;
         }
-        pressedPart = menuOpen ? screens[0] : partAt(y);
+        pressedPart = menuOpen ? overlays[0] : partAt(y);
         if (pressedPart != null) {
             pressedPart.onPointerPressed(x, y);
         }
@@ -174,14 +174,14 @@ public class ScreenBase extends BaseForm {
      */
     public final void moveFocus(int direction) {
         if (menuOpen) {
-            ((MenuScreen) screens[0]).moveFocus(direction);
+            ((MenuScreen) overlays[0]).moveFocus(direction);
             return;
         }
         int step = direction == Canvas.UP ? -1 : 1;
         for (int i = content.indexOf(currentScreen) + step; i >= 0 && i < content.size(); i += step) {
             BaseScreen part = (BaseScreen) content.elementAt(i);
             if (part.isSelectable()) {
-                showScreen(part);
+                focusPart(part);
                 return;
             }
         }
@@ -250,10 +250,10 @@ public class ScreenBase extends BaseForm {
             GameMidlet.drawRightBarAccent(g, context.y + scrollOffset * height / contentHeight, height * height / contentHeight);
         }
         if (menuOpen) {
-            screens[0].paint(g, 0, context.y + height - screens[0].getHeight(), context.y + height);
+            overlays[0].paint(g, 0, context.y + height - overlays[0].getHeight(), context.y + height);
         }
         if (messageOpen) {
-            screens[1].paint(g, 0, context.y + (height - screens[1].getHeight()) / 2, context.y + height);
+            overlays[1].paint(g, 0, context.y + (height - overlays[1].getHeight()) / 2, context.y + height);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
     public TextBoxItem(PageScreen page, String key, boolean editable, int spacing)
     {
         this();
-        canvas = page;
+        form = page;
         useTextBox = editable;
         title = key;
     }
@@ -93,7 +93,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         // A widthLimit of -1 means no limit. A limit above the allowed width is ignored. For
         // example, content 240, left 10 and rightReserve 6 allow 224, so a limit of 200 gives 200
         // and 300 gives 224.
-        int allowedWidth = (canvas.getWidth() - posX - rightReserve);
+        int allowedWidth = (form.getWidth() - posX - rightReserve);
 
         if (widthLimit > -1)
         {

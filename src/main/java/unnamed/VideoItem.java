@@ -49,12 +49,12 @@ public final class VideoItem extends BaseForm implements TickListener,
 		checkSupport();
 	}
 
-	// Receives input data; the output object is the media URL
-	public final void forwardEvent(String protocol, Object dataIn, Object dataOut) {
+	// Receives the payload: the media URL
+	public final void forwardEvent(String name, Object previous, Object arg) {
 
-		super.forwardEvent(protocol, dataIn, dataOut);
-		// dataOut must be a String; it becomes the media URL.
-		mediaUrl = (String) dataOut;
+		super.forwardEvent(name, previous, arg);
+		// arg must be a String; it becomes the media URL.
+		mediaUrl = (String) arg;
 	}
 
 	// Dispose form datas

@@ -343,7 +343,7 @@ public class MIDlet extends GameMidlet {
     private static void registerHandlers() {
         BaseScreen[] screens = new BaseScreen[] { new MenuScreen(),
                 new TextBoxItem() };
-        ScreenBase.setScreens(screens);
+        ScreenBase.setOverlays(screens);
     }
 
     public final void goBack() {
@@ -638,7 +638,7 @@ public class MIDlet extends GameMidlet {
             // The loading screen is detached only for this switch and reattached right after, so
             // later screen changes use it again.
             this.uiManager.setLoadingScreen(null);
-            this.uiManager.showScreen(form.nextScreen);
+            this.uiManager.showScreen(form.name);
             this.uiManager.setTransition(-1);
             this.uiManager.setLoadingScreen(this.loadingScreen);
         }
