@@ -11,17 +11,18 @@ public final class MenuItem extends BaseScreen {
     /**
      * The minimum width, default alignment and default corner size of the item
      */
-    public int minX = 0, paddingX = Graphics.LEFT, offsetX = 0;
+    public int defaultMinWidth = 0, defaultAlign = Graphics.LEFT, defaultCornerSize = 0;
     /**
-     * minX, paddingX, offsetX, extraLeft and extraRight are copied into these current values only
-     * here and in reset, so later changes to them take effect on the next reset.
+     * defaultMinWidth, defaultAlign, defaultCornerSize, defaultExtraTop and defaultExtraBottom are
+     * copied into these current values only here and in reset, so later changes to them take
+     * effect on the next reset.
      */
-    private int initialMinX = minX;
+    private int minWidth = defaultMinWidth;
     
     /**
      * The visible height up to which the item may be drawn
      */
-    public int drawY;
+    public int visibleLimit;
 
     /**
      * The width of this item in pixels
@@ -31,17 +32,17 @@ public final class MenuItem extends BaseScreen {
     /**
      * The current alignment of the item
      */
-    public int currentPadX = paddingX;
+    public int align = defaultAlign;
 
     /**
      * The current corner size of the box around the item
      */
-    private int initialPadX = offsetX;
+    private int cornerSize = defaultCornerSize;
     
     /**
      * The default extra space above and below the item in pixels
      */
-    public int extraLeft = 0, extraRight = 0;
+    public int defaultExtraTop = 0, defaultExtraBottom = 0;
     
     /**
      * The current extra space above and below the item in pixels
@@ -54,11 +55,11 @@ public final class MenuItem extends BaseScreen {
      */
     public final void reset() {
     	super.reset();
-        initialMinX = minX;
-        currentPadX = paddingX;
-        initialPadX = offsetX;
-        extraTop = extraLeft;
-        extraBottom = extraRight;
+        minWidth = defaultMinWidth;
+        align = defaultAlign;
+        cornerSize = defaultCornerSize;
+        extraTop = defaultExtraTop;
+        extraBottom = defaultExtraBottom;
     }
     
     /**
@@ -79,8 +80,8 @@ public final class MenuItem extends BaseScreen {
         // Example: text 50 wide, padding 4 + 4 and margins 2 + 2 give 50 + 10 + 8 + 4 = 72. The
         // minimum width wins if it is larger.
         measuredWidth = getFont().stringWidth(text) + 10 + paddingLeft + paddingRight + marginLeft + marginRight;
-        if (initialMinX > measuredWidth) {
-            return initialMinX;
+        if (minWidth > measuredWidth) {
+            return minWidth;
         } else {
             return measuredWidth;
         }
@@ -89,46 +90,45 @@ public final class MenuItem extends BaseScreen {
     /**
      * Sets the item's x position and base y position
      */
-    public final void setPosition(int x, int w) {
-    	// The second argument is the base y, not a width.
+    public final void setPosition(int x, int y) {
     	posX = x;
-        baseY = w;
+        baseY = y;
     }
     
     /**
      * Draws the item at the specified y position
      */
-    public final void paint(Graphics g, int y, int boundsY, int y2) {
-        drawY = y2;
+    public final void paint(Graphics g, int scrollOffset, int y, int limit) {
+        visibleLimit = limit;
         // Right alignment leaves a gap the size of the right margin.
-        if (currentPadX == Graphics.HCENTER) {
+        if (align == Graphics.HCENTER) {
         	posX = form.getWidth() / 2 - getWidth() / 2;
-        } else if (currentPadX == Graphics.RIGHT) {
+        } else if (align == Graphics.RIGHT) {
         	posX = form.getWidth() - GameMidlet.getRightMargin() - getWidth();
         } else {
         	posX += marginLeft;
         }
-        // y is the scroll offset, subtracted to turn the item's position into a screen position.
-        posY = baseY + boundsY + extraTop - y;
+        // The scroll offset is subtracted to turn the item's position into a screen position.
+        posY = baseY + y + extraTop - scrollOffset;
         // The box excludes the margins horizontally and the extra space vertically.
         paintItem(g, posX, posY, getWidth() - (marginLeft + marginRight), getHeight() - (extraBottom + extraTop));
         getFont().drawString(g, text, posX + getWidth() / 2, posY + paddingTop, Graphics.HCENTER | Graphics.TOP);
     }
 	
     /**
-     * Handles a key press: closes the screen, moves the focus or scrolls
+     * Handles a key press: closes the popup menu, moves the focus or scrolls
      */
-	public final void handleKey(int keyCode, int button) {
-		if (button == -6 || (button == Canvas.FIRE && keyCode != Canvas.KEY_NUM5)) {
+	public final void handleKey(int keyCode, int action) {
+		if (action == -6 || (action == Canvas.FIRE && keyCode != Canvas.KEY_NUM5)) {
 			form.closeMenu();
 			return;
-		} else if (button == Canvas.UP && keyCode != Canvas.KEY_NUM2) {
+		} else if (action == Canvas.UP && keyCode != Canvas.KEY_NUM2) {
 			form.moveFocus(Canvas.UP);
 			return;
-		} else if (button == Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
-			// While the item's bottom is below the visible limit drawY, Down scrolls a page
+		} else if (action == Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
+			// While the item's bottom is below the visible limit, Down scrolls a page
 			// instead of leaving the item.
-			if (posY + getHeight() - paddingTop - extraTop > drawY && visible) {
+			if (posY + getHeight() - paddingTop - extraTop > visibleLimit && visible) {
 				form.scrollBy(getContentArea().height);
 				return;
 			}
@@ -137,10 +137,10 @@ public final class MenuItem extends BaseScreen {
 	}
 	
 	/**
-	 * Closes the screen
+	 * Closes the popup menu
 	 */
-	public final void handleRelease(int button, int keyCode) {
-		// Any release closes the screen.
+	public final void handleRelease(int x, int y) {
+		// Any release closes the popup menu.
 		form.closeMenu();
 	}
 	
@@ -153,7 +153,7 @@ public final class MenuItem extends BaseScreen {
 		g.setColor(background);
 		// The panel is skipped only when both background and border are 0.
 		if (background != 0 || border != 0) {
-			Painter.paintPanel(g, x, y, w, h, initialPadX, 48, background, background, border, 1, 0, 100, -1, 1);
+			Painter.paintPanel(g, x, y, w, h, cornerSize, 48, background, background, border, 1, 0, 100, -1, 1);
 		}
 	}
 }

@@ -8,7 +8,7 @@ public class Option extends BaseScreen {
 	/**
 	 * The height of the item
 	 */
-	public int value = 0;
+	public int itemHeight = 0;
 	
 	/**
 	 * Resets the option
@@ -16,14 +16,14 @@ public class Option extends BaseScreen {
 	public final void reset() {
 		// Base state is reset first, then the height goes back to 0.
 		super.reset();
-		value = 0;
+		itemHeight = 0;
 	}
 	
 	/**
 	 * Returns the height of the item
 	 */
 	public final int getHeight() {
-		return value;
+		return itemHeight;
 	}
 	
 	/**
