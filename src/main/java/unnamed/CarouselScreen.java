@@ -10,17 +10,17 @@ import javax.microedition.lcdui.Graphics;
  * is read through getCurrentIndex.
  */
 public class CarouselScreen extends BaseScreen implements TickListener {
-    private int centerY;
+    private int imageHeight;
     private int swipeDirection;
     private static int selectedIndex = 0;
     private Animator scrollAnimX;
     private Animator scrollAnimY;
     private int itemSpacing;
-    private int baseY;
-    private int offsetX;
-    private int offsetY;
+    private int scrollRangeY;
+    private int slideX;
+    private int slideY;
     private CarouselItem[] items;
-    private boolean needsRedraw = true;
+    private boolean firstPaint = true;
     private int[] touchDownPos = {-1, -1};
     private int pressedIndex = -1;
     private boolean touchActive = false;
@@ -35,19 +35,19 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         int imageWidth = 0;
         try {
             // Falls back to 100 if the first selected image cannot be read.
-            this.centerY = this.items[0].selectedImage.getHeight();
+            this.imageHeight = this.items[0].selectedImage.getHeight();
             imageWidth = this.items[0].selectedImage.getWidth();
         } catch (Exception e) {
-            this.centerY = 100;
+            this.imageHeight = 100;
         }
 
         // Spacing is a third of the screen or the image width, whichever is larger. For example,
         // 240 wide with a 100 px image gives 100.
         this.itemSpacing = Math.max(GameMidlet.getScreenWidth() / 3, imageWidth);
-        this.baseY = this.centerY;
+        this.scrollRangeY = this.imageHeight;
         this.scrollAnimX = new Animator(1, 500);
         this.scrollAnimY = new Animator(1, 500);
-        this.startAnimation();
+        this.updateScrollers();
     }
 
     public final void handleKey(int keyCode, int action) {
@@ -61,8 +61,8 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     if (this.touchActive) {
                         GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
-                        this.startAnimation();
-                        this.snapToItem();
+                        this.updateScrollers();
+                        this.startScroll();
                     }
 
                     return;
@@ -72,8 +72,8 @@ public class CarouselScreen extends BaseScreen implements TickListener {
                     if (this.touchActive) {
                         GameMidlet.getCurrentScreen().gameView.requestRepaint();
                     } else {
-                        this.startAnimation();
-                        this.snapToItem();
+                        this.updateScrollers();
+                        this.startScroll();
                     }
             }
 
@@ -112,36 +112,36 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         this.touchDownPos = new int[]{-1, -1};
     }
 
-    private void startAnimation() {
+    private void updateScrollers() {
         this.scrollAnimX.setup(1, 500, this.itemSpacing, 0);
-        this.scrollAnimY.setup(1, 500, this.baseY, 0);
+        this.scrollAnimY.setup(1, 500, this.scrollRangeY, 0);
     }
 
     public final int getColumnCount() {
         return 1;
     }
 
-    public final void paint(Graphics g, int scrollY, int y, int height) {
-        this.contentY = topOffset + y + titleHeight - scrollY;
-        int top = (GameMidlet.getScreenHeight() - this.contentY - MIDlet.softKeyBarHeight) / 2 + this.contentY - this.centerY / 2;
-        Painter.pushClip(g, GameMidlet.getLeftMargin() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getLeftMargin() / 4 - GameMidlet.getRightMargin() / 4, this.centerY);
+    public final void paint(Graphics g, int scrollOffset, int y, int limit) {
+        this.contentY = topOffset + y + titleHeight - scrollOffset;
+        int top = (GameMidlet.getScreenHeight() - this.contentY - MIDlet.softKeyBarHeight) / 2 + this.contentY - this.imageHeight / 2;
+        Painter.pushClip(g, GameMidlet.getLeftMargin() / 4, top, GameMidlet.getScreenWidth() - GameMidlet.getLeftMargin() / 4 - GameMidlet.getRightMargin() / 4, this.imageHeight);
 
         for(int i = 0; i < this.items.length; ++i) {
             int index = (selectedIndex + i) % this.items.length;
             // Keeps the selection central. With 5 items the slots are 0, 1, 2, -2, -1.
             int slot = (i + this.items.length / 2) % this.items.length - this.items.length / 2;
-            int x = GameMidlet.getScreenWidth() / 2 + this.itemSpacing * slot + this.offsetX;
+            int x = GameMidlet.getScreenWidth() / 2 + this.itemSpacing * slot + this.slideX;
             Bitmap image = this.items[index].image;
-            // The selected image is shown for the centred item. needsRedraw forces it on the first
+            // The selected image is shown for the centred item. firstPaint forces it on the first
             // draw only.
-            if (index == selectedIndex && (this.needsRedraw || focused || this.scrollAnimX.isFinished())) {
+            if (index == selectedIndex && (this.firstPaint || focused || this.scrollAnimX.isFinished())) {
                 image = this.items[index].selectedImage;
-                this.needsRedraw = false;
+                this.firstPaint = false;
             }
 
             // Items entirely off screen are skipped.
             if (image != null && x + image.getWidth() > 0 && x < GameMidlet.getScreenWidth() && top + image.getHeight() > 0 && top < GameMidlet.getScreenHeight()) {
-                image.draw(g, x, top + this.centerY / 2, Graphics.HCENTER | Graphics.VCENTER);
+                image.draw(g, x, top + this.imageHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
 
@@ -149,7 +149,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         g.setColor(MIDlet.primaryStyle.getTextColor(false));
         int labelWidth = measureLabelWidth(g, this.labels[selectedIndex]);
         int labelX = GameMidlet.getScreenWidth() / 2 - labelWidth / 2;
-        TextWidthCache.drawText(g, this.labels[selectedIndex], labelX, top + this.centerY, labelWidth, 0, MIDlet.primaryStyle, false);
+        TextWidthCache.drawText(g, this.labels[selectedIndex], labelX, top + this.imageHeight, labelWidth, 0, MIDlet.primaryStyle, false);
     }
 
     /**
@@ -205,24 +205,24 @@ public class CarouselScreen extends BaseScreen implements TickListener {
 
     public final long getNextTickTime() {
         long now = System.currentTimeMillis();
-        this.offsetX = this.scrollAnimX.getValue();
-        this.offsetY = this.scrollAnimY.getValue();
+        this.slideX = this.scrollAnimX.getValue();
+        this.slideY = this.scrollAnimY.getValue();
         // A leftward slide flips the offsets, so items move in the other direction.
         if (this.swipeDirection == Canvas.LEFT) {
-            this.offsetX *= -1;
-            this.offsetY *= -1;
+            this.slideX *= -1;
+            this.slideY *= -1;
         }
 
         // The screen stops ticking this carousel once the slide completes.
         if (this.scrollAnimX.isFinished()) {
-            this.notifyChanged();
+            this.stopScroll();
         }
 
         GameMidlet.getCurrentScreen().gameView.requestRepaint();
         return now + 50L;
     }
 
-    private void snapToItem() {
+    private void startScroll() {
         if (this.pressedIndex > -2) {
             this.pressedIndex = 0;
         }
@@ -232,7 +232,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
         GameMidlet.getCurrentScreen().addTickListener(this);
     }
 
-    private void notifyChanged() {
+    private void stopScroll() {
         GameMidlet.getCurrentScreen().removeTickListener(this);
     }
 
@@ -241,7 +241,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
      */
     public final void onHidden() {
         super.onHidden();
-        this.notifyChanged();
+        this.stopScroll();
     }
 
     public static int getCurrentIndex() {

@@ -15,13 +15,13 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
      * Static, so the selection outlives this screen and is shared by every instance.
      */
     private static int selectedIndex = 0;
-    private Animator scrollerV;
-    private Animator scrollerH;
-    private int initialOffset;
-    private int scrollRange;
-    private int hScrollRange;
-    private int velocityV;
-    private int velocityH;
+    private Animator scrollAnimX;
+    private Animator scrollAnimY;
+    private int imageHeight;
+    private int itemSpacing;
+    private int scrollRangeY;
+    private int slideX;
+    private int slideY;
     private CarouselItem[] items;
     private boolean firstPaint = true;
     private int lastDirection;
@@ -32,11 +32,11 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     public static int GAP = 5;
     public static int itemHeight;
     public static int itemWidth;
-    private int availWidth;
+    private int availHeight;
     private int rowY;
     private int rowCount = 0;
     private int currentRow = 1;
-    private int labelPad = 0;
+    private int imageWidth = 0;
 
     public GridMenuScreen() {
         // Integer division comes first, so a 30 px left margin gives 30 / 4 * 3 = 21, not 22.
@@ -44,28 +44,28 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     }
 
     /**
-     * Needs items set and non-empty. The offset falls back to 100 when the first image's height
+     * Needs items set and non-empty. The image height falls back to 100 when the first image's height
      * can't be read.
      */
     private void initScreen() {
         try {
-            initialOffset = items[0].image.getHeight();
-            labelPad = items[0].image.getWidth();
+            imageHeight = items[0].image.getHeight();
+            imageWidth = items[0].image.getWidth();
         } catch (Exception e) {
-            initialOffset = 100;
+            imageHeight = 100;
         }
-        scrollRange = Math.max(GameMidlet.getScreenWidth() / 3, labelPad);
-        hScrollRange = initialOffset;
+        itemSpacing = Math.max(GameMidlet.getScreenWidth() / 3, imageWidth);
+        scrollRangeY = imageHeight;
 
-        scrollerV = new Animator(1, 100);
-        scrollerH = new Animator(1, 100);
+        scrollAnimX = new Animator(1, 100);
+        scrollAnimY = new Animator(1, 100);
         updateScrollers();
     }
 
     public final void handleKey(int key, int gameAction) {
-        // Arrows are handled only once the vertical animation has finished. Every other key goes
+        // Arrows are handled only once the horizontal animation has finished. Every other key goes
         // to the base screen.
-        if ((gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.DOWN || gameAction == Canvas.UP) && scrollerV.isFinished()) {
+        if ((gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.DOWN || gameAction == Canvas.UP) && scrollAnimX.isFinished()) {
             switch (gameAction) {
 
                 case Canvas.UP: {
@@ -125,7 +125,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
                     if (selectedIndex == 0) {
                         form.scrollBy(-1 * (rowCount * itemHeight));
-                    } else if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2) && currentRow != row) {
+                    } else if (availHeight - (itemHeight * row) < (itemHeight * 3 / 2) && currentRow != row) {
                         form.scrollBy(itemHeight);
                     }
                     currentRow = row;
@@ -164,7 +164,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
                             form.scrollBy(itemHeight);
                         }
                     } else {
-                        if (availWidth - (itemHeight * row) < (itemHeight * 3 / 2)) {
+                        if (availHeight - (itemHeight * row) < (itemHeight * 3 / 2)) {
                             form.scrollBy(itemHeight);
                         }
                     }
@@ -190,7 +190,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
      * Touches that start during an animation are not recorded.
      */
     public final void onPointerPressed(int x, int y) {
-        if (scrollerV.isFinished()) {
+        if (scrollAnimX.isFinished()) {
             touchStart = new int[]{x, y};
         }
     }
@@ -200,7 +200,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
      * the left or right third moves it, and a tap in the middle selects.
      */
     public final void onPointerReleased(int x) {
-        if ((touchStart[0] != -1) && scrollerV.isFinished()) {
+        if ((touchStart[0] != -1) && scrollAnimX.isFinished()) {
             int delta;
             // dragged right or left
             if ((delta = x - touchStart[0]) > getWidth() / 10) {
@@ -224,18 +224,18 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
     private void updateScrollers() {
         // Both animators run from their range down to 0.
-        scrollerV.setup(1, 500, scrollRange, 0);
-        scrollerH.setup(1, 500, hScrollRange, 0);
+        scrollAnimX.setup(1, 500, itemSpacing, 0);
+        scrollAnimY.setup(1, 500, scrollRangeY, 0);
     }
 
     public final void computeSizes() {
         // Vertical space left after header, footer or content height, and 4 px. Below 196 the row
         // height is fixed at 65, which equals 195 / 3, so the switch has no jump.
-        availWidth = GameMidlet.getScreenHeight() - Math.max(MIDlet.headerHeight, BaseForm.gameView.footer.getHeight() * 2) - BaseForm.gameView.header.getHeight() - 4;
-        if (availWidth <= 195) {
+        availHeight = GameMidlet.getScreenHeight() - Math.max(MIDlet.headerHeight, BaseForm.gameView.footer.getHeight() * 2) - BaseForm.gameView.header.getHeight() - 4;
+        if (availHeight <= 195) {
             itemHeight = 65;
         } else {
-            itemHeight = availWidth / 3;
+            itemHeight = availHeight / 3;
         }
 
         // Three columns with five gaps, e.g. (240 - 25) / 3 = 71.
@@ -255,13 +255,13 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         }
     }
 
-    public final void paint(Graphics g, int scroll, int w, int h) {
-        System.out.println("scrolll >>>>" + scroll);
-        contentY = topOffset + w + offsetY - scroll;
+    public final void paint(Graphics g, int scrollOffset, int y, int limit) {
+        System.out.println("scrolll >>>>" + scrollOffset);
+        contentY = topOffset + y + offsetY - scrollOffset;
 
         for (int i = 0; i < items.length; i++) {
 
-            int x1 = (i % 3) * itemWidth + ((i % 3) * GAP);
+            int itemX = (i % 3) * itemWidth + ((i % 3) * GAP);
             // The gap is subtracted once more for each row down.
             rowY = contentY + ((i / 3) * itemHeight) - ((i / 3 + 2) * GAP);
 
@@ -278,36 +278,36 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
             String strippedLabel = stripTags(labels[i]);
             int labelWidth = font.stringWidth(strippedLabel);
 
-            int textX = x1 + (-labelWidth / 2);
+            int textX = itemX + (-labelWidth / 2);
 
             // Labels wider than the highlight box lose characters until they fit with "..." added.
-            if (labelWidth > labelPad + itemWidth / 4) {
-                while (font.stringWidth(strippedLabel) + font.stringWidth("...") > labelPad + itemWidth / 4) {
+            if (labelWidth > imageWidth + itemWidth / 4) {
+                while (font.stringWidth(strippedLabel) + font.stringWidth("...") > imageWidth + itemWidth / 4) {
                     strippedLabel = strippedLabel.substring(0, strippedLabel.length() - 1);
                 }
                 strippedLabel = strippedLabel.concat("...");
-                textX = x1 + (-font.stringWidth(strippedLabel) / 2);
+                textX = itemX + (-font.stringWidth(strippedLabel) / 2);
             }
 
 
             // Only the selected item gets the highlight, and only on first paint, while focused,
             // or once the scroll has finished.
-            if (i == selectedIndex && (firstPaint || focused || scrollerV.isFinished())) {
+            if (i == selectedIndex && (firstPaint || focused || scrollAnimX.isFinished())) {
                 firstPaint = false;
                 g.setColor(0xe51616);
                 g.setStrokeStyle(Graphics.SOLID);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 
-                if (x1 > textX) {
-                    Painter.fillRect(g, x1 + (itemWidth / 2) - (labelPad + itemWidth / 4) / 2, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
+                if (itemX > textX) {
+                    Painter.fillRect(g, itemX + (itemWidth / 2) - (imageWidth + itemWidth / 4) / 2, rowY + itemHeight / 6, imageWidth + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
                 } else {
-                    Painter.fillRect(g, textX, rowY + itemHeight / 6, labelPad + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
+                    Painter.fillRect(g, textX, rowY + itemHeight / 6, imageWidth + itemWidth / 4, icon.getHeight() + itemHeight / 2, tStyle.getBackgroundColor(false), tStyle.getBackgroundColor(true));
                 }
 
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             }
             TextWidthCache.drawText(g, strippedLabel, textX + itemWidth / 2, rowY + itemHeight / 2 + itemHeight / 4, labelWidth, 0, MIDlet.secondaryStyle, false);
-            icon.draw(g, x1 + itemWidth / 2, rowY + itemHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            icon.draw(g, itemX + itemWidth / 2, rowY + itemHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 
         }
@@ -346,19 +346,19 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     }
 
     /**
-     * Ticks every 50 ms, negates both values for a left move, and unregisters once the vertical
+     * Ticks every 50 ms, negates both values for a left move, and unregisters once the horizontal
      * animator finishes.
      */
     public final long getNextTickTime() {
         long now = System.currentTimeMillis();
-        velocityV = scrollerV.getValue();
-        velocityH = scrollerH.getValue();
+        slideX = scrollAnimX.getValue();
+        slideY = scrollAnimY.getValue();
         if (lastDirection == Canvas.LEFT) {
-            velocityV *= -1;
-            velocityH *= -1;
+            slideX *= -1;
+            slideY *= -1;
         }
 
-        if (scrollerV.isFinished()) {
+        if (scrollAnimX.isFinished()) {
             stopScroll();
         }
         GameMidlet.getCurrentScreen().gameView.requestRepaint();
@@ -371,8 +371,8 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         if (scrollState > -2) {
             scrollState = 0;
         }
-        scrollerV.start();
-        scrollerH.start();
+        scrollAnimX.start();
+        scrollAnimY.start();
         GameMidlet.getCurrentScreen().addTickListener(this);
     }
 
