@@ -107,12 +107,12 @@ public final class ContentPanel extends Container {
 		} else {
 			
 			// display subscribed feeds
-			if (owner.isCentered()) {
+			if (owner.showsFeedImages()) {
 				// The two-column feed layout reads source.rows[0] and source.rows[1], so at least
 				// two rows are required. Font name "2" swaps which widget comes first and which
 				// slot and anchor each gets.
 				children = new Widget[2];
-				if(page.getFontName().equals("2")){
+				if(page.getFeedLayout().equals("2")){
 					children[0] = createRssFeed(owner, source.rows[1]);					
 				
 					children[1] = createRssText(owner, source.rows[0]);
@@ -382,24 +382,24 @@ public final class ContentPanel extends Container {
 	// Paints the background which includes the style and spacing.
 	public final void paintBackground(Graphics g, int x, int y, int width, int height) {
 
-		// With config text set, only a focused feed panel gets the highlighted panel. Otherwise
-		// unfocused feed panels get one too: after usePanelColors it uses MIDlet panelFromColor and panelToColor,
-		// and before that the page's columns and rows.
-		if (MIDlet.config.subtitleText != null && !MIDlet.config.subtitleText.equals("")) {
+		// With a background image set, only a focused feed panel gets the highlighted panel.
+		// Otherwise unfocused feed panels get one too: with usePanelColors it uses MIDlet
+		// panelFromColor and panelToColor, and without it the page's background colours.
+		if (MIDlet.config.backgroundName != null && !MIDlet.config.backgroundName.equals("")) {
 
 			if (MIDlet.lastContentKind != null && MIDlet.lastContentKind.equals("rss")) {
 				// focus in rss feed
 				if (this.focused) {
 					Painter
 							.paintPanel(g, x, y, width, height, 2, 48,
-									page.getSpacing(), page.getSpacing(),
+									page.getFocusColor(), page.getFocusColor(),
 									0xB4B4B4, 0, 0, 100, -1, 1);
 
 				}
-				// Bold pages draw a one-pixel line along the bottom edge in the color returned by
-				// getPadding.
-				if (page.isBold()) {
-					g.setColor(page.getPadding());
+				// Pages with a bottom line draw a one-pixel line along the bottom edge in the color
+				// returned by getLineColor.
+				if (page.hasBottomLine()) {
+					g.setColor(page.getLineColor());
 					for (int i = 0; i < width; i++)
 						g.fillRect(x + i, y + height - 1, 1, 1);
 				}
@@ -415,7 +415,7 @@ public final class ContentPanel extends Container {
 				if (this.focused) {
 					Painter
 							.paintPanel(g, x, y, width, height, 2, 48,
-									page.getSpacing(), page.getSpacing(),
+									page.getFocusColor(), page.getFocusColor(),
 									0xB4B4B4, 0, 0, 100, -1, 1);
 
 				} else if (MIDlet.usePanelColors) {
@@ -427,11 +427,11 @@ public final class ContentPanel extends Container {
 				} else {
 					Painter
 							.paintPanel(g, x, y, width, height, 2, 48, page
-									.getColumns(), page.getRows(), 0xB4B4B4, 0,
+									.getBackgroundTopColor(), page.getBackgroundBottomColor(), 0xB4B4B4, 0,
 									0, 100, -1, 1);
 				}
-				if (page.isBold()) {
-					g.setColor(page.getPadding());
+				if (page.hasBottomLine()) {
+					g.setColor(page.getLineColor());
 					for (int i = 0; i < width; i++)
 						g.fillRect(x + i, y + height - 1, 1, 1);
 				}

@@ -10,11 +10,11 @@ public class MenuModel {
 
 	public boolean hasHeader = false, hasFooter = false;
 	public String titleText = null;
-	public String[] labels;
-	public int[][] grid;
-	public String subtitleText = null;
-	public int selectedIndex = -1;
-	public int borderColor = 0xFF000000;
+	public String[] splashImages;
+	public int[][] splashSizes;
+	public String backgroundName = null;
+	public int backgroundTopColor = -1;
+	public int backgroundBottomColor = 0xFF000000;
 	public int textColor = 0xFFFFFFFF;
 	public int titleColor = 0xFF000000;
 	public int subtitleColor = 0xFF000000;
@@ -34,8 +34,9 @@ public class MenuModel {
 	 * text and band, soft-key and header text, bar gradient top and bottom, scroll bar track and
 	 * thumb; scrollbarColor is not read
 	 */
-	public int primaryLeft, primaryRight, textPadX, textPadY, iconPad, iconSize, edgeInset,
-			topInset, bottomInset, fillColor, accentColor, scrollbarColor;
+	public int focusTextColor, itemTextColor, focusColor, itemBackgroundColor, headerTextColor,
+			headerColor, barTextColor, barTopColor, barBottomColor, fillColor, accentColor,
+			scrollbarColor;
 	/**
 	 * The popup menu mode, and the font mode (2 uses the font resource)
 	 */
@@ -120,19 +121,19 @@ public class MenuModel {
 	}
 
 	/**
-	 * Returns the path of the last label whose grid size fits within the given size
+	 * Returns the path of the last splash image whose size fits within the given size
 	 */
-	public final String labelFor(int startX, int startY) {
-		if (grid != null && labels != null) {
-			// Grid rows are {width, height} and are scanned from the end. Example: {0,0},
+	public final String splashImageFor(int width, int height) {
+		if (splashSizes != null && splashImages != null) {
+			// Size rows are {width, height} and are scanned from the end. Example: {0,0},
 			// {176,208}, {240,320} with 200 by 250 picks index 1. Index 0 is returned when nothing
-			// else fits. labels needs as many entries as grid.
-			int i = grid.length - 1;
-			while ((startX >= grid[i][0] && startY >= grid[i][1]) == false
+			// else fits. splashImages needs as many entries as splashSizes.
+			int i = splashSizes.length - 1;
+			while ((width >= splashSizes[i][0] && height >= splashSizes[i][1]) == false
 					&& i > 0) {
 				i--;
 			}
-			return "/" + labels[i];
+			return "/" + splashImages[i];
 		} else {
 			return null;
 		}

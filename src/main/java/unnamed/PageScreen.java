@@ -15,11 +15,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class PageScreen extends ScreenBase implements ScrollListener {
 
-    private CellScreen pageState;
+    private CellScreen listView;
 
     // site style
     public MenuModel siteModel;
-    private LoadingScreen pageScroller;
+    private LoadingScreen loadingScreen;
 
     // page style
     public Section currentPage;
@@ -47,7 +47,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     
     public GridMenuScreen gridView;
     
-    public int layoutMode;
+    public int titleWeight;
 
     // cached class references, resolved by name
     public static Class listClass;
@@ -58,7 +58,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     public PageScreen(
             final MIDlet game,
             final MenuModel menuModel,
-            final LoadingScreen pageScroller,
+            final LoadingScreen loadingScreen,
             final ImageCache resourceCache)
     {
         super(game);
@@ -67,7 +67,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         // The ternary resolves the class by name once and keeps it in the static field. Every
         // later createPart call for the same type reuses it.
-        pageState =
+        listView =
                 (CellScreen) createPart(
                         (listClass == null) ? (listClass = loadClass("unnamed.CellScreen")) : listClass,
                         MIDlet.primaryStyle);
@@ -76,7 +76,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         setAliases(new String[]{"page"}, new String[]{"p"}); /*aliases for page and p*/
 
         this.siteModel = menuModel;
-        this.pageScroller = pageScroller;
+        this.loadingScreen = loadingScreen;
 
         /*
          * Menu style
@@ -155,7 +155,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             setMenu(null);
         } else {
             setMenu(menuItems);
-            pageState = (CellScreen) createPart(
+            listView = (CellScreen) createPart(
                     (listClass == null) ? (listClass = loadClass("unnamed.CellScreen")) : listClass,
                     MIDlet.primaryStyle);
         }
@@ -204,7 +204,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
         setPage(currentPage);
 
-        game.uiManager.setLoadingScreen(pageScroller);
+        game.uiManager.setLoadingScreen(loadingScreen);
     }
 
     /**
@@ -212,32 +212,32 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
      * three.
      */
     public final void pushHistory() {
-        HistoryEntry entry = new HistoryEntry(pageState.selectedIndex, currentPage.id);
+        HistoryEntry entry = new HistoryEntry(listView.selectedIndex, currentPage.id);
         entry.scrollOffset = scrollOffset;
         history.addElement(entry);
     }
 
-    public final void handleKeyEvent(final int event, final int keyCode) {
+    public final void handleKeyEvent(final int raw, final int action) {
 
         // keep sound playing for these events while the soft-key bar is hidden
-        if (!(GameMidlet.isSoftKeyBarHidden() && (event == -150 || event == -151))) {
+        if (!(GameMidlet.isSoftKeyBarHidden() && (raw == -150 || raw == -151))) {
             MIDlet.instance.sounds.stopAll();
         }
 
         if (currentScreen instanceof ReadMoreItem) {
-            if (keyCode == Canvas.UP) {
-                if (!(isGrid() || isCarousel()) && !( pageState.isEmpty())) {
-                    focusPart(pageState);
+            if (action == Canvas.UP) {
+                if (!(isGrid() || isCarousel()) && !( listView.isEmpty())) {
+                    focusPart(listView);
                 }
-            } else if (keyCode == Canvas.DOWN) {
+            } else if (action == Canvas.DOWN) {
                 if (isCarousel()) {
                     focusPart(carousel);
                 } else if (isGrid()) {
                     focusPart(gridView);
                 }else {
-                    focusPart(pageState);
+                    focusPart(listView);
                 }
-            } else if(keyCode == Canvas.FIRE){
+            } else if(action == Canvas.FIRE){
                 String link = currentPage.link;
 
                 if (isSupportedLink(link) == false) return ;
@@ -261,17 +261,17 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             }
         } else {
             // custom menu style: LSK opens the popup menu, except on the first section
-            if (siteModel.menuMode == 2 && keyCode == -6 && (siteModel.firstSection() != currentPage)) {
+            if (siteModel.menuMode == 2 && action == -6 && (siteModel.firstSection() != currentPage)) {
                 game.uiManager.showPopup("popup", menuItems);
                 return;
 
-            } else if (keyCode == -6 &&
+            } else if (action == -6 &&
                     (siteModel.firstSection() != currentPage &&
                             currentPage != siteModel.secondSection())) {
                 currentPage = siteModel.secondSection();
                 game.uiManager.openPage("page", currentPage.id);
-            } else if ((keyCode == -6 || keyCode == Canvas.FIRE) == false) {
-                if (keyCode == -7) {
+            } else if ((action == -6 || action == Canvas.FIRE) == false) {
+                if (action == -7) {
                     // back on the home page is ignored
                     if (!siteModel.twoColumns || siteModel.firstSection() != currentPage) {
                         if (siteModel.secondSection() == currentPage) {
@@ -281,12 +281,12 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                         }
                     }
                     // default actions
-                } else if (keyCode == Canvas.RIGHT && isCarousel() == false && isGrid() == false) {
+                } else if (action == Canvas.RIGHT && isCarousel() == false && isGrid() == false) {
                     goNext();
-                } else if (keyCode == Canvas.LEFT && isCarousel() == false && isGrid() == false) {
+                } else if (action == Canvas.LEFT && isCarousel() == false && isGrid() == false) {
                     goPrevious();
                 } else {
-                    super.handleKeyEvent(event, keyCode);
+                    super.handleKeyEvent(raw, action);
                 }
             } else {
 
@@ -295,10 +295,10 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 // label.
                 if (siteModel.twoColumns && siteModel.firstSection() == currentPage) {
                     goNext();
-                } else if (Canvas.FIRE == keyCode) {
-                    super.handleKeyEvent(event, keyCode);
+                } else if (Canvas.FIRE == action) {
+                    super.handleKeyEvent(raw, action);
                 } else {
-                    if (!Strings.menuLabel.equals(leftSoftKey)) super.handleKeyEvent(event, keyCode);
+                    if (!Strings.menuLabel.equals(leftSoftKey)) super.handleKeyEvent(raw, action);
                 }
             }
         }
@@ -334,7 +334,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         } else {
             currentPage = siteModel.secondSection();
         }
-        pageScroller.setDirection(
+        loadingScreen.setDirection(
                 0,
                 Canvas.RIGHT,
                 0,
@@ -352,7 +352,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             pushHistory();
             lastHistoryEntry = null;
             currentPage = siteModel.previousSection(currentPage);
-            pageScroller.setDirection(
+            loadingScreen.setDirection(
                     0,
                     Canvas.RIGHT,
                     0,
@@ -369,7 +369,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             pushHistory();
             lastHistoryEntry = null;
             currentPage = siteModel.nextSection(currentPage);
-            pageScroller.setDirection(
+            loadingScreen.setDirection(
                     0,
                     Canvas.LEFT,
                     0,
@@ -420,8 +420,8 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             link = currentPage.items[GridMenuScreen.getSelectedIndex()].action;
             body = currentPage.items[GridMenuScreen.getSelectedIndex()].body;
         } else {
-            link = ((ContentPanel) pageState.getSelectedItem()).action;
-            body = ((ContentPanel) pageState.getSelectedItem()).body;
+            link = ((ContentPanel) listView.getSelectedItem()).action;
+            body = ((ContentPanel) listView.getSelectedItem()).body;
         }
 
         if (link != null) {
@@ -490,9 +490,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
      */
     private void setPage(final Section page) {
         currentPage = page;
-        pageState.reset();
+        listView.reset();
         title = page.title;
-        layoutMode = page.textSize;
+        titleWeight = page.textSize;
 
         // large background images are cached scaled to the screen width
         if (page.headerImage != null && page.headerImage.length() > 0) {
@@ -527,7 +527,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             Container[] items = new Container[page.items.length];
             for (int i = 0; i < page.items.length; i++) {
                 ContentPanel panel = new ContentPanel();
-                panel.screen = this.pageState;
+                panel.screen = this.listView;
                 panel.setMargin(0, 0, MIDlet.instance.itemSpacing / 4, 0);
                 panel.setBounds(3, 3, 0, 0);
                 panel.setup(this, page.items[i], i);
@@ -539,14 +539,14 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                     // Font id scales with the item weight in twelfths. For example, font height 16
                     // and weight 6 give 8.
                     cellStyle.setFontId(defaultStyle.getFontHeight() * page.items[i].weight / 12);
-                    cellStyle.setTextColors(siteModel.primaryLeft, 0, siteModel.primaryRight, 0);
+                    cellStyle.setTextColors(siteModel.focusTextColor, 0, siteModel.itemTextColor, 0);
                     cellStyle.setBackgroundColors(
-                            siteModel.textPadX,
-                            siteModel.textPadY);
+                            siteModel.focusColor,
+                            siteModel.itemBackgroundColor);
 
                     cellStyle.setBorderColors(
-                            siteModel.textPadX,
-                            siteModel.textPadY);
+                            siteModel.focusColor,
+                            siteModel.itemBackgroundColor);
                     panel.style = cellStyle;
 
                 }
@@ -565,18 +565,18 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
             // Children must be set before selectIndex. With no target and no history entry the
             // index is -1.
-            pageState.setChildren(items);
+            listView.setChildren(items);
 
             // re-select previous menu item
             if (lastHistoryEntry != null) {
                 selectedIndex = lastHistoryEntry.index;
             }
 
-            pageState.selectIndex(selectedIndex);
+            listView.selectIndex(selectedIndex);
 
             setMenu(null);
 
-            focusPart(pageState);
+            focusPart(listView);
 
             // Refreshing before the loop below gives the cells their laid-out bounds, which the
             // loop then shifts.
@@ -590,9 +590,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 ContentPanel panel = (ContentPanel) items[i];
                 final Widget[] cells = panel.children;
 
-                // Two-cell panels are moved 4 px left and 5 px down, and one of the two cells gets
-                // a top gap. For j = 0 the size comparison is always true, so cells[0] receives
-                // the gap.
+                // In two-cell panels the top inset shrinks by 4 px and the bottom one grows by 5,
+                // and one of the two cells gets a top gap. For j = 0 the size comparison is always
+                // true, so cells[0] receives the gap.
                 if (cells.length == 2) {
                     for (int j = 0; j < cells.length; j++) {
 
@@ -634,9 +634,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
                     if (panel.compactImages) {
                         // Example: screen 240 and content width 100 give 120 - 50 = 70 as the
-                        // third bound.
-                        int iw = (GameMidlet.getScreenWidth() / 2) - (cells[0].contentWidth / 2);
-                        cells[0].setInsets(cells[0].getInset(0) - 4, cells[0].getInset(1) + 5, iw, cells[0].getInset(3));
+                        // left inset.
+                        int leftInset = (GameMidlet.getScreenWidth() / 2) - (cells[0].contentWidth / 2);
+                        cells[0].setInsets(cells[0].getInset(0) - 4, cells[0].getInset(1) + 5, leftInset, cells[0].getInset(3));
                     }
                 }
             }
@@ -654,9 +654,9 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     }
 
-    public final Slots fetchNews(final String url) {
+    public final Slots fetchNews(final String feedId) {
         ensureFetcher();
-        return newsFetcher.fetch(url, false, this, null);
+        return newsFetcher.fetch(feedId, false, this, null);
     }
 
     /**
@@ -674,35 +674,35 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
     public final void refresh() {
         System.out.println("Refreshing!");
-        pageState.rebuild();
+        listView.rebuild();
         refreshContent();
         // The offset is read before focusPart and written back after it, so a rebuild keeps the
         // reader's position.
-        int _offset = scrollOffset;
-        focusPart(pageState);
-        scrollOffset = _offset;
+        int savedOffset = scrollOffset;
+        focusPart(listView);
+        scrollOffset = savedOffset;
         game.redraw();
     }
 
-    public final Bitmap fetchImage(final String url, final String imageFilePath, final int effectMode) {
+    public final Bitmap fetchImage(final String feedId, final String imageUrl, final int size) {
         ensureFetcher();
-        return newsFetcher.fetch(url, imageFilePath, effectMode, 0, this, null);
+        return newsFetcher.fetch(feedId, imageUrl, size, 0, this, null);
     }
 
-    public final int getColumns() {
-        return siteModel.selectedIndex;
+    public final int getBackgroundTopColor() {
+        return siteModel.backgroundTopColor;
     }
 
-    public final int getRows() {
-        return siteModel.borderColor;
+    public final int getBackgroundBottomColor() {
+        return siteModel.backgroundBottomColor;
     }
 
-    public final int getSpacing() {
-        return siteModel.textPadX;
+    public final int getFocusColor() {
+        return siteModel.focusColor;
     }
 
-    public final int getMargin() {
-        return siteModel.primaryRight;
+    public final int getItemTextColor() {
+        return siteModel.itemTextColor;
     }
 
     /**
@@ -734,15 +734,15 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         return pageSettings.animated;
     }
 
-    public final boolean isShowDivider() {
+    public final boolean usesPanelColors() {
         return pageSettings.usePanelColors;
     }
 
-    public final int getTextSize() {
+    public final int getPanelToColor() {
         return pageSettings.panelToColor;
     }
 
-    public final boolean isBold() {
+    public final boolean hasBottomLine() {
         return pageSettings.bottomLine;
     }
 
@@ -754,11 +754,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         return pageSettings.underlined;
     }
 
-    public final boolean isCentered() {
+    public final boolean showsFeedImages() {
         return pageSettings.showFeedImages;
     }
 
-    public final String getFontName() {
+    public final String getFeedLayout() {
         return pageSettings.feedLayout;
     }
 
@@ -774,7 +774,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         return pageSettings.footerText;
     }
 
-    public final int getPadding() {
+    public final int getLineColor() {
         return pageSettings.lineColor;
     }
 
@@ -802,45 +802,45 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     private void layoutGrid(final Section page) {
 
         CarouselItem[] items = new CarouselItem[page.items.length];
-        String[] iconLabels = new String[page.items.length];
+        String[] labels = new String[page.items.length];
         prepareGridImages(page);
         for (int i = 0; i < page.items.length; i++) {
             items[i] = new CarouselItem(page.items[i].rows[1][1], resourceCache.fetch("Grid_icon" + i), resourceCache.fetch("Grid_icon" + i + "_s"));
             if (page.items[i].rows[1][1] != null) {
-                iconLabels[i] = page.items[i].rows[1][1];
+                labels[i] = page.items[i].rows[1][1];
             } else {
-                iconLabels[i] = "";
+                labels[i] = "";
             }
         }
 
-        gridView.setItems(items, iconLabels);
+        gridView.setItems(items, labels);
     }
 
     private void prepareGridImages(final Section page) {
         // Integer division happens before the multiplication. For example, height 320 gives 53 and
         // 53 / 5 * 3 = 30 for the "_s" variant.
-        int cellMinSize = (GameMidlet.getScreenHeight() / 6);
-        int cellMaxSize = (cellMinSize / 5) * 3;
+        int largeSize = (GameMidlet.getScreenHeight() / 6);
+        int smallSize = (largeSize / 5) * 3;
         for (int i = 0; i < page.items.length; i++) {
                 resourceCache.store("Grid_icon" + i,
-                        page.items[i].rows[0][1], 0, cellMinSize);
+                        page.items[i].rows[0][1], 0, largeSize);
                 resourceCache.store("Grid_icon" + i + "_s",
-                        page.items[i].rows[0][1], 0, cellMaxSize);
+                        page.items[i].rows[0][1], 0, smallSize);
         }
     }
 
     private void prepareIconImages(final Section page) {
         // Capped at 60. For example, font height 14 gives min(60, 70) = 60, and the "_s" size is
         // 36.
-        int cellMinSize = Math.min(60, defaultStyle.getFontHeight() * 5);
-        int cellMaxSize = (cellMinSize / 5) * 3;
+        int largeSize = Math.min(60, defaultStyle.getFontHeight() * 5);
+        int smallSize = (largeSize / 5) * 3;
         for (int i = 0; i < page.items.length; i++) {
             resourceCache.store("icon" + i,
-                    page.items[i].rows[0][1], 0, cellMinSize);
+                    page.items[i].rows[0][1], 0, largeSize);
         }
         for (int i = 0; i < page.items.length; i++) {
             resourceCache.store("icon" + i + "_s",
-                    page.items[i].rows[0][1], 0, cellMaxSize);
+                    page.items[i].rows[0][1], 0, smallSize);
         }
     }
 

@@ -26,7 +26,7 @@ public final class RssImageCell extends Cell {
 				&& (e = s.get(imageIndex)) != null 
 				&& e.imageUrl != null
 				&& e.imageUrl.length() > 2) {
-			if (source.isCentered()) {
+			if (source.showsFeedImages()) {
 				try {
 					MIDlet.feedImageRequested = true;
 					return source.fetchImage(imageKey, e.imageUrl, 40);					

@@ -9,33 +9,33 @@ public final class ThemeFactory extends MenuModel {
 	public static MenuModel createDefaultTheme() {
 		MenuModel theme = new MenuModel();
 
-		// Each grid pair goes with the label at the same index, and the file names carry the first
-		// number of their pair: 128, 176 and 240.
-		theme.grid = new int[][] { { 128, 160 }, { 176, 220 }, { 240, 320 } };
-		theme.labels = new String[] { "71641_128.png", "71641_176.png",
+		// Each size pair goes with the splash image at the same index, and the file names carry the
+		// first number of their pair: 128, 176 and 240.
+		theme.splashSizes = new int[][] { { 128, 160 }, { 176, 220 }, { 240, 320 } };
+		theme.splashImages = new String[] { "71641_128.png", "71641_176.png",
 				"71641_240.png" };
 
-		theme.selectedIndex = 0xFFFFFF;
+		theme.backgroundTopColor = 0xFFFFFF;
 
-		theme.borderColor = 0xFFFFFF;
-		theme.primaryRight = 0xFFFFFF;
-		theme.iconPad = 0xFFFFFF;
-		theme.iconSize = theme.topInset = 0x1E88A8;
-		theme.bottomInset = 0x1E88A8;
+		theme.backgroundBottomColor = 0xFFFFFF;
+		theme.itemTextColor = 0xFFFFFF;
+		theme.headerTextColor = 0xFFFFFF;
+		theme.headerColor = theme.barTopColor = 0x1E88A8;
+		theme.barBottomColor = 0x1E88A8;
 
 		theme.accentColor = 0xF9FF42;
-		theme.edgeInset = 0xFFFFFF;
+		theme.barTextColor = 0xFFFFFF;
 		theme.fillColor = 0xCFCFCF;
-		theme.textPadY = 0xFFFFFF;
-		theme.primaryLeft = 0xFFFFFF;
-		theme.textPadX = 0x1E88A8;
+		theme.itemBackgroundColor = 0xFFFFFF;
+		theme.focusTextColor = 0xFFFFFF;
+		theme.focusColor = 0x1E88A8;
 		theme.scrollbarColor = 0xFFFFFF;
 
 		theme.hasFooter = false;
 		theme.hasHeader = false;
 		theme.titleText = "test_sample.png";
 		theme.twoColumns = true;
-		theme.subtitleText = "71639.png";
+		theme.backgroundName = "71639.png";
 		theme.menuMode = 1;
 		theme.styleType = 1;
 

@@ -101,7 +101,7 @@ public class ContentTest {
         edit(item, "Oslo", Constants.CANCEL_LABEL);
         assertEquals("Reykjavik", item.text);
         key(DOWN);
-        assertTrue(readable(shot(), item, MIDlet.config.primaryRight));
+        assertTrue(readable(shot(), item, MIDlet.config.itemTextColor));
     }
 
     private static void edit(TextBoxItem item, String text, String label) throws Exception {
@@ -121,7 +121,7 @@ public class ContentTest {
         Widget b = rows(new String[] {"button", "Send"})[0].children[0];
         int[] s = shot();
         assertTrue(b instanceof ButtonItem && count(s, b.lastX, b.lastY, b.right, b.bottom, 0xC1C3C6) > 10);
-        assertTrue(readable(s, b, MIDlet.config.primaryRight));
+        assertTrue(readable(s, b, MIDlet.config.itemTextColor));
     }
 
     @Test
@@ -131,23 +131,23 @@ public class ContentTest {
         key(DOWN);
         int[] s = shot(), bg = new int[1];
         int w = GameMidlet.getScreenWidth(), h = GameMidlet.getScreenHeight(), bar = 0, top = 0, end;
-        while (pixel(s, w / 2, h - 1 - bar) == c.bottomInset) bar++;
-        while (pixel(s, 2, top) != c.textPadX) top++;
-        for (end = top; pixel(s, 2, end) == c.textPadX; end++) { }
-        assertTrue(count(s, 0, top, w - 4, end, c.primaryLeft) > 30);
-        GameMidlet.loadImage("/" + c.subtitleText).getRGB(bg, 0, 1, 0, 0, 1, 1);
+        while (pixel(s, w / 2, h - 1 - bar) == c.barBottomColor) bar++;
+        while (pixel(s, 2, top) != c.focusColor) top++;
+        for (end = top; pixel(s, 2, end) == c.focusColor; end++) { }
+        assertTrue(count(s, 0, top, w - 4, end, c.focusTextColor) > 30);
+        GameMidlet.loadImage("/" + c.backgroundName).getRGB(bg, 0, 1, 0, 0, 1, 1);
         assertEquals(bg[0] & 0xFFFFFF, pixel(s, 2, end + 2));
-        assertTrue(count(s, 0, end, w - 4, h - bar, c.primaryRight) > 30);
-        assertTrue(contrast(c.primaryRight, bg[0]) >= 3 && contrast(c.primaryLeft, c.textPadX) >= 3);
-        assertTrue(bar > 5 && count(s, 0, h - bar, w / 2, h, c.edgeInset) > 10);
+        assertTrue(count(s, 0, end, w - 4, h - bar, c.itemTextColor) > 30);
+        assertTrue(contrast(c.itemTextColor, bg[0]) >= 3 && contrast(c.focusTextColor, c.focusColor) >= 3);
+        assertTrue(bar > 5 && count(s, 0, h - bar, w / 2, h, c.barTextColor) > 10);
         assertTrue(count(s, w - 2, 0, w - 1, h, c.fillColor) > 5 && count(s, w - 2, 0, w - 1, h, c.accentColor) > 5);
         synchronized (MIDlet.instance.uiManager) {
             page().title = "Volcano";
             page().backgroundImage = null;
             s = shot();
         }
-        assertEquals(c.topInset, pixel(s, 2, 1));
-        assertTrue(count(s, 0, 0, w, 2 * bar, c.edgeInset) > 10);
+        assertEquals(c.barTopColor, pixel(s, 2, 1));
+        assertTrue(count(s, 0, 0, w, 2 * bar, c.barTextColor) > 10);
     }
 
     /** Contrast ratio (WCAG-like) of two colours. */

@@ -22,8 +22,8 @@ public class PageEngineTest {
     public void restore() throws Exception {
         Thread.sleep(1000); // the last page's feed requests land on it, not on the next one
         MenuModel c = MIDlet.config;
-        c.subtitleText = "71639.png";
-        c.selectedIndex = c.borderColor = WHITE;
+        c.backgroundName = "71639.png";
+        c.backgroundTopColor = c.backgroundBottomColor = WHITE;
         install(c, c.firstSection());
     }
 
@@ -51,8 +51,8 @@ public class PageEngineTest {
             }
             m.addSection(new Section(i == 3, "page:T1", "", t[i], "", false, e, null, "", 12));
         }
-        MIDlet.config.subtitleText = null;
-        MIDlet.config.selectedIndex = MIDlet.config.borderColor = 0x101010;
+        MIDlet.config.backgroundName = null;
+        MIDlet.config.backgroundTopColor = MIDlet.config.backgroundBottomColor = 0x101010;
         install(m, m.findSection(title));
     }
 

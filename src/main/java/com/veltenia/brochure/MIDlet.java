@@ -114,8 +114,8 @@ public class MIDlet extends GameMidlet {
         
         updateProgress(15);
         String path;
-        // The splash image is loaded only when labelFor returns a path other than null or "/".
-        if ((path = config.labelFor(getScreenWidth(), getScreenHeight())) != null && !path.equals("/")) {
+        // The splash image is loaded only when splashImageFor returns a path other than null or "/".
+        if ((path = config.splashImageFor(getScreenWidth(), getScreenHeight())) != null && !path.equals("/")) {
             splashImage = GameMidlet.loadImage(path);
         }
         updateProgress(20);
@@ -176,7 +176,7 @@ public class MIDlet extends GameMidlet {
         // The last pass can fall just short of 3000 ms, so the wait ends with one more update.
         updateProgress(100);
         // This runs after the splash wait. It creates the cache if loadImages did not. The fitted
-        // full-screen image is stored under subtitleText, the same key drawBackground reads.
+        // full-screen image is stored under backgroundName, the same key drawBackground reads.
         loadBackground();
     }
 
@@ -252,14 +252,14 @@ public class MIDlet extends GameMidlet {
             this.imageCache = new ImageCache();
         }
 
-        if (!"".equals(config.subtitleText)
-                && config.subtitleText != null) {
+        if (!"".equals(config.backgroundName)
+                && config.backgroundName != null) {
             Image backgroundImage = GameMidlet
                     .loadImage(new StringBuffer().append("/").append(
-							config.subtitleText).toString());
+							config.backgroundName).toString());
             backgroundImage = Bitmap.fit(backgroundImage, getScreenWidth(),
                     getScreenHeight(), 0);
-            imageCache.put(config.subtitleText,
+            imageCache.put(config.backgroundName,
                     backgroundImage);
         }
     }
@@ -274,22 +274,22 @@ public class MIDlet extends GameMidlet {
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             primaryStyle.setFontId(-1);
         }
-        primaryStyle.setTextColors(config.primaryLeft, 0,
-                				config.primaryRight, 0);
-        primaryStyle.setBackgroundColors(config.textPadX,
-                config.textPadY);
-        primaryStyle.setBorderColors(config.textPadX,
-                config.textPadY);
+        primaryStyle.setTextColors(config.focusTextColor, 0,
+                				config.itemTextColor, 0);
+        primaryStyle.setBackgroundColors(config.focusColor,
+                config.itemBackgroundColor);
+        primaryStyle.setBorderColors(config.focusColor,
+                config.itemBackgroundColor);
 
-        ScreenBase.defaultStyle.setTextColors(config.iconPad,
-                0, config.iconPad, 0);
+        ScreenBase.defaultStyle.setTextColors(config.headerTextColor,
+                0, config.headerTextColor, 0);
         ScreenBase.defaultStyle.setBackgroundColors(
-                config.iconSize, config.iconSize);
+                config.headerColor, config.headerColor);
         ScreenBase.defaultStyle.setBorderColors(
-                config.iconSize, config.iconSize);
+                config.headerColor, config.headerColor);
         CellStyle menuStyle = new CellStyle(ScreenBase.defaultStyle);
-        menuStyle.setTextColors(config.edgeInset, 1, config.edgeInset, 1);
-        menuStyle.setBackgroundColors(config.topInset, config.bottomInset);
+        menuStyle.setTextColors(config.barTextColor, 1, config.barTextColor, 1);
+        menuStyle.setBackgroundColors(config.barTopColor, config.barBottomColor);
         // Both themes hold the same CellStyle object. drawLabel and drawTitleBar change the font id
         // on titleBarTheme, and drawSoftKeyBar sees that change through softKeyBarTheme.
         super.softKeyBarTheme = menuStyle;
@@ -305,20 +305,20 @@ public class MIDlet extends GameMidlet {
 	 */
 	public static void applyThemeStyles() {
         secondaryStyle = new CellStyle(ScreenBase.defaultStyle);
-        secondaryStyle.setTextColors(config.primaryLeft, 0,
-                config.primaryRight, 0);
-        secondaryStyle.setBackgroundColors(config.textPadX,
-                config.textPadY);
-        secondaryStyle.setBorderColors(config.textPadX,
-                config.textPadY);
+        secondaryStyle.setTextColors(config.focusTextColor, 0,
+                config.itemTextColor, 0);
+        secondaryStyle.setBackgroundColors(config.focusColor,
+                config.itemBackgroundColor);
+        secondaryStyle.setBorderColors(config.focusColor,
+                config.itemBackgroundColor);
 
         
-		ScreenBase.defaultStyle.setTextColors(config.iconPad, 0,
-                config.iconPad, 0);
+		ScreenBase.defaultStyle.setTextColors(config.headerTextColor, 0,
+                config.headerTextColor, 0);
         ScreenBase.defaultStyle.setBackgroundColors(
-                config.iconSize, config.iconSize);
+                config.headerColor, config.headerColor);
         ScreenBase.defaultStyle.setBorderColors(
-                config.iconSize, config.iconSize);
+                config.headerColor, config.headerColor);
         
         secondaryStyle.setFontId(-1);
 
@@ -369,10 +369,10 @@ public class MIDlet extends GameMidlet {
 
         if (config.styleType == 2) {
             cellStyle.fontFactory = primaryStyle.fontFactory;
-            // The font value scales the base height by layoutMode / 12. A layoutMode of 12 keeps
+            // The font value scales the base height by titleWeight / 12. A titleWeight of 12 keeps
             // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
             cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
-                    * ((PageScreen) form).layoutMode / 12);
+                    * ((PageScreen) form).titleWeight / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             cellStyle.setFontId(-1);
         }
@@ -493,7 +493,7 @@ public class MIDlet extends GameMidlet {
         if (config.styleType == 2) {
             theme.fontFactory = primaryStyle.fontFactory;
             theme.setFontId(ScreenBase.defaultStyle.getFontHeight()
-                    * ((PageScreen) form).layoutMode / 12);
+                    * ((PageScreen) form).titleWeight / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             theme.setFontId(-1);
         }
@@ -533,7 +533,7 @@ public class MIDlet extends GameMidlet {
                 // at the top left.
                 int[] rgb = new int[(colorOverlayWidth = getScreenWidth())
                         * heightOffset];
-                PixelKeyer.applyColorKey(rgb, 150, page.getSpacing(), -1);
+                PixelKeyer.applyColorKey(rgb, 150, page.getFocusColor(), -1);
                 g.drawImage(Image.createRGBImage(rgb, colorOverlayWidth,
                         heightOffset, true), 0, 0, Graphics.TOP | Graphics.LEFT);
             }
@@ -588,24 +588,24 @@ public class MIDlet extends GameMidlet {
 
     public final void drawBackground(Graphics g, int y, int height) {    
         if (config != null) {
-            if (config.subtitleText != null && !config.subtitleText.equals("")) {
+            if (config.backgroundName != null && !config.backgroundName.equals("")) {
                 Image backgroundImage = null;
                 if (this.imageCache != null) {
                     backgroundImage = this.imageCache
-                            .get(config.subtitleText);
+                            .get(config.backgroundName);
                 }
                 // If there is no cached image for the subtitle, a placeholder sized to the screen
                 // is drawn instead.
                 if (backgroundImage == null) {
                     Painter.drawPlaceholder(g, getScreenWidth(),
-                            getScreenHeight(), config.subtitleText);
+                            getScreenHeight(), config.backgroundName);
                 } else {
                     Painter.drawImage(g, backgroundImage);
                 }
             } else {
                 Painter.fillRect(g, 0, y, getScreenWidth(), height,
-                        config.selectedIndex,
-                        config.borderColor);
+                        config.backgroundTopColor,
+                        config.backgroundBottomColor);
             }
         }
     }
