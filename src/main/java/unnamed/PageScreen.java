@@ -844,7 +844,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
     }
 
-    public final void onPreviousItem() {
+    public final void onSendFailed() {
         showMessage(
                 Strings.sendFailedText,
                 Strings.okLabel,
@@ -853,7 +853,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         game.redraw();
     }
 
-    public final void onNextItem() {
+    public final void onMessageSent() {
         showMessage(
                 Strings.messageSentText,
                 Strings.okLabel,

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for stepping to the next or previous item.
+ * Callbacks for the outcome of sending a text message.
  */
 public interface ScrollListener {
-   void onNextItem();
+   void onMessageSent();
 
-   void onPreviousItem();
+   void onSendFailed();
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * The <code>SmsSenderFactory</code> creates a <code>co</code> instance for
+ * The <code>SmsSenderFactory</code> creates an <code>SmsSender</code> instance for
  * sending SMS on devices that support it. Devices which don't allow SMS
  * sending return null.
  */
 public final class SmsSenderFactory
 {
-	public static co newSmsSender()
+	public static SmsSender newSmsSender()
 	{
-		co cellIO = null;
+		SmsSender sender = null;
 
 		try
 		{
@@ -28,15 +28,15 @@ public final class SmsSenderFactory
 
 		try
 		{
-			// co is loaded by name, and only after the probe succeeds. On failure the trace is
+			// SmsSender is loaded by name, and only after the probe succeeds. On failure the trace is
 			// printed and null is returned.
-			cellIO = (co) Class.forName("unnamed.co").newInstance();
+			sender = (SmsSender) Class.forName("unnamed.SmsSender").newInstance();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 
-		return cellIO;
+		return sender;
 	}
 }

@@ -10,14 +10,14 @@ import javax.wireless.messaging.TextMessage;
  * Sends a text message through the Wireless Messaging API on a background
  * thread. Instances are created by name from <code>SmsSenderFactory</code>.
  */
-public class co
+public class SmsSender
 {
     private String address;
     private String messageText;
     private ScrollListener callback;
 
     /**
-     * Returns at once. The new thread reports onNextItem on success or onPreviousItem on any
+     * Returns at once. The new thread reports onMessageSent on success or onSendFailed on any
      * exception, each only when a listener was given.
      */
     public final void send(ScrollListener listener, String phoneNumber,
@@ -29,15 +29,15 @@ public class co
 
         new Thread()
         {
-            private final co sender;
+            private final SmsSender sender;
 
             {
-                this.sender = co.this;
+                this.sender = SmsSender.this;
             }
 
             public final void run()
             {
-                co.runSend(this.sender);
+                SmsSender.runSend(this.sender);
             }
         }.start();
     }
@@ -61,7 +61,7 @@ public class co
 
             if (this.callback != null)
             {
-                this.callback.onNextItem();
+                this.callback.onMessageSent();
             }
 
         }
@@ -79,12 +79,12 @@ public class co
             }
             if (this.callback != null)
             {
-                this.callback.onPreviousItem();
+                this.callback.onSendFailed();
             }
         }
     }
 
-    public static void runSend(co sender)
+    public static void runSend(SmsSender sender)
     {
         sender.sendMessage();
     }
