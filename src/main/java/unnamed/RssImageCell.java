@@ -4,34 +4,34 @@ import com.veltenia.brochure.MIDlet;
 
 public final class RssImageCell extends Cell {
 	
-	private PageScreen source;
-	private String imageKey;
-	private int imageIndex;
+	private PageScreen page;
+	private String feedId;
+	private int index;
 
-	public RssImageCell(PageScreen source, String imageKey, int imageIndex) {
+	public RssImageCell(PageScreen page, String feedId, int index) {
 		super(null);
-		this.source = source;
-		this.imageKey = imageKey;
-		this.imageIndex = imageIndex;
+		this.page = page;
+		this.feedId = feedId;
+		this.index = index;
 	}
 	
 	/**
-	 * Returns null unless an entry has a URL longer than two characters and the source is
-	 * centered. A failed fetch is logged and also yields null.
+	 * Returns null unless an entry has a URL longer than two characters and the page
+	 * shows feed images. A failed fetch is logged and also yields null.
 	 */
 	public Bitmap getBitmap() {
-		Slots s;
-		Entry e;
-		if ((s = source.fetchNews(imageKey)) != null
-				&& (e = s.get(imageIndex)) != null 
-				&& e.imageUrl != null
-				&& e.imageUrl.length() > 2) {
-			if (source.showsFeedImages()) {
+		Slots slots;
+		Entry entry;
+		if ((slots = page.fetchNews(feedId)) != null
+				&& (entry = slots.get(index)) != null 
+				&& entry.imageUrl != null
+				&& entry.imageUrl.length() > 2) {
+			if (page.showsFeedImages()) {
 				try {
 					MIDlet.feedImageRequested = true;
-					return source.fetchImage(imageKey, e.imageUrl, 40);					
+					return page.fetchImage(feedId, entry.imageUrl, 40);					
 				} catch (Throwable t) {
-					GameMidlet.log("RssImageCell.getImage : "+imageKey);
+					GameMidlet.log("RssImageCell.getImage : "+feedId);
 				}	
 			}
 		}
