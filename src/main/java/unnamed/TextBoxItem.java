@@ -14,26 +14,26 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
 {
     public int displayMode = 4;
     public boolean focusable = false;
-    public boolean hidden = false;
+    public boolean editable = false;
     /**
-     * useTextBox takes hidden's value only at construction. reset() does not refresh it.
+     * useTextBox takes editable's value only at construction. reset() does not refresh it.
      */
-    private boolean useTextBox = hidden;
+    private boolean useTextBox = editable;
     private boolean focusOnly = focusable;
-    private Bitmap headerItem = null;
+    private Bitmap defaultFooterItem = null;
     /**
-     * These initialisers copy the preceding fields once. Later changes to headerItem, focusable or
-     * defaultWidth take effect only through reset().
+     * These initialisers copy the preceding fields once. Later changes to defaultFooterItem,
+     * focusable or defaultWidth take effect only through reset().
      */
-    private Bitmap footerItem = headerItem;
+    private Bitmap footerItem = defaultFooterItem;
     private int constraints;
     private String title = "";
-    private int maxSize = 160;
+    private int maxTextSize = 160;
     private String okLabel;
     private String cancelLabel;
     public int defaultWidth = -1;
     public int widthLimit = defaultWidth;
-    private int minWidth = 0;
+    private int minHeight = 0;
     private TextBox textBox;
     
     public TextBoxItem()
@@ -61,7 +61,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         super.reset();
 
         this.focusOnly = focusable;
-        footerItem = headerItem;
+        footerItem = defaultFooterItem;
         this.widthLimit = defaultWidth;
         okLabel = Constants.OK_LABEL;
         cancelLabel = Constants.CANCEL_LABEL;
@@ -70,13 +70,13 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
     public final int getHeight()
     {
         // The value from measureText is used here as the text's height. Padding is added, and
-        // minWidth is the lower bound.
+        // minHeight is the lower bound.
         if (footerItem == null)
         {
             int textHeight = TextWidthCache.measureText(text, availableWidth()
                     - leftPad - rightPad, getStyle());
 
-            return Math.max(minWidth, textHeight + topPad + bottomPad);
+            return Math.max(minHeight, textHeight + topPad + bottomPad);
         }
 
         int textHeight = TextWidthCache.measureText(text, availableWidth()
@@ -84,7 +84,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
 
         // With a footer, the text gets the width left of it, and the taller of text and footer
         // sets the height.
-        return Math.max(minWidth, Math.max(textHeight, footerItem.getHeight())
+        return Math.max(minHeight, Math.max(textHeight, footerItem.getHeight())
                 + topPad + bottomPad);
     }
     
@@ -106,27 +106,27 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         return allowedWidth;
     }
     
-    public final void paint(Graphics graph, int currentCellOffset,
-            int previousElementHeight, int availableWidth)
+    public final void paint(Graphics g, int scrollOffset,
+            int y, int limit)
     {
-        top = (topOffset + previousElementHeight + bottomPad - currentCellOffset);
+        top = (topOffset + y + bottomPad - scrollOffset);
 
         // The background starts bottomPad above the text top.
-        paintBackground(graph, posX, top - bottomPad, availableWidth(),
+        paintBackground(g, posX, top - bottomPad, availableWidth(),
                 getHeight());
 
         if (footerItem != null)
         {
             // The footer is anchored at the bottom-right corner of the item.
-            footerItem.draw(graph, availableWidth() - rightPad, top
+            footerItem.draw(g, availableWidth() - rightPad, top
                     + getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 
-            TextWidthCache.drawText(graph, text, leftPad + posX, top, availableWidth()
+            TextWidthCache.drawText(g, text, leftPad + posX, top, availableWidth()
                     - footerItem.getWidth() - rightPad, 0, getStyle(), focused);
         }
         else
         {
-            TextWidthCache.drawText(graph, text, leftPad + posX, top,
+            TextWidthCache.drawText(g, text, leftPad + posX, top,
                     availableWidth() - leftPad - rightPad, 0, getStyle(),
                     focused);
         }
@@ -142,27 +142,27 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         return false;
     }
     
-    public final void handleKey(int i, int keyType)
+    public final void handleKey(int keyCode, int action)
     {
         // Up and Down always go to the base handling. Other keys open the native editor only
         // when useTextBox is set.
-        if (useTextBox && (keyType != Canvas.UP)
-                && (keyType != Canvas.DOWN))
+        if (useTextBox && (action != Canvas.UP)
+                && (action != Canvas.DOWN))
         {
-            textBox = createTextBox(title, text, maxSize, constraints,
+            textBox = createTextBox(title, text, maxTextSize, constraints,
                     okLabel, Command.OK, cancelLabel, Command.BACK, this);
             Display.getDisplay(MIDlet.instance).setCurrent(textBox);
         }
         else
         {
-            super.handleKey(i, keyType);
+            super.handleKey(keyCode, action);
         }
     }
 
     private static TextBox createTextBox(String title, String initialValue,
             int maxValueLength, int constraints, String saveLabel,
             int saveCommandType, String cancelLabel, int cancelCommandType,
-            CommandListener screen)
+            CommandListener listener)
     {
         TextBox newTextBox;
         newTextBox = new TextBox(title, initialValue, maxValueLength,
@@ -171,7 +171,7 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
         Command cancelCommand = new Command(cancelLabel, cancelCommandType,1);
         newTextBox.addCommand(cancelCommand);
         newTextBox.addCommand(saveCommand);
-        newTextBox.setCommandListener(screen);
+        newTextBox.setCommandListener(listener);
         newTextBox.setMaxSize(maxValueLength);
         return newTextBox;
     }
