@@ -9,64 +9,64 @@ import javax.microedition.lcdui.Graphics;
 public class ListRow extends InputItem {
 
       /**
-       * value copied into iconGap when the layout is refreshed.
+       * value copied into captionGap when the layout is refreshed.
        */
-      public int leftPad = 0;
+      public int defaultCaptionGap = 0;
 
       /**
        * vertical gap between the caption and the field when expanded.
        */
-      public int iconGap = 0;
+      public int captionGap = 0;
 
       /**
        * value copied into expanded when the layout is refreshed.
        */
-      public boolean selectable = false;
+      public boolean defaultExpanded = false;
 
       /**
        * true places the caption above the field instead of beside it.
        */
-      public boolean expanded = selectable;
+      public boolean expanded = defaultExpanded;
 
       /**
        * value copied into maxWidth when the layout is refreshed.
        */
-      public int baseWidth = GameMidlet.getScreenWidth();
+      public int defaultMaxWidth = GameMidlet.getScreenWidth();
 
       /**
        * value copied into textOffset when the layout is refreshed.
        */
-      public int rightPad = 0;
+      public int defaultTextOffset = 0;
 
       /**
        * horizontal offset of the field, also taken off its width.
        */
-      public int textOffset = rightPad;
+      public int textOffset = defaultTextOffset;
 
       /**
        * value copied into innerTop when the layout is refreshed.
        */
-      public int topPad = 0;
+      public int defaultInnerTop = 0;
 
       /**
        * vertical offset added above the row.
        */
-      private int innerTop = topPad;
+      private int innerTop = defaultInnerTop;
 
       /**
        * used to set maximum element width.
        */
-      public int maxWidth = baseWidth;
+      public int maxWidth = defaultMaxWidth;
 
       /**
        * default for innerLeft.
        */
-      public static int borderWidth = 5;
+      public static int defaultInnerLeft = 5;
 
       /**
        * spaces to the left of elements.
        */
-      private int innerLeft = borderWidth;
+      private int innerLeft = defaultInnerLeft;
 
       /**
        * default graphic element renderer constructor.
@@ -87,13 +87,13 @@ public class ListRow extends InputItem {
           // Set after super.refreshLayout so these defaults win over whatever the parent sets.
           spaceBottom = defaultSpaceBottom;
           spaceTop = defaultSpaceTop;
-          iconGap = leftPad;
-          expanded = selectable;
-          maxWidth = baseWidth;
-          // borderWidth is static, so changing it alters every row at its next refresh.
-          innerLeft = borderWidth;
-          textOffset = rightPad;
-          innerTop = topPad;
+          captionGap = defaultCaptionGap;
+          expanded = defaultExpanded;
+          maxWidth = defaultMaxWidth;
+          // defaultInnerLeft is static, so changing it alters every row at its next refresh.
+          innerLeft = defaultInnerLeft;
+          textOffset = defaultTextOffset;
+          innerTop = defaultInnerTop;
       }
 
       /**
@@ -103,10 +103,10 @@ public class ListRow extends InputItem {
       public final int getRowHeight() {
         int h = getTextFont().height;
         if (isExpanded()) {
-            // With font height 12, spaces 2 and 2, innerTop 0 and iconGap 3, two lines give 24 + 2
+            // With font height 12, spaces 2 and 2, innerTop 0 and captionGap 3, two lines give 24 + 2
             // + 2 + 1 + 0 + 3 = 32. One line gives 12 + 2 + 2 + 1 + 0 = 17.
             h = h * 2 + spaceBottom + spaceTop + 1 + innerTop
-                    + iconGap;
+                    + captionGap;
         } else {
             if (caption == null || caption.length() <= 0) {
                 h += spaceBottom + spaceTop + 1 + innerTop;
@@ -215,7 +215,7 @@ public class ListRow extends InputItem {
           int stringHeight = getTextFont().height;
 
           if (isExpanded()) {
-              controlY += stringHeight + iconGap;
+              controlY += stringHeight + captionGap;
           } else if ((captionLayout & 4) == 4
                   && hasCaption()) {
               controlX += captionWidth + 5;
@@ -230,7 +230,7 @@ public class ListRow extends InputItem {
                       controlX -= captionWidth + 5;
                   }
               } else {
-                  controlY -= stringHeight + iconGap;
+                  controlY -= stringHeight + captionGap;
               }
               if ((captionLayout & 4) == 4) {
                   int position;
@@ -243,7 +243,7 @@ public class ListRow extends InputItem {
                           | Graphics.LEFT);
               }
               if (isExpanded()) {
-                  controlY += stringHeight + iconGap;
+                  controlY += stringHeight + captionGap;
               } else if ((captionLayout & 4) == 4) {
                   controlX += captionWidth + 5;
               }
@@ -277,7 +277,7 @@ public class ListRow extends InputItem {
           controlY -= spaceBottom;
           Painter.popClip(g);
           if (isExpanded()) {
-              controlY -= getTextFont().height + iconGap;
+              controlY -= getTextFont().height + captionGap;
           }
           controlY -= innerTop;
       }
@@ -286,7 +286,7 @@ public class ListRow extends InputItem {
        * {@inheritDoc}
        */
 
-      public final int getIconWidth() {
+      public final int getCaptionTextWidth() {
           int iconWidth = 0;
           // A null caption gives a width of 0.
           if (caption != null) {

@@ -225,9 +225,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 	}
 
 	// method for a key was down or up.
-	public final void handleKeyEvent(int inputSource, int keyCode) {
+	public final void handleKeyEvent(int raw, int action) {
 
-		switch (keyCode) {
+		switch (action) {
 
 		// Stops, deallocates and closes the player. A failure in any step is printed, and the UI
 		// is repainted in every case.

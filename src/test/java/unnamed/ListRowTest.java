@@ -42,8 +42,8 @@ public class ListRowTest {
             row.caption = "Name";
             row.text = "Bob";
             row.captionLayout = 4;
-            row.selectable = i == 1;
-            row.leftPad = 3;
+            row.defaultExpanded = i == 1;
+            row.defaultCaptionGap = 3;
             row.refreshLayout();
             row.baseY = 20;
             row.paintLabel(g, 0, 0, 0);
