@@ -103,8 +103,8 @@ public class ListRow extends InputItem {
       public final int getRowHeight() {
         int h = getTextFont().height;
         if (isExpanded()) {
-            // With font height 12, spaces 2 and 2, innerTop 0 and captionGap 3, two lines give 24 + 2
-            // + 2 + 1 + 0 + 3 = 32. One line gives 12 + 2 + 2 + 1 + 0 = 17.
+            // With font height 12, spaces 2 and 2, innerTop 0 and captionGap 3, two lines give
+            // 24 + 2 + 2 + 1 + 0 + 3 = 32. One line gives 12 + 2 + 2 + 1 + 0 = 17.
             h = h * 2 + spaceBottom + spaceTop + 1 + innerTop
                     + captionGap;
         } else {
