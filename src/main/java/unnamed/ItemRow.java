@@ -17,9 +17,9 @@ public final class ItemRow {
 	// Host responsible for painting this row.
 	private RowHost owner;
 
-	public ItemRow(RowHost handler) {
+	public ItemRow(RowHost host) {
 
-		owner = handler;
+		owner = host;
 	}
 
 	// Adds the given item to this row.
@@ -54,22 +54,22 @@ public final class ItemRow {
 		// Alignment follows the first item's anchor, which must equal LEFT, HCENTER or RIGHT
 		// exactly. Any other value, such as LEFT | TOP, paints nothing.
 		if (items.size() != 0)
-			if (((RowItem) items.elementAt(0)).cell.anchor == Graphics.LEFT) {
+			if (((RowItem) items.elementAt(0)).item.anchor == Graphics.LEFT) {
 				// left aligned
 				paintLeft(g, x, y, focused);
-			} else if (((RowItem) items.elementAt(0)).cell.anchor == Graphics.HCENTER) {
+			} else if (((RowItem) items.elementAt(0)).item.anchor == Graphics.HCENTER) {
 				// center aligned
 				paintCentered(g, x, y, focused);
-			} else if (((RowItem) items.elementAt(0)).cell.anchor == Graphics.RIGHT) {
+			} else if (((RowItem) items.elementAt(0)).item.anchor == Graphics.RIGHT) {
 				// right aligned
 				paintRight(g, x, y, focused);
 			}
 	}
 
 	private void paintLeft(Graphics g, int x, int y, boolean focused) {
-		int ax = x;
+		int itemX = x;
 		for (int i = 0; i < items.size(); i++) {
-			ax += ((RowItem) items.elementAt(i)).paintAt(g, ax, y, focused);
+			itemX += ((RowItem) items.elementAt(i)).paintAt(g, itemX, y, focused);
 		}
 	}
 
@@ -77,57 +77,57 @@ public final class ItemRow {
 
 		// center align the row based on the widget
 		// For example, owner width 240 and row width 100 start painting at x + 70.
-		int ax = x + ((owner.width - totalWidth()) / 2);
-		paintLeft(g, ax, y, focused);
+		int itemX = x + ((owner.width - totalWidth()) / 2);
+		paintLeft(g, itemX, y, focused);
 	}
 
 	private void paintRight(Graphics g, int x, int y, boolean focused) {
 
 		// right align the row based on the widget
-		int sx = owner.width;
+		int itemX = owner.width;
 		// Walks from the last item backwards, so the last item ends flush with owner.width.
 		for (int i = items.size(); i > 0; i--) {
-			sx -= ((RowItem) items.elementAt(i - 1)).getWidth();
-			((RowItem) items.elementAt(i - 1)).paintAt(g, sx + x, y, focused);
+			itemX -= ((RowItem) items.elementAt(i - 1)).getWidth();
+			((RowItem) items.elementAt(i - 1)).paintAt(g, itemX + x, y, focused);
 		}
 	}
 
 	// Returns the total width of this row.
 	private int totalWidth() {
 
-		int sx = 0;
+		int total = 0;
 		for (int i = 0; i < items.size(); i++)
-			sx += ((RowItem) items.elementAt(i)).getWidth();
-		return sx;
+			total += ((RowItem) items.elementAt(i)).getWidth();
+		return total;
 	}
 
 	// Splits this row into rows no wider than the given width and adds them
 	// to the vector. The items are removed from this row.
-	public final void splitInto(Vector vector, int columns) {
+	public final void splitInto(Vector vector, int width) {
 
 		// An empty row is passed through unchanged.
 		if (items.size() == 0) {
 			vector.addElement(this);
 			return;
 		}
-		int currentLength = 0;
+		int usedWidth = 0;
 		ItemRow newRow = new ItemRow(owner);
 
 		while (items.size() > 0) {
 
 			RowItem nextItem = (RowItem) items.elementAt(0);
-			int height = nextItem.getWidth();
+			int itemWidth = nextItem.getWidth();
 			// The overflowing item stays at index 0 and the loop runs again on it, so split must
 			// reduce its width for the loop to end.
-			if (currentLength + height > columns) {
-				newRow.addItem(nextItem.split(columns, currentLength));
+			if (usedWidth + itemWidth > width) {
+				newRow.addItem(nextItem.split(width, usedWidth));
 				vector.addElement(newRow);
 				newRow = new ItemRow(owner);
-				currentLength = 0;
+				usedWidth = 0;
 			} else {
 				newRow.addItem(nextItem);
 				items.removeElementAt(0);
-				currentLength += height;
+				usedWidth += itemWidth;
 
 				// The last row is added only once all items are consumed; full rows are added in
 				// the overflow branch.

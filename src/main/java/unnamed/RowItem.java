@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A run of text of an item, placed in an ItemRow. An item wider than its row is split into
- * several runs that share the item (cell), and so its anchor.
+ * several runs that share the item, and so its anchor.
  */
 public class RowItem {
 
 	/**
 	 * The item this run belongs to; gives the anchor and the fonts
 	 */
-	public InputItem cell;
+	public InputItem item;
 
 	/**
 	 * The text of this run
 	 */
 	private String text;
 
-	public RowItem(InputItem cell, String text) {
-		this.cell = cell;
+	public RowItem(InputItem item, String text) {
+		this.item = item;
 		this.text = text;
 	}
 
@@ -33,7 +33,7 @@ public class RowItem {
 	 * Paints this run with its top left corner at x, y and returns its width
 	 */
 	public int paintAt(Graphics g, int x, int y, boolean focused) {
-		cell.getItemStyle().getPrimaryFont(focused).drawString(g, text, x, y, Graphics.TOP | Graphics.LEFT);
+		item.getItemStyle().getPrimaryFont(focused).drawString(g, text, x, y, Graphics.TOP | Graphics.LEFT);
 		return getWidth();
 	}
 
@@ -41,7 +41,7 @@ public class RowItem {
 	 * Returns the width of this run, in pixels
 	 */
 	public int getWidth() {
-		return cell.getTextFont().stringWidth(text);
+		return item.getTextFont().stringWidth(text);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class RowItem {
 	 */
 	public RowItem split(int width, int used) {
 		int n = text.length();
-		while (n > 0 && used + cell.getTextFont().stringWidth(text.substring(0, n)) > width) {
+		while (n > 0 && used + item.getTextFont().stringWidth(text.substring(0, n)) > width) {
 			n--;
 		}
 		if (n == 0 && used == 0) {
@@ -60,7 +60,7 @@ public class RowItem {
 		if (n == 0) {
 			return null;
 		}
-		RowItem head = new RowItem(cell, text.substring(0, n));
+		RowItem head = new RowItem(item, text.substring(0, n));
 		text = text.substring(n);
 		return head;
 	}
