@@ -10,43 +10,43 @@ import java.io.IOException;
 public final class RecordField {
 	
 	/**
-	 * The name of the record
+	 * The name of the field
 	 */
 	private String name = "";
 	
 	/**
-	 * The value of the record
+	 * The default value of the field
 	 */
-	private Object value;
+	private Object defaultValue;
 	
 	/**
-	 * The type of the record
+	 * The type of the field
 	 */
 	private int type;
 	
 	/**
 	 * Fully initializes the field storage location
 	 */
-	private RecordField(String slotName, int slotType, Object slotValue) {
-		name = slotName;
-		type = slotType;
-		value = slotValue;
+	private RecordField(String fieldName, int fieldType, Object defaultValue) {
+		name = fieldName;
+		type = fieldType;
+		this.defaultValue = defaultValue;
 	}
 	
 	/**
 	 * Initializes the field storage location, using a default value
 	 */
-	public RecordField(String slotName, int slotType) {
-		this(slotName, slotType, defaultValueFor(slotType));
+	public RecordField(String fieldName, int fieldType) {
+		this(fieldName, fieldType, defaultValueFor(fieldType));
 	}
 	
 	/**
 	 * Returns the default value for a field of this type
 	 */
-	private static Object defaultValueFor(int slotType) {
+	private static Object defaultValueFor(int fieldType) {
 		// Types 1, 2 and 3 default to an empty string, Integer 0 and Long 0; any other type
 		// defaults to null.
-		switch (slotType) {
+		switch (fieldType) {
 		case 1:
 			return "";
 		case 2:
@@ -61,12 +61,12 @@ public final class RecordField {
 	/**
 	 * Writes the field of the record, or its default value, to the specified stream
 	 */
-	public final void write(RecordType game, Record record, DataOutputStream rs)
+	public final void write(RecordType recordType, Record record, DataOutputStream rs)
 	throws IOException {
 		// A value missing from the record falls back to the value held by this field, which is the
 		// type default unless one was passed in.
 		if (record.get(name) == null) {
-			RecordType.writeValue(type, value, rs);
+			RecordType.writeValue(type, defaultValue, rs);
 		} else {
 			RecordType.writeValue(type, record.get(name), rs);
 		}

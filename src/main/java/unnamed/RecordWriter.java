@@ -12,7 +12,7 @@ public final class RecordWriter {
 	/**
 	 * The registered record types
 	 */
-	private RecordType[] records = new RecordType[5];
+	private RecordType[] types = new RecordType[5];
 	
 	/**
 	 * The number of record types
@@ -20,24 +20,24 @@ public final class RecordWriter {
 	private int count = 0;	
 	
 	/**
-	 * Always equal to records.length.
+	 * Always equal to types.length.
 	 */
 	private int capacity = 5;
 
-	public final void add(RecordType slot) {
+	public final void add(RecordType type) {
 		// The array grows by 5 slots each time it is full.
 		if (count == capacity) {
 			grow();
 		}
-		records[count++] = slot;
-		slot.writer = this;
+		types[count++] = type;
+		type.writer = this;
 	}
 
 	private void grow() {
 		capacity += 5;
 		RecordType[] newCollection = new RecordType[capacity];
-		System.arraycopy(records, 0, newCollection, 0, records.length);
-		records = newCollection;
+		System.arraycopy(types, 0, newCollection, 0, types.length);
+		types = newCollection;
 	}
 	
 	/**
@@ -46,8 +46,8 @@ public final class RecordWriter {
 	public final void writeAll(Record record, DataOutputStream rs) {
 		for (int i = 0; i < count; i++) {
 			// Every type whose name matches writes, so a duplicated name writes the record twice.
-			if (records[i].name.equals(record.typeName)) {
-				records[i].write(record, rs);
+			if (types[i].name.equals(record.typeName)) {
+				types[i].write(record, rs);
 			}
 		}
 	}
@@ -58,14 +58,14 @@ public final class RecordWriter {
 	public final Record readRecord(DataInputStream rs) {
 		try {
 			int key = rs.readInt();
-			// The low 8 bits are the type and the rest is the type id. Example: 0x0305 gives type
-			// 5 and id 3.
-			int type = key % 256;
+			// The low 8 bits are the field count and the rest is the type id. Example: 0x0305
+			// gives 5 fields and id 3.
+			int fieldCount = key % 256;
 			key >>= 8;
 			for (int i = 0; i < count; i++) {
-				if (records[i].id == key) {
+				if (types[i].id == key) {
 					// The first type with a matching id reads the record.
-					return records[i].read(type, rs);
+					return types[i].read(fieldCount, rs);
 				}
 			}
 		} catch (IOException ex) {
