@@ -61,10 +61,10 @@ public final class Base64Codec
             // Whole 3-byte groups come first, and the 1 or 2 leftover bytes are padded below. Only
             // input[off, off+len) is read.
             int modulus = len % 3;
-            int remainder = len - modulus;
+            int dataLength = len - modulus;
             int i = off;
 
-            while (i < off + remainder)
+            while (i < off + dataLength)
             {
                   // The mask undoes sign extension. Without it, 0x80 would read as -128 and its
                   // sign bits would spill into the shifts.
@@ -91,7 +91,7 @@ public final class Base64Codec
                   // One byte gives two characters plus two padding bytes. The low 4 bits of o1 are
                   // zero.
                   case 1: // 8 bits
-                        int b0 = input[off + remainder] & 0xff;
+                        int b0 = input[off + dataLength] & 0xff;
 
                         int o0 = b0 >>> 2 & 0x3F;
                         int o1 = (b0 << 4) & 0x3F;
@@ -105,8 +105,8 @@ public final class Base64Codec
 
                   // Two bytes give three characters plus one padding byte.
                   case 2: // 16bits
-                        b0 = input[off + remainder] & 0xFF;
-                        int b1 = input[off + remainder + 1] & 0xFF;
+                        b0 = input[off + dataLength] & 0xFF;
+                        int b1 = input[off + dataLength + 1] & 0xFF;
 
                         o0 = (b0 >>> 2) & 0x3F;
                         o1 = (b0 << 4 | b1 >>> 4) & 0x3F;
@@ -119,6 +119,6 @@ public final class Base64Codec
                         break;
             }
             // The number of bytes written. For example, len 5 gives 4 + 4 = 8, and len 0 gives 0.
-            return ((remainder / 3) * 4) + (modulus == 0 ? 0 : 4);
+            return ((dataLength / 3) * 4) + (modulus == 0 ? 0 : 4);
       }
 }

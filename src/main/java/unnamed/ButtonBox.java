@@ -32,11 +32,11 @@ public final class ButtonBox extends Container {
 	public final void paintBackground(Graphics g, int x, int y, int w, int h) {
 		int cornerWidth = 5, cornerHeight = 48;
 		// The panel is narrower than w. Example: w 140 gives 70 + 20 + 5 = 95.
-		int borderSize = w / 2 + w / 7 + 5;
+		int panelWidth = w / 2 + w / 7 + 5;
 		if (focused) {
-			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(true), MIDlet.primaryStyle.getBackgroundColor(true), 0x758bcd, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, panelWidth, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(true), MIDlet.primaryStyle.getBackgroundColor(true), 0x758bcd, 1, 0, 100, 0, 1);
 		} else {
-			Painter.paintPanel(g, x, y, borderSize, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(false), MIDlet.primaryStyle.getBackgroundColor(false), 0xc1c3c6, 1, 0, 100, 0, 1);
+			Painter.paintPanel(g, x, y, panelWidth, h, cornerWidth, cornerHeight, MIDlet.primaryStyle.getBackgroundColor(false), MIDlet.primaryStyle.getBackgroundColor(false), 0xc1c3c6, 1, 0, 100, 0, 1);
 		}
 	}
 }
