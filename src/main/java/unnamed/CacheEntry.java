@@ -72,10 +72,10 @@ public final class CacheEntry {
 	}
 
 	/**
-	 * Draws the text with the focused or normal fonts of the style. The width is not needed: the
-	 * text was wrapped when it was laid out.
+	 * Draws the text with the focused or normal fonts of the style. The height is not needed:
+	 * the text was wrapped when it was laid out.
 	 */
-	public void paint(Graphics g, int x, int y, int width, boolean selected) {
+	public void paint(Graphics g, int x, int y, int height, boolean selected) {
 		TextFont normal = style.getPrimaryFont(selected);
 		for (int i = 0; i < words.size(); i++) {
 			int[] place = (int[]) places.elementAt(i);

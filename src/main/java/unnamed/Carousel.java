@@ -25,9 +25,9 @@ public final class Carousel extends Cell implements TickListener {
 	/**
 	 * Creates a Carousel cell
 	 */
-	public Carousel(Cell[] slots, int[] delays) {
+	public Carousel(Cell[] frames, int[] delays) {
 		index = 0;
-		frames = slots;
+		this.frames = frames;
 		this.delays = delays;
 		// Registers with whichever screen is current at construction time.
 		GameMidlet.getCurrentScreen().addTickListener(this);

@@ -24,20 +24,20 @@ public class Cell extends Widget {
 	}
 
 	public int getPreferredWidth() {
-		Bitmap page = getBitmap();
-		return page == null ? 0 : page.getWidth();
+		Bitmap current = getBitmap();
+		return current == null ? 0 : current.getWidth();
 	}
 
 	public int getPreferredHeight() {
-		Bitmap page = getBitmap();
-		return page == null ? 0 : page.getHeight();
+		Bitmap current = getBitmap();
+		return current == null ? 0 : current.getHeight();
 	}
 
 	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
-		Bitmap page = getBitmap();
-		if (page != null) {
+		Bitmap current = getBitmap();
+		if (current != null) {
 			Painter.pushClip(g, x, y, width, height);
-			page.draw(g, x, y, Graphics.TOP | Graphics.LEFT);
+			current.draw(g, x, y, Graphics.TOP | Graphics.LEFT);
 			Painter.popClip(g);
 		}
 	}

@@ -66,7 +66,7 @@ public class Container {
 	/**
 	 * The first index and the length of the run of children that is centred in the remaining width
 	 */
-	public int highlightStart = 9999, highlightLength = 0;
+	public int centredStart = 9999, centredLength = 0;
 	
 	/**
 	 * The y position of the container on the screen
@@ -115,15 +115,15 @@ public class Container {
 		for (int i = 0; i < children.length; i++) {
 			int width = childSizes[i];
 			// A positive leftover is split in half: one half goes before the highlighted run and
-			// one half after it, so the run is centred. Example: leftover 40, highlightStart 1,
-			// highlightLength 2 shifts child 1 by 20 and child 3 by a further 20. The default
+			// one half after it, so the run is centred. Example: leftover 40, centredStart 1,
+			// centredLength 2 shifts child 1 by 20 and child 3 by a further 20. The default
 			// start of 9999 shifts nothing.
 			if (childSizes[remainderIndex] > 0) {
 				int remaining = childSizes[remainderIndex] / 2;
-				if (highlightStart == i) {
+				if (centredStart == i) {
 					x += remaining;
 				}
-				if (highlightStart + highlightLength == i) {
+				if (centredStart + centredLength == i) {
 					x += remaining;
 				}
 			}
@@ -238,10 +238,10 @@ public class Container {
 	/**
 	 * Lays out the child widgets within the given width according to their priorities
 	 */
-	public final void layout(int width, int[] remainder) {
+	public final void layout(int width, int[] sizes) {
 		// The caller's array is kept. Values already in it act as minimum widths, because a
 		// measured width only replaces a smaller one.
-		this.childSizes = remainder;
+		this.childSizes = sizes;
 		remainderIndex = childSizes.length - 1;
 		// Higher-priority children are measured first, so they claim width first.
 		int[] order = sortedChildIndices();

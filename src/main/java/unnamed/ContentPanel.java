@@ -70,10 +70,10 @@ public final class ContentPanel extends Container {
 
 			// Widgets without a fixed size; they share the space left over
 			// by the fixed-size widgets.
-			Widget[] row = new Widget[source.rows.length];
-			// totalWidth sums the fixedWidth of fixed-size widgets. widgetsInRow counts the
-			// entries filled in row.
-			int totalWidth = 0, widgetsInRow = 0;
+			Widget[] flexible = new Widget[source.rows.length];
+			// totalWidth sums the fixedWidth of fixed-size widgets. flexibleCount counts the
+			// entries filled in flexible.
+			int totalWidth = 0, flexibleCount = 0;
 
 			for (int i = 0; i < source.rows.length; i++) {
 				// build the child row and add it to the row container
@@ -90,19 +90,19 @@ public final class ContentPanel extends Container {
 				} else {
 					// Collect all items that do not have a fixed size set in
 					// the panel.
-					row[widgetsInRow++] = children[i];
+					flexible[flexibleCount++] = children[i];
 				}
 			}
 
 			
 			// Share the space left after the fixed-size widgets among the
 			// widgets collected above.
-			for (int i = 0; i < widgetsInRow; i++) {
+			for (int i = 0; i < flexibleCount; i++) {
 				// For example, a 240 px screen with 40 px of fixed widgets and 2 flexible widgets
 				// gives each 100 px. Any remainder of the division is dropped. With no flexible
 				// widgets this loop never runs, so there is no division by zero.
-				row[i].shareWidth = (GameMidlet.getScreenWidth() - totalWidth)
-						/ widgetsInRow;
+				flexible[i].shareWidth = (GameMidlet.getScreenWidth() - totalWidth)
+						/ flexibleCount;
 			}
 		} else {
 			
@@ -115,7 +115,7 @@ public final class ContentPanel extends Container {
 				if(page.getFeedLayout().equals("2")){
 					children[0] = createRssFeed(owner, source.rows[1]);					
 				
-					children[1] = createRssText(owner, source.rows[0]);
+					children[1] = createRssImage(owner, source.rows[0]);
 					children[0].alignment = Graphics.LEFT;
 					children[1].setInsets(0, 0, 0, GameMidlet
 							.getRightMargin() / 4);
@@ -127,7 +127,7 @@ public final class ContentPanel extends Container {
 				}
 				else
 				{
-					children[0] = createRssText(owner, source.rows[0]);
+					children[0] = createRssImage(owner, source.rows[0]);
 					children[1] = createRssFeed(owner, source.rows[1]);
 					
 					children[0].priority = 1;
@@ -149,7 +149,7 @@ public final class ContentPanel extends Container {
 	}
 
 	// Creates a new child from the given item description.
-	private Widget createItem(PageScreen owner, Element rows, String[] item,
+	private Widget createItem(PageScreen owner, Element element, String[] item,
 			int spacing) {
 		// item[0] is the type tag. Text, image, animation, feed and button items read more fields
 		// from item, while textbox and checkbox read id and text from the Element itself.
@@ -167,13 +167,13 @@ public final class ContentPanel extends Container {
 			return createRssFeed(owner, item);
 		} else if (item[0].equals("rssimage")) {
 			// display a feed containing just heading and image render
-			return createRssText(owner, item);
+			return createRssImage(owner, item);
 		} else if (item[0].equals("textbox")) {
 			// Create a textbox to input text (TextBoxItem)
-			return createTextBox(owner, rows, spacing);
+			return createTextBox(owner, element, spacing);
 		} else if (item[0].equals("checkbox")) {
 			// Create a checkbox
-			return createCheckbox(rows);
+			return createCheckbox(element);
 		} else if (item[0].equals("button")) {
 			// Create a button
 			return createButton(item);
@@ -190,22 +190,22 @@ public final class ContentPanel extends Container {
 	}
 
 	// Creates a new checkbox
-	private Widget createCheckbox(Element row) {
+	private Widget createCheckbox(Element element) {
 
 		// create toggle button
 		PersistentToggle toggle = new PersistentToggle(false, String
-				.valueOf(row.id), row.text);
+				.valueOf(element.id), element.text);
 		toggle.parent = this;
 
 		return toggle;
 	}
 
 	// Create TextBox item
-	private Widget createTextBox(PageScreen owner, Element row, int spacing) {
+	private Widget createTextBox(PageScreen owner, Element element, int spacing) {
 
 		// create textBox item
-		TextBoxItem textBox = new TextBoxItem(owner, String.valueOf(row.id),
-				row.text, spacing);
+		TextBoxItem textBox = new TextBoxItem(owner, String.valueOf(element.id),
+				element.text, spacing);
 		textBox.parent = this;
 
 		return textBox;
@@ -220,28 +220,28 @@ public final class ContentPanel extends Container {
 		// True if any child is an input widget (toggle, text box or button),
 		// or if the link of this container is set.
 
-		boolean hasText = false;
+		boolean selectable = false;
 
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] instanceof PersistentToggle
 					| children[i] instanceof TextBoxItem
 					| children[i] instanceof ButtonItem)
-				hasText = true;
+				selectable = true;
 			else if (action != null && action.length() > 0)
-				hasText = true;
-			if (hasText)
+				selectable = true;
+			if (selectable)
 				break;
 		}
 
-		return hasText;
+		return selectable;
 	}
 
 	// Creates a new TextLabel for the given text item.
-	private Widget createTextLabel(String[] rows) {
+	private Widget createTextLabel(String[] item) {
 
-		// The text is wrapped in nobr tags. MIDlet.lastContentKind is set to "text", which paintBackground
-		// compares against "rss".
-		Widget textLabel = new TextLabel("<nobr>" + rows[1] + "</nobr>");
+		// The text is wrapped in nobr tags. MIDlet.lastContentKind is set to "text", which
+		// paintBackground compares against "rss".
+		Widget textLabel = new TextLabel("<nobr>" + item[1] + "</nobr>");
 		MIDlet.lastContentKind = "text";
 		textLabel.parent = this;
 		textLabel.priority = 1;
@@ -249,10 +249,10 @@ public final class ContentPanel extends Container {
 	}
 
 	// Factory method for a new image item
-	private Cell createImageItem(String name, String[] rows) {
+	private Cell createImageItem(String name, String[] item) {
 
-		Cell item = new Cell();
-		item.parent = this;
+		Cell cell = new Cell();
+		cell.parent = this;
 		int maxWidth = GameMidlet.getScreenWidth()
 				- GameMidlet.getScrollbarWidthPx() - paddingLeft - paddingRight
 				- marginLeft - marginRight;
@@ -262,12 +262,12 @@ public final class ContentPanel extends Container {
 		if (image != null) {
 			Bitmap bitmap = new Bitmap(image);
 
-			// rows[2], if present, must be an integer percentage. For example, a 200 px limit and
+			// item[2], if present, must be an integer percentage. For example, a 200 px limit and
 			// "50" give 100 px.
-			if (rows.length > 2) {
-				item.setInsets(4, 4, 4, 4);
+			if (item.length > 2) {
+				cell.setInsets(4, 4, 4, 4);
 				// set image to percent of the screen width.
-				maxWidth = (maxWidth * Integer.parseInt(rows[2])) / 100;
+				maxWidth = (maxWidth * Integer.parseInt(item[2])) / 100;
 			}
 			if (image.getWidth() > maxWidth) {
 				// The last argument is 1 only when the target is over 40% of the screen width. For
@@ -276,18 +276,18 @@ public final class ContentPanel extends Container {
 						(maxWidth * 100 / GameMidlet.getScreenWidth()) > 40 ? 1
 								: 0);
 			}
-			item.bitmap = bitmap;
+			cell.bitmap = bitmap;
 		}
-		item.priority = 2;
+		cell.priority = 2;
 		MIDlet.feedImageRequested = false;
-		return item;
+		return cell;
 	}
 
 	// Creates a new animation from the image table named by the item
-	private Widget createAnimation(PageScreen owner, String[] rows) {
+	private Widget createAnimation(PageScreen owner, String[] item) {
 
 		// get the table containing the images
-		StringTable table = (StringTable) owner.siteModel.animations.get(rows[1]);
+		StringTable table = (StringTable) owner.siteModel.animations.get(item[1]);
 
 		// create an array of delays, by default its equal to 0
 		int[] delays = new int[table.cells.length];
@@ -298,7 +298,7 @@ public final class ContentPanel extends Container {
 		for (int i = 0; i < cells.length; i++) {
 
 			// create the image item
-			cells[i] = createImageItem(table.cells[i][0], rows);
+			cells[i] = createImageItem(table.cells[i][0], item);
 			// Each table row holds an image name and an integer delay; a non-numeric delay throws
 			// NumberFormatException.
 			delays[i] = Integer.parseInt(table.cells[i][1]);
@@ -312,45 +312,45 @@ public final class ContentPanel extends Container {
 	}
 
 	// Create and initialize a feed item
-	private Widget createRssFeed(PageScreen owner, String[] rows) {
+	private Widget createRssFeed(PageScreen owner, String[] item) {
 
-		// rows[1] is passed as given; rows[2] must parse as an integer.
-		Widget rssItem = new RssFeedItem(owner, this, rows[1], Integer
-				.parseInt(rows[2]));
+		// item[1] is passed as given; item[2] must parse as an integer.
+		Widget rssItem = new RssFeedItem(owner, this, item[1], Integer
+				.parseInt(item[2]));
 		rssItem.parent = this;
 		return rssItem;
 	}
 
 	// Create and initialize a RssFeed item supporting images and text
-	private Widget createRssText(PageScreen owner, String[] rows) {
+	private Widget createRssImage(PageScreen owner, String[] item) {
 
-		Widget rssText = new RssImageCell(owner, rows[1], Integer
-				.parseInt(rows[2]));
-		rssText.parent = this;
-		return rssText;
+		Widget rssImage = new RssImageCell(owner, item[1], Integer
+				.parseInt(item[2]));
+		rssImage.parent = this;
+		return rssImage;
 	}
 
 	// Create and initialize ImageCell item with compactImages option
-	private Widget createImage(String[] rows) {
+	private Widget createImage(String[] item) {
 
-		Cell item = new Cell();
-		item.parent = this;
+		Cell cell = new Cell();
+		cell.parent = this;
 		int maxWidth = GameMidlet.getScreenWidth()
 				- GameMidlet.getScrollbarWidthPx() - paddingLeft - paddingRight
 				- marginLeft - marginRight;
 
-		Image image = loadImage(rows[1]);
+		Image image = loadImage(item[1]);
 		if (image != null) {
 			Bitmap bitmap = new Bitmap(image);
 			boolean fullScreen = false;
 
-			// compactImages takes precedence over any width percentage in rows[2].
+			// compactImages takes precedence over any width percentage in item[2].
 			if (compactImages) {
 				fullScreen = true;
-			} else if (rows.length > 2) {
-				item.setInsets(4, 4, 4, 4);
+			} else if (item.length > 2) {
+				cell.setInsets(4, 4, 4, 4);
 				// set image to percent of the screen width.
-				int width = Integer.parseInt(rows[2]);
+				int width = Integer.parseInt(item[2]);
 				maxWidth = (maxWidth * width) / 100;
 				fullScreen = (width == 100);
 			}
@@ -371,12 +371,12 @@ public final class ContentPanel extends Container {
 				bitmap = bitmap.scaleTo(maxWidth, 0, 1);
 			}
 
-			item.bitmap = bitmap;
-			item.fixedWidth = bitmap.getWidth();
+			cell.bitmap = bitmap;
+			cell.fixedWidth = bitmap.getWidth();
 		}
-		item.priority = 2;
+		cell.priority = 2;
 		MIDlet.feedImageRequested = false;
-		return item;
+		return cell;
 	}
 
 	// Paints the background which includes the style and spacing.

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 public final class PersistentToggle extends ToggleItemBase {
     private String settingKey;
 
-    public PersistentToggle(boolean enabled, String key, boolean defaultValue) {
-        super(enabled);
+    public PersistentToggle(boolean checked, String key, boolean defaultValue) {
+        super(checked);
 
         settingKey = key;
 

@@ -7,35 +7,35 @@ public final class PixelKeyer {
 
     /**
      * uses array of RGB colors to set the alpha of selected colors to
-     * transparent and opaque. If the fillerColor parameter is greater than
+     * transparent and opaque. If the fillerAlpha parameter is greater than
      * zero, it is used as the alpha of all other colors.
      * @param rgb the array of colors
-     * @param fillerColor if the parameter is greater than zero, it is used as
-     * the alpha of colors that match neither maskedColor nor backgroundColor
+     * @param fillerAlpha if the parameter is greater than zero, it is used as
+     * the alpha of colors that match neither maskedColor nor opaqueColor
      * @param maskedColor color which will be converted to transparent
-     * @param backgroundColor color which will be converted to opaque
+     * @param opaqueColor color which will be converted to opaque
      */
-    public static void applyColorKey(int [] rgb, int fillerColor,
-            int maskedColor, int backgroundColor) {
+    public static void applyColorKey(int [] rgb, int fillerAlpha,
+            int maskedColor, int opaqueColor) {
         int alphaValue, colorValue;
         for (int i = 0; i < rgb.length; i++) {
             alphaValue = 0;   // default to transparent
             // mask out any previous alpha value from conversion
             colorValue = (rgb[i] & 0xFFFFFF);
 
-            // The masked color is tested first, so when it equals backgroundColor the pixel ends
+            // The masked color is tested first, so when it equals opaqueColor the pixel ends
             // transparent. Any source alpha is dropped.
             if (maskedColor == colorValue) {
                 alphaValue = 0x00;  // transparent
-            } else if (backgroundColor == colorValue) {
+            } else if (opaqueColor == colorValue) {
                 alphaValue = 0xFF;  // opaque
             } else {
-                if (fillerColor > 0) {
-                    alphaValue = fillerColor;
+                if (fillerAlpha > 0) {
+                    alphaValue = fillerAlpha;
                 }
             }
             // 0x80FF00FF with maskedColor 0xFF00FF becomes 0x00FF00FF. Other colors get
-            // fillerColor as alpha, or 0 when fillerColor is 0 or less.
+            // fillerAlpha as alpha, or 0 when fillerAlpha is 0 or less.
             rgb[i] = (colorValue + (alphaValue << 24));
         }
     }

@@ -112,15 +112,15 @@ public final class ScrollingLabel extends Widget implements TickListener
         return getStyleOfParent().getPrimaryFont(true).stringWidth(text);
     }
 
-    public final void paintContent(Container parentContainer,
-            Graphics graphics, boolean selected, int leftPadding,
-            int availableWidth, int availableHeight, int top, int left)
+    public final void paintContent(Container parent,
+            Graphics g, boolean focused, int x,
+            int width, int y, int height, int slot)
     {
-        paintText(graphics, leftPadding, availableWidth, availableHeight, getStyleOfParent().getPrimaryFont(selected));
+        paintText(g, x, width, y, getStyleOfParent().getPrimaryFont(focused));
     }
 
-    private void paintText(Graphics graphics, int leftPadding,
-            int availableWidth, int availableHeight, TextFont font)
+    private void paintText(Graphics g, int x,
+            int width, int y, TextFont font)
     {
         if (text == null)
         {
@@ -128,19 +128,19 @@ public final class ScrollingLabel extends Widget implements TickListener
         }
 
         // The clip keeps text shifted left by scrollOffset inside the label's column.
-        Painter.pushClip(graphics, leftPadding, 0, availableWidth,
+        Painter.pushClip(g, x, 0, width,
                 GameMidlet.getScreenHeight());
         if (scrolling)
         {
-            font.drawString(graphics, text, leftPadding - scrollOffset,
-                    availableHeight, Graphics.TOP | Graphics.LEFT);
+            font.drawString(g, text, x - scrollOffset,
+                    y, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            font.drawString(graphics, displayText, leftPadding - scrollOffset,
-                    availableHeight, Graphics.TOP | Graphics.LEFT);
+            font.drawString(g, displayText, x - scrollOffset,
+                    y, Graphics.TOP | Graphics.LEFT);
         }
-        Painter.popClip(graphics);
+        Painter.popClip(g);
     }
 
     public final int getPreferredHeight()

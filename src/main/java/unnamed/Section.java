@@ -35,20 +35,20 @@ public final class Section {
 	/**
 	 * Keeps only the elements that have values
 	 */
-	private void filterItems(Element[] override) {
+	private void filterItems(Element[] elements) {
 		// Two passes: count first to size the array exactly, then copy in the original order. An
 		// empty input gives an empty array.
 		int count = 0;
-		for (int i = 0; i < override.length; i++) {
-			if (override[i].rows.length > 0) {
+		for (int i = 0; i < elements.length; i++) {
+			if (elements[i].rows.length > 0) {
 				count++;
 			}
 		}
 		this.items = new Element[count];
 		int j = 0;
-		for (int i = 0; i < override.length; i++) {
-			if (override[i].rows.length > 0) {
-				this.items[j++] = override[i];
+		for (int i = 0; i < elements.length; i++) {
+			if (elements[i].rows.length > 0) {
+				this.items[j++] = elements[i];
 			}
 		}
 	}

@@ -92,7 +92,7 @@ public final class TextWidthCache
 	}
 
 	public static int drawText(Graphics g, String string, int xStart, int yTop,
-			int availableWidth, int requestedWidth, CellStyle style,
+			int availableWidth, int height, CellStyle style,
 			boolean selected)
 	{
 		// A non-positive width draws nothing, returns 0 and leaves the cache untouched.
@@ -103,16 +103,16 @@ public final class TextWidthCache
 
 		// Zero means "measure first". This also caches the entry, so the getOrCreate below finds
 		// it.
-		if (requestedWidth == 0)
+		if (height == 0)
 		{
-			requestedWidth = TextWidthCache.measureText(string, availableWidth,
+			height = TextWidthCache.measureText(string, availableWidth,
 					style);
 		}
 
 		CacheKey key = new CacheKey(string, style, availableWidth);
 		CacheEntry entry = TextWidthCache.getOrCreate(key);
 
-		entry.paint(g, xStart, yTop, requestedWidth, selected);
+		entry.paint(g, xStart, yTop, height, selected);
 
 		return entry.getHeight();
 	}

@@ -12,8 +12,8 @@ public class ToggleItemBase extends Widget {
 	/**
 	 * The argument is the starting state
 	 */
-	public ToggleItemBase(boolean enabled) {
-		on = enabled;
+	public ToggleItemBase(boolean checked) {
+		on = checked;
 	}
 
 	public void toggle() {
