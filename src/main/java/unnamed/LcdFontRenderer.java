@@ -27,12 +27,9 @@ public final class LcdFontRenderer extends TextFont
 		baselineOffset = font.baselineOffset;
 	}
 
-	public final void drawString(Graphics graphics, String text, int xRequest,
-			int yRequest, int anchor)
+	public final void drawString(Graphics graphics, String text, int x,
+			int y, int anchor)
 	{
-		int x = xRequest;
-		int y = yRequest;
-
 		graphics.setFont(font);
 
 		// MIDP drawString does not accept VCENTER, and here BOTTOM is resolved from the measured
