@@ -27,7 +27,7 @@ public class CarouselScreen extends BaseScreen implements TickListener {
     private String[] labels;
 
     public CarouselScreen() {
-        // Integer division comes first. A height of 10 gives 10/4*3 = 6.
+        // Integer division comes first. A left margin of 10 gives 10/4*3 = 6.
         this.verticalPadding = GameMidlet.getLeftMargin() / 4 * 3;
     }
 

@@ -679,7 +679,7 @@ public abstract class GameMidlet extends MIDlet {
         exitRequested = true;
     }
 
-    public void onPageOpened(BaseForm menuForm) {
+    public void onPageOpened(BaseForm form) {
     }
 
     public static void runApp(GameMidlet app) {

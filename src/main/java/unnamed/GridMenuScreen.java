@@ -62,19 +62,19 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
         updateScrollers();
     }
 
-    public final void handleKey(int key, int gameAction) {
-        // Arrows are handled only once the horizontal animation has finished. Every other key goes
-        // to the base screen.
-        if ((gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.DOWN || gameAction == Canvas.UP) && scrollAnimX.isFinished()) {
-            switch (gameAction) {
+    public final void handleKey(int keyCode, int action) {
+        // Arrows are handled only once the horizontal animation has finished. Every other key goes to
+        // the base screen.
+        if ((action == Canvas.LEFT || action == Canvas.RIGHT || action == Canvas.DOWN || action == Canvas.UP) && scrollAnimX.isFinished()) {
+            switch (action) {
 
                 case Canvas.UP: {
                     lastDirection = Canvas.UP;
-                    // One row up is three items back. Past the top, the key goes to the base
+                    // One row up is three items back. Past the top, the keyCode goes to the base
                     // screen and the selection is clamped to 0.
                     selectedIndex -= 3;
                     if (selectedIndex < 0) {
-                        super.handleKey(key, gameAction);
+                        super.handleKey(keyCode, action);
                         selectedIndex = 0;
                     } else {
                         form.scrollBy(-itemHeight);
@@ -183,7 +183,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
 
             return;
         }
-        super.handleKey(key, gameAction);
+        super.handleKey(keyCode, action);
     }
 
     /**
@@ -229,8 +229,9 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
     }
 
     public final void computeSizes() {
-        // Vertical space left after header, footer or content height, and 4 px. Below 196 the row
-        // height is fixed at 65, which equals 195 / 3, so the switch has no jump.
+        // Vertical space left after the title bar, the larger of the header height and twice the
+        // footer, and 4 px. Below 196 the row height is fixed at 65, which equals 195 / 3, so the
+        // switch has no jump.
         availHeight = GameMidlet.getScreenHeight() - Math.max(MIDlet.headerHeight, BaseForm.gameView.footer.getHeight() * 2) - BaseForm.gameView.header.getHeight() - 4;
         if (availHeight <= 195) {
             itemHeight = 65;

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A visited page: the selected row, the section title and the scroll position.
+ * A visited page: the selected row, the section id and the scroll position.
  */
 public final class HistoryEntry {
     public int index;
-    public String title;
+    public String sectionId;
     public int scrollOffset;
 
-    public HistoryEntry(int index, String title) {
+    public HistoryEntry(int index, String sectionId) {
         this.index = index;
-        this.title = title;
+        this.sectionId = sectionId;
     }
 }

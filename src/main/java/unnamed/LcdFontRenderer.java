@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class LcdFontRenderer extends TextFont
 {
-	private int baselineOffset;
+	private int inkTop;
 	private Font font;
 
 	public LcdFontRenderer(Font font, int glyphHeight, int color, int leading)
@@ -20,11 +20,11 @@ public final class LcdFontRenderer extends TextFont
 		measureMetrics(font);
 	}
 
-	private LcdFontRenderer(LcdFontRenderer font, int color)
+	private LcdFontRenderer(LcdFontRenderer source, int color)
 	{
-		super(font.height, color, font.leading);
-		this.font = font.font;
-		baselineOffset = font.baselineOffset;
+		super(source.height, color, source.leading);
+		this.font = source.font;
+		inkTop = source.inkTop;
 	}
 
 	public final void drawString(Graphics graphics, String text, int x,
@@ -48,7 +48,7 @@ public final class LcdFontRenderer extends TextFont
 		}
 
 		graphics.setColor(color);
-		graphics.drawString(text, x, y - baselineOffset, anchor);
+		graphics.drawString(text, x, y - inkTop, anchor);
 	}
 
 	private void measureMetrics(Font font)
@@ -100,8 +100,8 @@ public final class LcdFontRenderer extends TextFont
 		}
 
 		// y stops one past the first ink row. With font height 12 and ink from row 14, y is 15 and
-		// baselineOffset is 3.
-		baselineOffset = y - font.getHeight();
+		// inkTop is 3.
+		inkTop = y - font.getHeight();
 
 		boolean needBottom = true;
 
@@ -125,16 +125,16 @@ public final class LcdFontRenderer extends TextFont
 		}
 
 		// Offset of the last ink row from the drawn top. With ink ending at row 22 in a 36-row
-		// image, y is 14 and ascent is 10.
-		int ascent = 2 * font.getHeight() - y;
-		int span = ascent - baselineOffset;
+		// image, y is 14 and inkBottom is 10.
+		int inkBottom = 2 * font.getHeight() - y;
+		int span = inkBottom - inkTop;
 		int adjust = span / 10;
 		// The extents are widened by a tenth of the span, at least 1 below and 2 above. In the
-		// example above the span is 7, which gives ascent 11, baselineOffset 1 and height 10.
-		ascent += Math.max(adjust, 1);
-		baselineOffset -= Math.max(adjust, 2);
+		// example above the span is 7, which gives inkBottom 11, inkTop 1 and height 10.
+		inkBottom += Math.max(adjust, 1);
+		inkTop -= Math.max(adjust, 2);
 
-		height = ascent - baselineOffset;
+		height = inkBottom - inkTop;
 	}
 
 	public final int stringWidth(String s)

@@ -14,8 +14,8 @@ public final class MenuItem extends BaseScreen {
     public int defaultMinWidth = 0, defaultAlign = Graphics.LEFT, defaultCornerSize = 0;
     /**
      * defaultMinWidth, defaultAlign, defaultCornerSize, defaultExtraTop and defaultExtraBottom are
-     * copied into these current values only here and in reset, so later changes to them take
-     * effect on the next reset.
+     * copied into these current values only in reset (the first three also here), so later
+     * changes to them take effect on the next reset.
      */
     private int minWidth = defaultMinWidth;
     

@@ -72,18 +72,18 @@ public class MenuModel {
 	}
 
 	/**
-	 * Matches on title, not key, and skips section 0 in two-column mode. A null or unmatched key
+	 * Matches on the section id, and skips section 0 in two-column mode. A null or unmatched id
 	 * gives secondSection.
 	 */
-	public final Section findSection(String key) {
-		if (key != null) {
+	public final Section findSection(String id) {
+		if (id != null) {
 			int i = 0;
 			if (twoColumns) {
 				i = 1;
 			}
 			for (; i < sections.size(); i++) {
 				Section section = (Section) sections.elementAt(i);
-				if (key.equals(section.id)) {
+				if (id.equals(section.id)) {
 					return section;
 				}
 			}

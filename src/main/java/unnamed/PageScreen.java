@@ -24,7 +24,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     // page style
     public Section currentPage;
     private Style pageSettings;
-    public Bitmap backgroundImage; //used for page header
+    public Bitmap headerImage; //used for page header
     
     private NewsFetcher newsFetcher;
     private ImageCache imageCache;
@@ -208,7 +208,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     /**
-     * Records the selection, the title and the scroll offset so goBack and setPage can restore all
+     * Records the selection, the section id and the scroll offset so goBack and setPage can restore all
      * three.
      */
     public final void pushHistory() {
@@ -224,7 +224,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
             MIDlet.instance.sounds.stopAll();
         }
 
-        if (currentScreen instanceof ReadMoreItem) {
+        if (focusedPart instanceof ReadMoreItem) {
             if (action == Canvas.UP) {
                 if (!(isGrid() || isCarousel()) && !( listView.isEmpty())) {
                     focusPart(listView);
@@ -329,7 +329,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         }
 
         if (lastHistoryEntry != null) {
-            currentPage = siteModel.findSection(lastHistoryEntry.title);
+            currentPage = siteModel.findSection(lastHistoryEntry.sectionId);
             history.removeElement(lastHistoryEntry);
         } else {
             currentPage = siteModel.secondSection();
@@ -437,7 +437,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
 
                 BaseForm.game.redraw();
                 // The number is the text after "sms:", and the message body is the selected
-                // item's subtitle.
+                // item's body.
                 SmsSenderFactory.newSmsSender().send(this,
                         link.substring("sms:".length()),
                         body);
@@ -494,7 +494,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
         title = page.title;
         titleWeight = page.textSize;
 
-        // large background images are cached scaled to the screen width
+        // large header images are cached scaled to the screen width
         if (page.headerImage != null && page.headerImage.length() > 0) {
             Image image = GameMidlet.loadImage("/" + page.headerImage);
             // Only images at least 240 px wide, or wider than the screen, are stored scaled to the
@@ -503,11 +503,11 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 resourceCache.remove(page.id);
                 resourceCache.store(page.headerImage, "/" + page.headerImage, GameMidlet.getScreenWidth(), 0);
             }
-            backgroundImage = resourceCache.fetch(page.headerImage);
+            headerImage = resourceCache.fetch(page.headerImage);
         } else {
-            backgroundImage = null;
+            headerImage = null;
         }
-        titleVisible = title != null || backgroundImage != null;
+        titleVisible = title != null || headerImage != null;
 
         if (isCarousel()) {
             // These exact-case prefix checks repeat the isCarousel and isGrid tests.
@@ -706,7 +706,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
     }
 
     /**
-     * These getters read pageSettings, which is set only in showPage from currentPage.action. They
+     * These getters read pageSettings, which is set only in showPage from currentPage.style. They
      * need a shown page that has a style.
      */
     public final boolean isShowTitle() {

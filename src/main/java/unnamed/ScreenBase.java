@@ -15,7 +15,7 @@ public class ScreenBase extends BaseForm {
      * The popup menu and the message box that every such form shows.
      */
     private static BaseScreen[] overlays;
-    public BaseScreen currentScreen;
+    public BaseScreen focusedPart;
     public int scrollOffset;
     public int messageIcon;
     public Object effect;
@@ -51,17 +51,17 @@ public class ScreenBase extends BaseForm {
     public final void clearPage() {
         dispose();
         content.removeAllElements();
-        currentScreen = null;
+        focusedPart = null;
     }
 
     /**
      * Gives the part the focus and scrolls it into view.
      */
     public final void focusPart(BaseScreen part) {
-        if (currentScreen != null) {
-            currentScreen.focused = false;
+        if (focusedPart != null) {
+            focusedPart.focused = false;
         }
-        currentScreen = part;
+        focusedPart = part;
         part.focused = true;
         ensureVisible(partTop(part), part.getHeight());
     }
@@ -144,8 +144,8 @@ public class ScreenBase extends BaseForm {
             } else {
                 overlays[0].handleKey(raw, action);
             }
-        } else if (currentScreen != null) {
-            currentScreen.handleKey(raw, action);
+        } else if (focusedPart != null) {
+            focusedPart.handleKey(raw, action);
         }
         GameMidlet.refreshScreen();
     }
@@ -178,7 +178,7 @@ public class ScreenBase extends BaseForm {
             return;
         }
         int step = direction == Canvas.UP ? -1 : 1;
-        for (int i = content.indexOf(currentScreen) + step; i >= 0 && i < content.size(); i += step) {
+        for (int i = content.indexOf(focusedPart) + step; i >= 0 && i < content.size(); i += step) {
             BaseScreen part = (BaseScreen) content.elementAt(i);
             if (part.isSelectable()) {
                 focusPart(part);

@@ -16,24 +16,24 @@ public final class Section {
 	
 	public Style style;
 	
-	private Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, int textSize) {
-		this.title = key;
-		this.id = title;
-		// items and every element in it must be non-null, each with a non-null values array.
+	private Section(boolean selected, String link, String title, String id, String headerImage, boolean itemsType, Element[] items, int textSize) {
+		this.title = title;
+		this.id = id;
+		// items and every element in it must be non-null, each with a non-null rows array.
 		filterItems(items);
-		this.headerImage = label;
+		this.headerImage = headerImage;
 		this.selected = selected;
-		this.link = hint;
+		this.link = link;
 		this.textSize = textSize;
 	}
 	
-	public Section(boolean selected, String hint, String key, String title, String label, boolean itemsType, Element[] items, Style action, String subtitle, int textSize) {
-		this(selected, hint, key, title, label, itemsType, items, textSize);
-		this.style = action;
+	public Section(boolean selected, String link, String title, String id, String headerImage, boolean itemsType, Element[] items, Style style, String subtitle, int textSize) {
+		this(selected, link, title, id, headerImage, itemsType, items, textSize);
+		this.style = style;
 	}
 	
 	/**
-	 * Keeps only the elements that have values
+	 * Keeps only the elements that have rows
 	 */
 	private void filterItems(Element[] elements) {
 		// Two passes: count first to size the array exactly, then copy in the original order. An

@@ -37,7 +37,7 @@ public class ContentTest {
         PageScreen page = show(new PageScreen(MIDlet.instance, model, MIDlet.instance.loadingScreen, new ImageCache()), "t");
         Field f = CellScreen.class.getDeclaredField("rows");
         f.setAccessible(true);
-        return (Container[]) f.get(page.currentScreen);
+        return (Container[]) f.get(page.focusedPart);
     }
 
     private static int count(int[] s, int x0, int y0, int x1, int y1, int colour) {
@@ -143,7 +143,7 @@ public class ContentTest {
         assertTrue(count(s, w - 2, 0, w - 1, h, c.fillColor) > 5 && count(s, w - 2, 0, w - 1, h, c.accentColor) > 5);
         synchronized (MIDlet.instance.uiManager) {
             page().title = "Volcano";
-            page().backgroundImage = null;
+            page().headerImage = null;
             s = shot();
         }
         assertEquals(c.barTopColor, pixel(s, 2, 1));

@@ -36,7 +36,7 @@ public class FeedTest {
         assertEquals("6619", page.currentPage.id);
         assertTrue(AppHarness.within(() -> AppHarness.shows("<b>Ash advisory updated</b><br>The advisory centre")));
         AppHarness.key(AppHarness.DOWN);
-        Widget[] cells = ((CellScreen) page.currentScreen).getSelectedItem().children;
+        Widget[] cells = ((CellScreen) page.focusedPart).getSelectedItem().children;
         assertTrue(AppHarness.within(() -> amberLeftOf(AppHarness.shot(), cells[1]) > 0));
         AppHarness.key(AppHarness.FIRE);
         assertTrue(AppHarness.within(() -> AppHarness.requests.contains("http://news.example/stories/1639/1.html")));
@@ -49,11 +49,11 @@ public class FeedTest {
         probe.close();
         PageScreen page = AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6619");
         Thread.sleep(1000);
-        for (int i = 0; i < 5 && ((CellScreen) page.currentScreen).getSelectedItem() == null; i++) {
+        for (int i = 0; i < 5 && ((CellScreen) page.focusedPart).getSelectedItem() == null; i++) {
             AppHarness.key(AppHarness.DOWN);
         }
         assertSame(page, AppHarness.current());
-        assertEquals("http://volcanohelp.eu/", ((ContentPanel) ((CellScreen) page.currentScreen).getSelectedItem()).action);
+        assertEquals("http://volcanohelp.eu/", ((ContentPanel) ((CellScreen) page.focusedPart).getSelectedItem()).action);
         assertFalse(AppHarness.shows("Ash advisory updated"));
     }
 

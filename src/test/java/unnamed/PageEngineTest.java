@@ -61,7 +61,7 @@ public class PageEngineTest {
     }
 
     static CellScreen list() {
-        return (CellScreen) page().currentScreen;
+        return (CellScreen) page().focusedPart;
     }
 
     static int bottom() {
@@ -226,12 +226,12 @@ public class PageEngineTest {
         own(1, "S");
         assertTrue(page().content.elementAt(0) instanceof ReadMoreItem);
         key(UP);
-        assertTrue(page().currentScreen instanceof ReadMoreItem);
+        assertTrue(page().focusedPart instanceof ReadMoreItem);
         key(DOWN);
-        assertTrue(page().currentScreen instanceof CellScreen);
+        assertTrue(page().focusedPart instanceof CellScreen);
         key(UP);
         key(UP);
-        assertTrue(page().currentScreen instanceof CellScreen);
+        assertTrue(page().focusedPart instanceof CellScreen);
         key(UP);
         key(FIRE);
         assertEquals("T1", title());

@@ -74,7 +74,7 @@ public class MIDlet extends GameMidlet {
 
 	public static int headerHeight = 0;
 
-	private String lastText = "";
+	private String lastSubtitle = "";
 
 	public TaggedCommand helpCommand;
 
@@ -153,7 +153,7 @@ public class MIDlet extends GameMidlet {
         loadSounds();
         updateProgress(70);
         computeItemSpacing();
-        registerHandlers();
+        registerOverlays();
         updateProgress(80);
         // The commands are created only for menuMode 2. Otherwise helpCommand and
         // mainMenuCommand stay null.
@@ -222,7 +222,7 @@ public class MIDlet extends GameMidlet {
         imageCache = new ImageCache();
         for (int i = 0; i < config.sections.size(); i++) {
             Section section = (Section) config.sections.elementAt(i);
-            // Sections with a null or empty label get no image.
+            // Sections with a null or empty headerImage get no image.
             if (section.headerImage != null
                     && !"".equals(section.headerImage)) {
                 Image image;
@@ -340,10 +340,10 @@ public class MIDlet extends GameMidlet {
         uiManager.addScreen(new VideoItem(this));
     }
 
-    private static void registerHandlers() {
-        BaseScreen[] screens = new BaseScreen[] { new MenuScreen(),
+    private static void registerOverlays() {
+        BaseScreen[] overlays = new BaseScreen[] { new MenuScreen(),
                 new TextBoxItem() };
-        ScreenBase.setOverlays(screens);
+        ScreenBase.setOverlays(overlays);
     }
 
     public final void goBack() {
@@ -370,7 +370,7 @@ public class MIDlet extends GameMidlet {
         if (config.styleType == 2) {
             cellStyle.fontFactory = primaryStyle.fontFactory;
             // The font value scales the base height by titleWeight / 12. A titleWeight of 12 keeps
-            // it and 6 halves it; e.g. height 14 with mode 6 gives 7.
+            // it and 6 halves it; e.g. height 14 with titleWeight 6 gives 7.
             cellStyle.setFontId(ScreenBase.defaultStyle.getFontHeight()
                     * ((PageScreen) form).titleWeight / 12);
         } else if (GameMidlet.isSoftKeyBarHidden()) {
@@ -404,15 +404,15 @@ public class MIDlet extends GameMidlet {
             // The layout is rebuilt only when none exists, the subtitle text changed, or
             // onPageOpened set needsRedraw. The old one is removed from the current screen before
             // a new one is added.
-            if (this.textLayout == null || !subtitle.equals(this.lastText)
+            if (this.textLayout == null || !subtitle.equals(this.lastSubtitle)
                     || this.needsRedraw) {
             	this.needsRedraw = false;
                 GameMidlet.getCurrentScreen().removeTickListener(this.textLayout);
-                this.lastText = subtitle;
+                this.lastSubtitle = subtitle;
 
                 StringTable animation;
                 if ((animation = (StringTable) config.animations
-                        .get(this.lastText)) != null) {
+                        .get(this.lastSubtitle)) != null) {
                     int[] delays = new int[animation.cells.length];
                     Bitmap[] frames = new Bitmap[animation.cells.length];
                     for (int i = 0; i < frames.length; i++) {
@@ -436,8 +436,8 @@ public class MIDlet extends GameMidlet {
             this.textLayout.render();
             height = this.textLayout.height;
         } else {
-            page.backgroundImage.draw(graphics, getScreenWidth() / 2, yStart, Graphics.HCENTER | Graphics.TOP);
-            height = page.backgroundImage.getHeight();
+            page.headerImage.draw(graphics, getScreenWidth() / 2, yStart, Graphics.HCENTER | Graphics.TOP);
+            height = page.headerImage.getHeight();
         }
 
         return height;
@@ -464,26 +464,26 @@ public class MIDlet extends GameMidlet {
         return target;
     }
 
-    public final Image getImage(String label) {
+    public final Image getImage(String name) {
         Image image;
-        if ((image = this.imageCache.get(label)) == null) {
-            this.cacheImage(label);
-            image = this.imageCache.get(label);
+        if ((image = this.imageCache.get(name)) == null) {
+            this.cacheImage(name);
+            image = this.imageCache.get(name);
         }
         return image;
     }
     
-    public final void cacheImage(String label) {
+    public final void cacheImage(String name) {
         Image image = null;
-        // Labels work with or without a leading slash. The cache key is the label exactly as
+        // Names work with or without a leading slash. The cache key is the name exactly as
         // given, so "/a" and "a" are separate entries.
-        if(label.startsWith("/")) {
-        	image = GameMidlet.loadImage(label);
+        if(name.startsWith("/")) {
+        	image = GameMidlet.loadImage(name);
         } else {
         	image = GameMidlet.loadImage(new StringBuffer().append("/")
-        			.append(label).toString());
+        			.append(name).toString());
         }
-        imageCache.put(label, image);
+        imageCache.put(name, image);
     }
 
     public final synchronized int drawTitleBar(Graphics g, BaseForm form) {
@@ -499,7 +499,7 @@ public class MIDlet extends GameMidlet {
         }
         TextFont f = theme.getPrimaryFont(false);
 
-        // The header band is two font lines when there is a title, plus the page's background
+        // The header band is two font lines when there is a title, plus the page's header
         // image height. For example, font height 14 and a 60-pixel image give 88. It is filled
         // before the label so the label paints over it.
         int bandHeight = 0;
@@ -507,8 +507,8 @@ public class MIDlet extends GameMidlet {
             bandHeight = 2 * f.height;
         }
 
-        bandHeight += (form instanceof PageScreen && ((PageScreen) form).backgroundImage != null)
-                ? ((PageScreen) form).backgroundImage.getHeight()
+        bandHeight += (form instanceof PageScreen && ((PageScreen) form).headerImage != null)
+                ? ((PageScreen) form).headerImage.getHeight()
                 : 0;
         if (bandHeight > 0) {
             Painter.fillRect(g, 0, 0, getScreenWidth(), bandHeight,
@@ -520,9 +520,9 @@ public class MIDlet extends GameMidlet {
 
         if (form instanceof PageScreen) {
             PageScreen page = (PageScreen) form;
-            if (page.backgroundImage != null) {
+            if (page.headerImage != null) {
                 heightOffset += drawTextLayout(g, page, heightOffset);
-                // headerHeight is updated only for pages with a background image. Otherwise it
+                // headerHeight is updated only for pages with a header image. Otherwise it
                 // keeps its previous value.
                 headerHeight = heightOffset;
             }
@@ -553,22 +553,22 @@ public class MIDlet extends GameMidlet {
 
         // The bar is one font line tall at the bottom of the screen, with labels inset 4 pixels
         // from each side.
-        int y = textFont.height;
+        int barHeight = textFont.height;
 
-        Painter.fillRect(graphics, 0, getScreenHeight() - y, getScreenWidth(),
-                y, cellStyle.getBackgroundColor(false),
+        Painter.fillRect(graphics, 0, getScreenHeight() - barHeight, getScreenWidth(),
+                barHeight, cellStyle.getBackgroundColor(false),
                 cellStyle.getBackgroundColor(true));
         String[] softKeyText = GameMidlet.splitSoftKeyLabels(
                 leftLabel, rightLabel, textFont);
 
-        textFont.drawString(graphics, softKeyText[0], 4, getScreenHeight() - y,
+        textFont.drawString(graphics, softKeyText[0], 4, getScreenHeight() - barHeight,
                 Graphics.TOP | Graphics.LEFT);
         textFont.drawString(graphics, softKeyText[1], getScreenWidth() - 4,
-                getScreenHeight() - y, Graphics.TOP | Graphics.RIGHT);
+                getScreenHeight() - barHeight, Graphics.TOP | Graphics.RIGHT);
 
-        softKeyBarHeight = y;
+        softKeyBarHeight = barHeight;
 
-        return y;
+        return barHeight;
     }
 
     /**
@@ -594,7 +594,7 @@ public class MIDlet extends GameMidlet {
                     backgroundImage = this.imageCache
                             .get(config.backgroundName);
                 }
-                // If there is no cached image for the subtitle, a placeholder sized to the screen
+                // If there is no cached image for backgroundName, a placeholder sized to the screen
                 // is drawn instead.
                 if (backgroundImage == null) {
                     Painter.drawPlaceholder(g, getScreenWidth(),
@@ -633,7 +633,7 @@ public class MIDlet extends GameMidlet {
                             0);
                 }
             }
-            page.backgroundImage = this.imageCache.fetch(page.currentPage.headerImage);
+            page.headerImage = this.imageCache.fetch(page.currentPage.headerImage);
 
             // The loading screen is detached only for this switch and reattached right after, so
             // later screen changes use it again.
