@@ -78,7 +78,7 @@ public class BaseScreen extends Widget {
     }
 
     public final TextFont getFont() {
-        return getStyle().getPrimaryFont(focused);
+        return getStyle().getTextFont(focused);
     }
 
     public final Context getContentArea() {
@@ -105,7 +105,7 @@ public class BaseScreen extends Widget {
         return getHeight();
     }
 
-    public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+    public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
         this.focused = focused;
         posX = x;
         paint(g, 0, y, y + height);

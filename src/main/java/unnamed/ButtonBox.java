@@ -21,7 +21,7 @@ public final class ButtonBox extends Container {
 		children[0].setInsets(0, 0, 5, 0);
 		// Padding is 3 top, 3 bottom, 2 left, 2 right; the margin is 1 at the bottom and 4 on each
 		// side.
-		setBounds(3, 3, 2, 2);
+		setPadding(3, 3, 2, 2);
 		setMargin(0, 1, 4, 4);
 		spacing = 0;
 	}

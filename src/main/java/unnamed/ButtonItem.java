@@ -16,14 +16,14 @@ public final class ButtonItem extends Widget {
 	}
 
 	public int getPreferredWidth() {
-		return getStyleOfParent().getPrimaryFont(false).stringWidth(label) + 4 * PADDING;
+		return getStyleOfParent().getTextFont(false).stringWidth(label) + 4 * PADDING;
 	}
 
 	public int getPreferredHeight() {
 		return getStyleOfParent().getFontHeight() + 2 * PADDING;
 	}
 
-	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		CellStyle style = getStyleOfParent();
 		// Like a panel row, the button is filled only when focused, so its text stays readable.
 		if (focused) {
@@ -33,7 +33,7 @@ public final class ButtonItem extends Widget {
 			g.setColor(0xc1c3c6);
 			g.drawRoundRect(x, y, width - 1, height - 1, 5, 48);
 		}
-		TextFont font = style.getPrimaryFont(focused);
+		TextFont font = style.getTextFont(focused);
 		font.drawString(g, label, x + (width - font.stringWidth(label)) / 2, y + PADDING, Graphics.TOP | Graphics.LEFT);
 	}
 }

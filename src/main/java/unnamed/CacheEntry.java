@@ -23,7 +23,7 @@ public final class CacheEntry {
 
 	public CacheEntry(CacheKey key) {
 		style = key.style;
-		TextFont normal = style.getPrimaryFont(false);
+		TextFont normal = style.getTextFont(false);
 		lineHeight = normal.height;
 		String s = key.text;
 		int x = 0, bold = 0, i = 0;
@@ -76,7 +76,7 @@ public final class CacheEntry {
 	 * the text was wrapped when it was laid out.
 	 */
 	public void paint(Graphics g, int x, int y, int height, boolean selected) {
-		TextFont normal = style.getPrimaryFont(selected);
+		TextFont normal = style.getTextFont(selected);
 		for (int i = 0; i < words.size(); i++) {
 			int[] place = (int[]) places.elementAt(i);
 			TextFont font = place[2] == 1 ? boldFont(selected) : normal;

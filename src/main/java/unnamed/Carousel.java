@@ -18,7 +18,7 @@ public final class Carousel extends Cell implements TickListener {
 	private int index = 0;
 	
 	/**
-	 * The time in milliseconds to show each page
+	 * The time in milliseconds to show each frame
 	 */
 	private int[] delays;
 	
@@ -42,7 +42,7 @@ public final class Carousel extends Cell implements TickListener {
 	/**
 	 * Paints the images
 	 */
-	public final void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public final void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		if (getBitmap() == null) {
 			return;
 		}
@@ -52,7 +52,7 @@ public final class Carousel extends Cell implements TickListener {
 	}
 	
 	/**
-	 * Returns the current bitmap in the slot
+	 * Returns the current frame's bitmap
 	 */
 	public final Bitmap getBitmap() {
 		// Delegates to the current frame cell, so nested cells can supply the bitmap.
@@ -80,7 +80,7 @@ public final class Carousel extends Cell implements TickListener {
 	}
 	
 	/**
-	 * Advances to the next page and returns the time of the following change
+	 * Advances to the next frame and returns the time of the following change
 	 */
 	public final long getNextTickTime() {
 		long now = System.currentTimeMillis();

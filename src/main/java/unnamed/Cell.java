@@ -33,7 +33,7 @@ public class Cell extends Widget {
 		return current == null ? 0 : current.getHeight();
 	}
 
-	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		Bitmap current = getBitmap();
 		if (current != null) {
 			Painter.pushClip(g, x, y, width, height);

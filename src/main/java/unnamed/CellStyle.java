@@ -119,7 +119,7 @@ public final class CellStyle {
 		this.spacingColor = color;
 	}
 	
-	public TextFont getPrimaryFont(boolean focused) {
+	public TextFont getTextFont(boolean focused) {
 		ensureFonts();
 		return focused ? focusTextFont : textFont;
 	}

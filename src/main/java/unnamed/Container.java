@@ -114,7 +114,7 @@ public class Container {
 		}
 		for (int i = 0; i < children.length; i++) {
 			int width = childSizes[i];
-			// A positive leftover is split in half: one half goes before the highlighted run and
+			// A positive leftover is split in half: one half goes before the centred run and
 			// one half after it, so the run is centred. Example: leftover 40, centredStart 1,
 			// centredLength 2 shifts child 1 by 20 and child 3 by a further 20. The default
 			// start of 9999 shifts nothing.
@@ -167,7 +167,7 @@ public class Container {
 	/**
 	 * Sets the padding for the container
 	 */
-	public final void setBounds(int top, int bottom, int left, int right) {
+	public final void setPadding(int top, int bottom, int left, int right) {
 		paddingTop = top;
 		paddingBottom = bottom;
 		paddingLeft = left;
@@ -258,8 +258,8 @@ public class Container {
 			}
 			remaining -= childSizes[order[i]];
 		}
-		// The leftover goes in the last entry; paintChildren uses it to centre the highlighted
-		// run.
+		// The leftover goes in the last entry; paintChildren uses it to centre the run
+		// that starts at centredStart.
 		childSizes[remainderIndex] = remaining;
 		// This only acts when the widths overflowed, leaving remaining negative.
 		distributeSlack(order, remaining);

@@ -109,7 +109,7 @@ public final class ContentPanel extends Container {
 			// display subscribed feeds
 			if (owner.showsFeedImages()) {
 				// The two-column feed layout reads source.rows[0] and source.rows[1], so at least
-				// two rows are required. Font name "2" swaps which widget comes first and which
+				// two rows are required. Feed layout "2" swaps which widget comes first and which
 				// slot and anchor each gets.
 				children = new Widget[2];
 				if(page.getFeedLayout().equals("2")){
@@ -350,9 +350,9 @@ public final class ContentPanel extends Container {
 			} else if (item.length > 2) {
 				cell.setInsets(4, 4, 4, 4);
 				// set image to percent of the screen width.
-				int width = Integer.parseInt(item[2]);
-				maxWidth = (maxWidth * width) / 100;
-				fullScreen = (width == 100);
+				int percent = Integer.parseInt(item[2]);
+				maxWidth = (maxWidth * percent) / 100;
+				fullScreen = (percent == 100);
 			}
 
 			if (compactImages) {

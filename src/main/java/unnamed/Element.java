@@ -13,10 +13,10 @@ public final class Element {
 	public boolean compactImages;
 	public int weight;
 
-	public Element(String[][] rows, String action, String subtitle, int id, boolean text, boolean compactImages, int weight) {
+	public Element(String[][] rows, String action, String body, int id, boolean text, boolean compactImages, int weight) {
 		this.rows = rows;
 		this.action = action;
-		this.body = subtitle;
+		this.body = body;
 		this.id = id;
 		this.text = text;
 		this.compactImages = compactImages;

@@ -478,7 +478,7 @@ public abstract class GameMidlet extends MIDlet {
      * wide for the logo falls back to a truncated title, but the bar keeps the logo's height.
      */
     public int drawTitleBar(Graphics g, BaseForm form) {
-        TextFont font = this.titleBarTheme.getPrimaryFont(false);
+        TextFont font = this.titleBarTheme.getTextFont(false);
         int fontHeight = font.height;
         int barHeight = fontHeight;
         if (Screen.showLogo) {
@@ -521,7 +521,7 @@ public abstract class GameMidlet extends MIDlet {
 
         g.setColor(this.softKeyBarTheme.getBackgroundColor(true));
         TextFont font;
-        int barHeight = (font = this.softKeyBarTheme.getPrimaryFont(false)).height;
+        int barHeight = (font = this.softKeyBarTheme.getTextFont(false)).height;
         g.fillRect(0, getScreenHeight() - barHeight, getScreenWidth(), barHeight);
         String[] labels = splitSoftKeyLabels(leftLabel, rightLabel, font);
         font.drawString(g, labels[0], 4, getScreenHeight() - barHeight, Graphics.TOP | Graphics.LEFT);

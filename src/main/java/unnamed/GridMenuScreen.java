@@ -271,7 +271,7 @@ public class GridMenuScreen extends BaseScreen implements TickListener {
             Bitmap icon = items[i].selectedImage != null ? items[i].selectedImage : new Bitmap();
             CellStyle tStyle = MIDlet.secondaryStyle;
 
-            TextFont font = tStyle.getPrimaryFont(false);
+            TextFont font = tStyle.getTextFont(false);
 
 
             g.setColor(MIDlet.secondaryStyle.getTextColor(false));

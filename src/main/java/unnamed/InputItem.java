@@ -71,11 +71,11 @@ public class InputItem {
 	 * The font of the field's text, in the colour of the focus state
 	 */
 	public TextFont getTextFont() {
-		return style.getPrimaryFont(isFocused);
+		return style.getTextFont(isFocused);
 	}
 
 	public TextFont getCaptionFont() {
-		return style.getPrimaryFont(false);
+		return style.getTextFont(false);
 	}
 
 	/**

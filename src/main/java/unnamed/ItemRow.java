@@ -15,11 +15,11 @@ public final class ItemRow {
 	private Vector items = new Vector();
 
 	// Host responsible for painting this row.
-	private RowHost owner;
+	private RowHost host;
 
 	public ItemRow(RowHost host) {
 
-		owner = host;
+		this.host = host;
 	}
 
 	// Adds the given item to this row.
@@ -76,16 +76,16 @@ public final class ItemRow {
 	private void paintCentered(Graphics g, int x, int y, boolean focused) {
 
 		// center align the row based on the widget
-		// For example, owner width 240 and row width 100 start painting at x + 70.
-		int itemX = x + ((owner.width - totalWidth()) / 2);
+		// For example, host width 240 and row width 100 start painting at x + 70.
+		int itemX = x + ((host.width - totalWidth()) / 2);
 		paintLeft(g, itemX, y, focused);
 	}
 
 	private void paintRight(Graphics g, int x, int y, boolean focused) {
 
 		// right align the row based on the widget
-		int itemX = owner.width;
-		// Walks from the last item backwards, so the last item ends flush with owner.width.
+		int itemX = host.width;
+		// Walks from the last item backwards, so the last item ends flush with host.width.
 		for (int i = items.size(); i > 0; i--) {
 			itemX -= ((RowItem) items.elementAt(i - 1)).getWidth();
 			((RowItem) items.elementAt(i - 1)).paintAt(g, itemX + x, y, focused);
@@ -111,7 +111,7 @@ public final class ItemRow {
 			return;
 		}
 		int usedWidth = 0;
-		ItemRow newRow = new ItemRow(owner);
+		ItemRow newRow = new ItemRow(host);
 
 		while (items.size() > 0) {
 
@@ -122,7 +122,7 @@ public final class ItemRow {
 			if (usedWidth + itemWidth > width) {
 				newRow.addItem(nextItem.split(width, usedWidth));
 				vector.addElement(newRow);
-				newRow = new ItemRow(owner);
+				newRow = new ItemRow(host);
 				usedWidth = 0;
 			} else {
 				newRow.addItem(nextItem);

@@ -255,10 +255,10 @@ public class ListRow extends InputItem {
           // focused, the text moves left by 150 + 10 - 129 = 31.
           int maxLineWidth = getTextWidth() - 2 * innerLeft;
           // scroll the text left while focused so its end stays visible
-          int diff = isFocused && textExtent > maxLineWidth ? textExtent + 2 * innerLeft
+          int scrollShift = isFocused && textExtent > maxLineWidth ? textExtent + 2 * innerLeft
                   - getTextWidth() : 0;
           fieldX = controlX;
-          textX = controlX + innerLeft - diff + spaceRight;
+          textX = controlX + innerLeft - scrollShift + spaceRight;
 
           // With layout bit 1 the caption is drawn inside the field as a placeholder while the
           // text is empty.
@@ -287,12 +287,12 @@ public class ListRow extends InputItem {
        */
 
       public final int getCaptionTextWidth() {
-          int iconWidth = 0;
+          int width = 0;
           // A null caption gives a width of 0.
           if (caption != null) {
-              iconWidth = getCaptionFont().stringWidth(caption);
+              width = getCaptionFont().stringWidth(caption);
           }
-          return iconWidth;
+          return width;
       }
 
       /**

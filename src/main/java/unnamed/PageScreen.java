@@ -529,7 +529,7 @@ public final class PageScreen extends ScreenBase implements ScrollListener {
                 ContentPanel panel = new ContentPanel();
                 panel.screen = this.listView;
                 panel.setMargin(0, 0, MIDlet.instance.itemSpacing / 4, 0);
-                panel.setBounds(3, 3, 0, 0);
+                panel.setPadding(3, 3, 0, 0);
                 panel.setup(this, page.items[i], i);
 
                 if (siteModel.styleType == 2) {

@@ -61,22 +61,22 @@ public final class RecordField {
 	/**
 	 * Writes the field of the record, or its default value, to the specified stream
 	 */
-	public final void write(RecordType recordType, Record record, DataOutputStream rs)
+	public final void write(RecordType recordType, Record record, DataOutputStream out)
 	throws IOException {
 		// A value missing from the record falls back to the value held by this field, which is the
 		// type default unless one was passed in.
 		if (record.get(name) == null) {
-			RecordType.writeValue(type, defaultValue, rs);
+			RecordType.writeValue(type, defaultValue, out);
 		} else {
-			RecordType.writeValue(type, record.get(name), rs);
+			RecordType.writeValue(type, record.get(name), out);
 		}
 	}
 	
 	/**
 	 * Loads the field from the specified stream
 	 */
-	public final void read(Record record, DataInputStream rs) {
+	public final void read(Record record, DataInputStream in) {
 		// Stores whatever readValue returns under this field's name.
-		record.set(name, RecordType.readValue(type, rs));
+		record.set(name, RecordType.readValue(type, in));
 	}
 }

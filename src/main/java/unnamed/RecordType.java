@@ -39,11 +39,11 @@ public final class RecordType {
 	 * Writes the record: a key of the id (high bits) and the number of fields (low 8 bits), then
 	 * each field
 	 */
-	public final void write(Record record, DataOutputStream rs) {
+	public final void write(Record record, DataOutputStream out) {
 		try {
-			rs.writeInt((id << 8) + fields.length);
+			out.writeInt((id << 8) + fields.length);
 			for (int i = 0; i < fields.length; i++) {
-				fields[i].write(this, record, rs);
+				fields[i].write(this, record, out);
 			}
 		} catch (IOException ex) {
 		}
@@ -52,10 +52,10 @@ public final class RecordType {
 	/**
 	 * Reads a record of this type with the given number of fields
 	 */
-	public final Record read(int count, DataInputStream rs) {
+	public final Record read(int count, DataInputStream in) {
 		Record record = new Record(name);
 		for (int i = 0; i < count; i++) {
-			fields[i].read(record, rs);
+			fields[i].read(record, in);
 		}
 		return record;
 	}
@@ -63,16 +63,16 @@ public final class RecordType {
 	/**
 	 * Writes a value of field type 1 (String), 2 (Integer) or 3 (Long); other types write nothing
 	 */
-	public static void writeValue(int type, Object value, DataOutputStream rs) throws IOException {
+	public static void writeValue(int type, Object value, DataOutputStream out) throws IOException {
 		switch (type) {
 		case 1:
-			rs.writeUTF((String) value);
+			out.writeUTF((String) value);
 			break;
 		case 2:
-			rs.writeInt(((Integer) value).intValue());
+			out.writeInt(((Integer) value).intValue());
 			break;
 		case 3:
-			rs.writeLong(((Long) value).longValue());
+			out.writeLong(((Long) value).longValue());
 			break;
 		}
 	}
@@ -80,15 +80,15 @@ public final class RecordType {
 	/**
 	 * Reads a value of field type 1, 2 or 3; null for other types or when the stream fails
 	 */
-	public static Object readValue(int type, DataInputStream rs) {
+	public static Object readValue(int type, DataInputStream in) {
 		try {
 			switch (type) {
 			case 1:
-				return rs.readUTF();
+				return in.readUTF();
 			case 2:
-				return new Integer(rs.readInt());
+				return new Integer(in.readInt());
 			case 3:
-				return new Long(rs.readLong());
+				return new Long(in.readLong());
 			}
 		} catch (IOException ex) {
 		}

@@ -43,11 +43,11 @@ public final class RecordWriter {
 	/**
 	 * Writes the record to the specified stream using the matching record types
 	 */
-	public final void writeAll(Record record, DataOutputStream rs) {
+	public final void writeAll(Record record, DataOutputStream out) {
 		for (int i = 0; i < count; i++) {
 			// Every type whose name matches writes, so a duplicated name writes the record twice.
 			if (types[i].name.equals(record.typeName)) {
-				types[i].write(record, rs);
+				types[i].write(record, out);
 			}
 		}
 	}
@@ -55,9 +55,9 @@ public final class RecordWriter {
 	/**
 	 * Loads the record from the specified stream
 	 */
-	public final Record readRecord(DataInputStream rs) {
+	public final Record readRecord(DataInputStream in) {
 		try {
-			int key = rs.readInt();
+			int key = in.readInt();
 			// The low 8 bits are the field count and the rest is the type id. Example: 0x0305
 			// gives 5 fields and id 3.
 			int fieldCount = key % 256;
@@ -65,7 +65,7 @@ public final class RecordWriter {
 			for (int i = 0; i < count; i++) {
 				if (types[i].id == key) {
 					// The first type with a matching id reads the record.
-					return types[i].read(fieldCount, rs);
+					return types[i].read(fieldCount, in);
 				}
 			}
 		} catch (IOException ex) {

@@ -33,7 +33,7 @@ public class RowItem {
 	 * Paints this run with its top left corner at x, y and returns its width
 	 */
 	public int paintAt(Graphics g, int x, int y, boolean focused) {
-		item.getItemStyle().getPrimaryFont(focused).drawString(g, text, x, y, Graphics.TOP | Graphics.LEFT);
+		item.getItemStyle().getTextFont(focused).drawString(g, text, x, y, Graphics.TOP | Graphics.LEFT);
 		return getWidth();
 	}
 

@@ -68,7 +68,7 @@ public final class RssFeedItem extends Widget {
 	}
 
 	public void paintContent(Container parent, Graphics g, boolean focused,
-			int x, int width, int y, int height, int slot) {
+			int x, int width, int y, int height, int itemIndex) {
 		String text = markup();
 		if (text != null) {
 			TextWidthCache.drawText(g, text, x, y, width, 0, getStyleOfParent(), focused);

@@ -171,7 +171,7 @@ public final class Screen extends GameCanvas implements Runnable {
 
     private void paintBox(Graphics g) {
         CellStyle style = ScreenBase.defaultStyle;
-        TextFont font = style.getPrimaryFont(false);
+        TextFont font = style.getTextFont(false);
         int width = GameMidlet.getScreenWidth() - 8;
         int textHeight = TextWidthCache.measureText(boxText, width - 8, style);
         int height = textHeight + 3 * font.height;

@@ -67,7 +67,7 @@ public final class ScrollingLabel extends Widget implements TickListener
         if (preferredWidth > recommendedWidth)
         {
             // Truncates to the width left after padding and ends the text with "..".
-            displayText = getStyleOfParent().getPrimaryFont(true).truncateWithSuffix(text, recommendedWidth
+            displayText = getStyleOfParent().getTextFont(true).truncateWithSuffix(text, recommendedWidth
                     - insetLeft - insetRight, "..");
             // Scrolls a third of the width past the hidden part. With preferred 180 and
             // recommended 120, overflow is 60 + 40 = 100, and setup gets 3000 and 100.
@@ -109,14 +109,14 @@ public final class ScrollingLabel extends Widget implements TickListener
 
     public final int getPreferredWidth()
     {
-        return getStyleOfParent().getPrimaryFont(true).stringWidth(text);
+        return getStyleOfParent().getTextFont(true).stringWidth(text);
     }
 
     public final void paintContent(Container parent,
             Graphics g, boolean focused, int x,
-            int width, int y, int height, int slot)
+            int width, int y, int height, int itemIndex)
     {
-        paintText(g, x, width, y, getStyleOfParent().getPrimaryFont(focused));
+        paintText(g, x, width, y, getStyleOfParent().getTextFont(focused));
     }
 
     private void paintText(Graphics g, int x,
@@ -145,6 +145,6 @@ public final class ScrollingLabel extends Widget implements TickListener
 
     public final int getPreferredHeight()
     {
-        return parent.getStyleOfParent().getPrimaryFont(true).height;
+        return parent.getStyleOfParent().getTextFont(true).height;
     }
 }

@@ -11,19 +11,19 @@ public final class Slots {
 	private final Entry[] entries;
 	
 	/**
-	 * Creates the slots; the source is not used
+	 * Creates the slots; the feed id is not used
 	 */
-	public Slots(String source, Entry[] entries) {
+	public Slots(String feedId, Entry[] entries) {
 		this.entries = entries;
 	}
 	
 	/**
 	 * Returns the entry at the given index, or null if there is none
 	 */
-	public final Entry get(int row) {	
-		// Any out-of-range row, including a negative one, gives null instead of throwing.
+	public final Entry get(int index) {	
+		// Any out-of-range index, including a negative one, gives null instead of throwing.
 		try {
-			return entries[row];
+			return entries[index];
 		} catch (IndexOutOfBoundsException e) {
 			return null;
 		}

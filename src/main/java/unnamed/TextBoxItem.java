@@ -14,11 +14,11 @@ public final class TextBoxItem extends BaseScreen implements CommandListener
 {
     public int displayMode = 4;
     public boolean focusable = false;
-    public boolean editable = false;
+    public boolean defaultEditable = false;
     /**
-     * useTextBox takes editable's value only at construction. reset() does not refresh it.
+     * useTextBox takes defaultEditable's value only at construction. reset() does not refresh it.
      */
-    private boolean useTextBox = editable;
+    private boolean useTextBox = defaultEditable;
     private boolean focusOnly = focusable;
     private Bitmap defaultFooterItem = null;
     /**

@@ -30,7 +30,7 @@ public final class TextLabel extends Label {
 		return TextWidthCache.measureText(text, wrap, getStyleOfParent());
 	}
 
-	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		TextWidthCache.drawText(g, text, x, y, width, 0, getStyleOfParent(), focused);
 	}
 }

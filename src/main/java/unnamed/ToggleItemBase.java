@@ -28,7 +28,7 @@ public class ToggleItemBase extends Widget {
 		return getStyleOfParent().getFontHeight();
 	}
 
-	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public void paintContent(Container parent, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		drawItem(parent, g, focused, x, y, width, height, 0);
 	}
 

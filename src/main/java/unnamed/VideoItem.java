@@ -196,9 +196,9 @@ public final class VideoItem extends BaseForm implements TickListener,
 				videoSupported = true;
 				return;
 			}
-			String[] cts = Manager.getSupportedContentTypes(protocols[i]);
-			for (int j = 0; j < cts.length; j++) {
-				if (isVideoType(cts[j])) {
+			String[] contentTypes = Manager.getSupportedContentTypes(protocols[i]);
+			for (int j = 0; j < contentTypes.length; j++) {
+				if (isVideoType(contentTypes[j])) {
 					videoSupported = true;
 					break;
 				}
@@ -229,8 +229,8 @@ public final class VideoItem extends BaseForm implements TickListener,
 
 		switch (action) {
 
-		// Stops, deallocates and closes the player. A failure in any step is printed, and the UI
-		// is repainted in every case.
+		// Stops, deallocates and closes the player. A failure in any step is printed, and the form
+		// goes back in every case.
 		case -7:
 			try {
 				player.stop();
@@ -255,7 +255,7 @@ public final class VideoItem extends BaseForm implements TickListener,
 				if (player.getState() == Player.STARTED) {
 					player.stop();
 				} else {
-					// Returns after starting, so the repaint-free path ends here; stopping falls
+					// Returns after starting, so the path without goBack ends here; stopping falls
 					// through to break.
 					player.start();
 					return;

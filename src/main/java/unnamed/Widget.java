@@ -72,7 +72,7 @@ abstract public class Widget {
 	/**
 	 * Paints the widget
 	 */
-	public final void paint(Container parentContainer, Graphics g, boolean focused, int x, int width, int y, int height, int slot) {
+	public final void paint(Container parentContainer, Graphics g, boolean focused, int x, int width, int y, int height, int itemIndex) {
 		// Records the full slot before insets and alignment are applied.
 		lastX = x; lastY = y; right = x + width; bottom = y + height;
 		x += insetLeft;
@@ -100,14 +100,14 @@ abstract public class Widget {
 				width -= (width - getPreferredWidth()) / 2;
 			}
 		}
-		paintContent(parentContainer, g, focused, x, width, y, height, slot);
+		paintContent(parentContainer, g, focused, x, width, y, height, itemIndex);
 	}
 	
 	/**
 	 * Paints content within the given bounds
 	 */
 	abstract public void paintContent(Container parent, Graphics g, boolean focused,
-			int x, int width, int y, int height, int slot);
+			int x, int width, int y, int height, int itemIndex);
 
 	/**
 	 * Measures the width of the widget within the available width

@@ -60,7 +60,7 @@ public class ContentTest {
                 null, new String[] {"image", "/71656.png", "50"}, new String[] {"imageAnimation", "anim"});
         assertEquals(3, p.length);
         Widget text = p[0].children[0];
-        assertTrue(text instanceof TextLabel && text.getPreferredHeight() >= 3 * p[0].getStyleOfParent().getPrimaryFont(false).height);
+        assertTrue(text instanceof TextLabel && text.getPreferredHeight() >= 3 * p[0].getStyleOfParent().getTextFont(false).height);
         int[] s = shot();
         assertTrue(count(s, text.lastX, text.lastY, text.right, text.bottom, 0xFFFFFF) > 50);
         assertEquals(0, count(s, text.right, text.lastY, GameMidlet.getScreenWidth() - 4, text.bottom, 0xFFFFFF));
@@ -201,7 +201,7 @@ public class ContentTest {
     @Test
     public void textWrapsAtTheWidthAndBreaksAtBr() {
         CellStyle st = MIDlet.primaryStyle;
-        int line = st.getPrimaryFont(false).height;
+        int line = st.getTextFont(false).height;
         String s = "ash cloud over the north sea";
         assertEquals(2 * line, TextWidthCache.measureText("Ash<br>cloud", 500, st));
         assertEquals(line, TextWidthCache.measureText(s, 500, st));

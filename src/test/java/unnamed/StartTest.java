@@ -34,7 +34,7 @@ public class StartTest {
 
     @Test
     public void bFontsArePlatformFontsInTheStyleColours() {
-        TextFont focused = MIDlet.primaryStyle.getPrimaryFont(true);
+        TextFont focused = MIDlet.primaryStyle.getTextFont(true);
         assertTrue(focused instanceof LcdFontRenderer);
         assertEquals(0xFFFFFF, focused.color);
         assertEquals(0x123456, MIDlet.instance.screenLayout.createFont(14, 0x123456, 1).color);

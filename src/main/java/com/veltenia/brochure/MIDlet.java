@@ -377,7 +377,7 @@ public class MIDlet extends GameMidlet {
             cellStyle.setFontId(-1);
         }
 
-        TextFont textFont = cellStyle.getPrimaryFont(false);
+        TextFont textFont = cellStyle.getTextFont(false);
         // The title band is two font lines tall, and the title is drawn at half that height.
         height = 2 * textFont.height;
 
@@ -497,7 +497,7 @@ public class MIDlet extends GameMidlet {
         } else if (GameMidlet.isSoftKeyBarHidden()) {
             theme.setFontId(-1);
         }
-        TextFont f = theme.getPrimaryFont(false);
+        TextFont f = theme.getTextFont(false);
 
         // The header band is two font lines when there is a title, plus the page's header
         // image height. For example, font height 14 and a 60-pixel image give 88. It is filled
@@ -549,7 +549,7 @@ public class MIDlet extends GameMidlet {
     		return 0;
     	}
         CellStyle cellStyle;
-        TextFont textFont = (cellStyle = super.softKeyBarTheme).getPrimaryFont(false);
+        TextFont textFont = (cellStyle = super.softKeyBarTheme).getTextFont(false);
 
         // The bar is one font line tall at the bottom of the screen, with labels inset 4 pixels
         // from each side.
