@@ -49,24 +49,24 @@ final class AppHarness {
     }
 
     /**
-     * Opens the section with this title the way the app does it.
+     * Opens the section with this id the way the app does it.
      */
-    static void open(String title) throws InterruptedException {
+    static void open(String id) throws InterruptedException {
         synchronized (MIDlet.instance.uiManager) {
-            page().currentPage = MIDlet.config.findSection(title);
-            MIDlet.instance.uiManager.openPage("page", title);
+            page().currentPage = MIDlet.config.findSection(id);
+            MIDlet.instance.uiManager.openPage("page", id);
         }
         idle();
     }
 
     /**
-     * Registers this page form (replacing the "page" one) and opens its section with this title.
+     * Registers this page form (replacing the "page" one) and opens its section with this id.
      */
-    static PageScreen show(PageScreen page, String title) throws InterruptedException {
+    static PageScreen show(PageScreen page, String id) throws InterruptedException {
         synchronized (MIDlet.instance.uiManager) {
             MIDlet.instance.uiManager.addScreen(page);
-            page.currentPage = page.siteModel.findSection(title);
-            MIDlet.instance.uiManager.openPage("page", title);
+            page.currentPage = page.siteModel.findSection(id);
+            MIDlet.instance.uiManager.openPage("page", id);
         }
         idle();
         return page;

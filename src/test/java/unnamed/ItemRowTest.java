@@ -22,28 +22,28 @@ public class ItemRowTest {
     public void alignsByFirstAnchorAndSplitsToWidth() {
         RowHost host = new RowHost();
         host.width = 60;
-        InputItem cell = new InputItem();
-        cell.style = Font.style();
+        InputItem item = new InputItem();
+        item.style = Font.style();
         int[] anchors = {Graphics.LEFT, Graphics.HCENTER, Graphics.RIGHT};
         for (int i = 0; i < 3; i++) {
-            cell.anchor = anchors[i];
+            item.anchor = anchors[i];
             ItemRow row = new ItemRow(host);
-            row.addItem(new RowItem(cell, "ab"));
-            row.addItem(new RowItem(cell, "cd"));
+            row.addItem(new RowItem(item, "ab"));
+            row.addItem(new RowItem(item, "cd"));
             row.paint(null, 100, 5, false);
         }
-        assertEquals("ab@100,5 cd@112,5 ab@118,5 cd@130,5 cd@148,5 ab@136,5", Font.log(cell));
+        assertEquals("ab@100,5 cd@112,5 ab@118,5 cd@130,5 cd@148,5 ab@136,5", Font.log(item));
 
-        cell.anchor = Graphics.LEFT;
-        cell.style = Font.style();
+        item.anchor = Graphics.LEFT;
+        item.style = Font.style();
         ItemRow wide = new ItemRow(host);
-        wide.addItem(new RowItem(cell, "abcd"));
-        wide.addItem(new RowItem(cell, "efghijk"));
+        wide.addItem(new RowItem(item, "abcd"));
+        wide.addItem(new RowItem(item, "efghijk"));
         Vector rows = new Vector();
         wide.splitInto(rows, 60);
         for (int i = 0; i < rows.size(); i++) {
             ((ItemRow) rows.elementAt(i)).paint(null, 0, i, false);
         }
-        assertEquals("abcd@0,0 efghij@24,0 k@0,1", Font.log(cell));
+        assertEquals("abcd@0,0 efghij@24,0 k@0,1", Font.log(item));
     }
 }

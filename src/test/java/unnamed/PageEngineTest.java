@@ -37,8 +37,8 @@ public class PageEngineTest {
         idle();
     }
 
-    // sections H (home), C (carousel), G (grid), S (selected, hint page:T1), T0-T2; dark background for the grey icons
-    static void own(int menuMode, String title) throws Exception {
+    // sections H (home), C (carousel), G (grid), S (selected, link page:T1), T0-T2; dark background for the grey icons
+    static void own(int menuMode, String id) throws Exception {
         MenuModel m = new MenuModel();
         m.twoColumns = true;
         m.menuMode = menuMode;
@@ -53,10 +53,10 @@ public class PageEngineTest {
         }
         MIDlet.config.backgroundName = null;
         MIDlet.config.backgroundTopColor = MIDlet.config.backgroundBottomColor = 0x101010;
-        install(m, m.findSection(title));
+        install(m, m.findSection(id));
     }
 
-    static String title() {
+    static String sectionId() {
         return page().currentPage.id;
     }
 
@@ -106,14 +106,14 @@ public class PageEngineTest {
 
     @Test
     public void homeShowsHelpAndOkOrFireOpensMainMenu() throws Exception {
-        assertEquals("ins-876", title());
+        assertEquals("ins-876", sectionId());
         assertEquals("OK", page().leftSoftKey);
         assertTrue(count(WHITE, 0, 999) > 300);
         key(LSK);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
         restore();
         key(FIRE);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
     }
 
     @Test
@@ -136,21 +136,21 @@ public class PageEngineTest {
         assertEquals(0, list().selectedIndex);
         assertEquals(0, page().scrollOffset);
         key(FIRE);
-        assertEquals("6619", title());
+        assertEquals("6619", sectionId());
     }
 
     @Test
     public void rightLeftAndEdgeTapsChangeSection() throws Exception {
         open("6619");
         key(RIGHT);
-        assertEquals("6580", title());
+        assertEquals("6580", sectionId());
         key(LEFT);
-        assertEquals("6619", title());
+        assertEquals("6619", sectionId());
         int w = GameMidlet.getScreenWidth() - GameMidlet.getScrollbarWidthPx();
         drag(w - 4, w - 4);
-        assertEquals("6580", title());
+        assertEquals("6580", sectionId());
         drag(3, 3);
-        assertEquals("6619", title());
+        assertEquals("6619", sectionId());
     }
 
     @Test
@@ -165,14 +165,14 @@ public class PageEngineTest {
         toLast();
         int scroll = page().scrollOffset;
         key(FIRE);
-        assertEquals("6622", title());
+        assertEquals("6622", sectionId());
         key(RSK);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
         assertEquals(4, list().selectedIndex);
         assertEquals(scroll, page().scrollOffset);
         open("6580");
         key(LSK);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PageEngineTest {
         drag(60, 120);
         assertEquals((i + 1) % 3, CarouselScreen.getCurrentIndex());
         key(FIRE);
-        assertEquals("T" + (i + 1) % 3, title());
+        assertEquals("T" + (i + 1) % 3, sectionId());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class PageEngineTest {
         drag(120, 40);
         assertEquals(1, GridMenuScreen.getSelectedIndex());
         key(FIRE);
-        assertEquals("T1", title());
+        assertEquals("T1", sectionId());
     }
 
     @Test
@@ -212,17 +212,17 @@ public class PageEngineTest {
         own(2, "T0");
         assertEquals("Menu", page().leftSoftKey);
         key(LSK);
-        assertEquals("T0", title());
+        assertEquals("T0", sectionId());
         key(FIRE);
-        assertEquals("C", title());
+        assertEquals("C", sectionId());
         key(LSK);
         key(DOWN);
         key(FIRE);
-        assertEquals("H", title());
+        assertEquals("H", sectionId());
     }
 
     @Test
-    public void selectedSectionTopPartTakesFocusAndFollowsTheHint() throws Exception {
+    public void selectedSectionTopPartTakesFocusAndFollowsTheLink() throws Exception {
         own(1, "S");
         assertTrue(page().content.elementAt(0) instanceof ReadMoreItem);
         key(UP);
@@ -234,7 +234,7 @@ public class PageEngineTest {
         assertTrue(page().focusedPart instanceof CellScreen);
         key(UP);
         key(FIRE);
-        assertEquals("T1", title());
+        assertEquals("T1", sectionId());
     }
 
     @Test
@@ -252,10 +252,10 @@ public class PageEngineTest {
         install(m, m.findSection("C"));
         assertTrue(count(WHITE, 0, 999) > 20);
         key(FIRE);
-        assertEquals("G", title());
+        assertEquals("G", sectionId());
         shot();
         key(FIRE);
-        assertEquals("C", title());
+        assertEquals("C", sectionId());
     }
 
     @Test
@@ -277,9 +277,9 @@ public class PageEngineTest {
     public void backAtRootOfHistoryOpensMainMenuWhereLeftStays() throws Exception {
         open("6580");
         key(RSK);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
         key(LEFT);
-        assertEquals("6623", title());
+        assertEquals("6623", sectionId());
     }
 
     @Test

@@ -41,8 +41,8 @@ public class PhoneLinksTest {
         AppHarness.show(new PageScreen(MIDlet.instance, MIDlet.config, MIDlet.instance.loadingScreen, new ImageCache()), "6623");
     }
 
-    private static Element row(String link, String subtitle) {
-        return new Element(new String[][] {{"text", link}}, link, subtitle, -1, false, false, 12);
+    private static Element row(String link, String body) {
+        return new Element(new String[][] {{"text", link}}, link, body, -1, false, false, 12);
     }
 
     private static void select(int row) throws InterruptedException {
@@ -52,7 +52,7 @@ public class PhoneLinksTest {
     }
 
     @Test(timeout = 20000)
-    public void smsLinkSendsTheSubtitleAndSaysHowItWent() throws Exception {
+    public void smsLinkSendsTheBodyAndSaysHowItWent() throws Exception {
         File log = File.createTempFile("sms", ".log");
         log.delete();
         new ProcessBuilder("mkfifo", log.getPath()).start().waitFor();
@@ -72,7 +72,7 @@ public class PhoneLinksTest {
     }
 
     @Test
-    public void smsLinkInACarouselSendsItsItemsSubtitle() throws Exception {
+    public void smsLinkInACarouselSendsItsItemsBody() throws Exception {
         File log = File.createTempFile("sms", ".log");
         System.setProperty("sms.log", log.getPath());
         String[][] rows = {{"image", "/71640.png"}, {"text", "Text us"}};
