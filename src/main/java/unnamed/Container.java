@@ -134,7 +134,7 @@ public class Container {
 	}
 	
 	/**
-	 * Returns the container height
+	 * Returns the height of the content, without padding and margins
 	 */
 	public final int getContentHeight() {
 		// Before any layout, a set minimum height is used without asking the children.
@@ -157,7 +157,7 @@ public class Container {
 	}
 	
 	/**
-	 * Gets the height of the container
+	 * Gets the outer height of the container
 	 */
 	public final int getOuterHeight() {
 		// Outer height: content plus vertical padding and margins.
